@@ -1,0 +1,60 @@
+package com.example.zheng.great.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.zheng.great.untils.IBase;
+
+import javax.inject.Inject;
+
+/**
+ * Fragment counterpart of BaseActivity. Here a presenter that inject() left null is tolerated,
+ * because both attach and detach check for it.
+ */
+public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends Fragment implements IBase,BaseContract.BaseView {
+
+    @Inject
+    protected T mPresensenter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inject();
+        if (mPresensenter != null) {
+            mPresensenter.attchView(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresensenter != null) {
+            mPresensenter.detachView();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated with a null parent, so layout params from the container are not applied.
+        // initView runs before the view is returned, so getView() is still null inside it.
+        View inflate = inflater.inflate(getContentLouat(), null);
+        initView();
+        return inflate;
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void dissMissLoading() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.zheng.great.event;
+
+/**
+ * Event carrying only a list position. The position is fixed when the event is constructed.
+ */
+public class PayMethodEvent {
+    private int position;
+    public PayMethodEvent(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.zheng.great.interfaces;
+
+public interface ContentInterface {
+    /**
+     * Single-method callback that receives the text as a String.
+     */
+    public void setContent(String text);
+}

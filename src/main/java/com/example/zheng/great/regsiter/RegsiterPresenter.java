@@ -1,0 +1,94 @@
+package com.example.zheng.great.regsiter;
+
+import android.util.Log;
+
+import com.example.zheng.great.base.BasePersenter;
+import com.example.zheng.great.bean.BaseBean;
+import com.example.zheng.great.net.CodeApi;
+import com.example.zheng.great.net.RegsiterApi;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+/**
+ * Uses CodeApi for code requests and RegsiterApi for registration. The two calls share no state,
+ * so they can be in flight at the same time.
+ */
+public class RegsiterPresenter extends BasePersenter<RegsiterContract.View> implements RegsiterContract.Presenter {
+    private RegsiterApi regsiterApi;
+    private CodeApi codeApi;
+    @Inject
+    public RegsiterPresenter(RegsiterApi regsiterApi,CodeApi codeApi) {
+        this.regsiterApi = regsiterApi;
+        this.codeApi = codeApi;
+    }
+
+    @Override
+    public void code(String pohone) {
+        // subscribeOn runs the code request on the IO pool regardless of its position. observeOn
+        // delivers codeSuccess on the main thread.
+        codeApi.code(pohone)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        mView.codeSuccess(baseBean);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void regsiter(String pohone, String password, String role_id, String code, String public_id) {
+            // Uses the same scheduling as code(), so the request runs on the IO pool and the
+            // callbacks run on the main thread.
+            regsiterApi.regsiter(pohone,password,role_id,code,public_id)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BaseBean>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(BaseBean baseBean) {
+                            // Reads getMsg() from the body for the log before the view receives
+                            // it. This runs on the main thread.
+                            Log.d("调到了注册", "成功"+baseBean.getMsg());
+                            mView.regsiterSuccess(baseBean);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                            Log.d("调到了注册", "错误"+e.getMessage());
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+    }
+}

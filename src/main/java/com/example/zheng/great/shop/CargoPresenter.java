@@ -1,0 +1,56 @@
+package com.example.zheng.great.shop;
+
+import com.example.zheng.great.base.BasePersenter;
+import com.example.zheng.great.bean.CargoBean;
+import com.example.zheng.great.net.CargoApi;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+/**
+ * Sends cargo requests through CargoApi and passes each response body to the attached view.
+ */
+public class CargoPresenter extends BasePersenter<CargoContract.View> implements CargoContract.Presenter {
+    private CargoApi cargoApi;
+
+    @Inject
+    public CargoPresenter(CargoApi cargoApi) {
+        this.cargoApi = cargoApi;
+    }
+
+    @Override
+    public void cargo(String userId, int page, int spec, int type) {
+        // subscribeOn puts the request on the IO pool whatever its place in the chain. observeOn
+        // makes cargoSuccess run on the main thread.
+        cargoApi.cargo(userId, page,spec,type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<CargoBean>() {
+
+                    @Override
+                    public void onNext(CargoBean cargoBean) {
+                        mView.cargoSuccess(cargoBean);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+                });
+    }
+}
