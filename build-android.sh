@@ -23,3 +23,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I "$fw" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# The project ships its own Manifest (permission constants); drop the copy aapt writes.
+rm -f "$target/generated-sources/r/com/example/zheng/great/Manifest.java"

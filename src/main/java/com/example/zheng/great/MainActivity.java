@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.example.zheng.great.event.ConstantEvent;
 import com.example.zheng.great.fragment.Fragment1;
 import com.example.zheng.great.fragment.Fragment2;
-import com.example.zheng.great.fragment.Fragment3new;
+import com.example.zheng.great.fragment.Fragment3;
 import com.example.zheng.great.fragment.Fragment4;
 import com.example.zheng.great.fragment.Fragment5;
 import com.example.zheng.great.interfaces.IntentInterface;
@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements IntentInterface, V
     private List<Fragment> fragmentList;
     private Fragment1 fragment1;
     private Fragment2 fragment2;
-    private Fragment3new fragment3;
+    private Fragment3 fragment3;
     private Fragment4 fragment4;
     private Fragment5 fragment5;
     private BottomTabBar mbottom;
@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity implements IntentInterface, V
         // calls below.
         fragmentList.add(fragment1=new Fragment1());
         fragmentList.add(fragment2=new Fragment2());
-        fragmentList.add(fragment3=new Fragment3new());
+        fragmentList.add(fragment3=new Fragment3());
         fragmentList.add(fragment4=new Fragment4());
         fragmentList.add(fragment5=new Fragment5());
         // The limit equals the page count, so every page stays alive while off screen instead of

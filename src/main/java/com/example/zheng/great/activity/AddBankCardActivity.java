@@ -349,7 +349,7 @@ public class AddBankCardActivity extends IBaseActivity implements View.OnClickLi
                 .create();
 
         // Shown at the bottom of the screen, anchored to the content root.
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 

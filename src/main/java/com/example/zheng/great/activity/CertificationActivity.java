@@ -279,7 +279,7 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
                 .setViewOnclickListener(this)
                 .create();
         // Anchored to the content root, so it shows at the bottom of the screen.
-        popupWindow.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

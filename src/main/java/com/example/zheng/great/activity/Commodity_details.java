@@ -320,7 +320,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -437,7 +437,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 mPopupWindow.dismiss();
             }
         });
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         mPopupWindow.showAsDropDown(inflate);
     }
 
@@ -479,7 +479,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
             }
         });
 
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         mPopupWindow.showAsDropDown(inflate);
     }
 
@@ -579,7 +579,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     //添加购物车

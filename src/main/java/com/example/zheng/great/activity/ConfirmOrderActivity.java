@@ -126,7 +126,7 @@ public class ConfirmOrderActivity extends IBaseActivity<ConfirmOrderPresenter> i
             lighton();
         }
         // 显示在屏幕底部居中
-        popupWindow.showAtLocation(findViewById(R.id.main_linear_driverdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear_driverdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 开始动画
         customView.startAnimation(animation);
 

@@ -168,7 +168,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
             popupWindow.dismiss();
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.main_linear_driverdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear_driverdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(ta);
 
 
@@ -309,7 +309,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                 .setViewOnclickListener(this)
                 .create();
 
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.fragment.ChangFaHuoYuanFragment;
@@ -40,8 +39,8 @@ public class FahuoWodeActivity extends IBaseActivity {
 
     @Override
     protected void initView() {
-        LinearLayout iv_back=(LinearLayout)findViewById(ViewIds.iv_back);
-        TextView wq=(TextView)findViewById(ViewIds.wq);
+        LinearLayout iv_back=(LinearLayout)findViewById(R.id.iv_back);
+        TextView wq=(TextView)findViewById(R.id.wq);
         wq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,8 +51,8 @@ public class FahuoWodeActivity extends IBaseActivity {
                 finish();
             }
         });
-        RadioGroup radioGroup=(RadioGroup)findViewById(ViewIds.radio);
-        viewPager=(NoScrollViewPager)findViewById(ViewIds.viewpager);
+        RadioGroup radioGroup=(RadioGroup)findViewById(R.id.radio);
+        viewPager=(NoScrollViewPager)findViewById(R.id.viewpager);
         //创建Fragment的集合
         FaHuoZhongFragment fragment1=new FaHuoZhongFragment();
         FaHuoLishiFragment fragment2=new FaHuoLishiFragment();
@@ -76,9 +75,9 @@ public class FahuoWodeActivity extends IBaseActivity {
         //初始化适配器
         viewPager.setAdapter(adapter);
 
-        rb_fahuozhong=(RadioButton)findViewById(ViewIds.rb_fahuozhong);
-        rb_fahuolishi=(RadioButton)findViewById(ViewIds.rb_fahuolishi);
-        rb_changfahuoyuan=(RadioButton)findViewById(ViewIds.rb_changfahuoyuan);
+        rb_fahuozhong=(RadioButton)findViewById(R.id.rb_fahuozhong);
+        rb_fahuolishi=(RadioButton)findViewById(R.id.rb_fahuolishi);
+        rb_changfahuoyuan=(RadioButton)findViewById(R.id.rb_changfahuoyuan);
         //返回
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +93,7 @@ public class FahuoWodeActivity extends IBaseActivity {
                 // textselect, and the others get border_btn5 with bg_white. A new tab needs a case
                 // here and lines in every existing case.
                 switch (checkedId) {
-                    case ViewIds.rb_fahuozhong:
+                    case R.id.rb_fahuozhong:
                         rb_fahuozhong.setBackgroundResource(R.drawable.border_btn6);
                         rb_fahuozhong.setTextColor(getResources().getColor(R.color.textselect));
                         rb_fahuolishi.setBackgroundResource(R.drawable.border_btn5);
@@ -105,7 +104,7 @@ public class FahuoWodeActivity extends IBaseActivity {
                         // The index must match the fragment's position in fragmentList.
                         viewPager.setCurrentItem(0);//设置当前显示的页面为第一页
                         break;
-                    case ViewIds.rb_fahuolishi:
+                    case R.id.rb_fahuolishi:
                         rb_fahuozhong.setBackgroundResource(R.drawable.border_btn5);
                         rb_fahuozhong.setTextColor(getResources().getColor(R.color.bg_white));
                         rb_fahuolishi.setBackgroundResource(R.drawable.border_btn6);
@@ -115,7 +114,7 @@ public class FahuoWodeActivity extends IBaseActivity {
                         rb_changfahuoyuan.setTextColor(getResources().getColor(R.color.bg_white));
                         viewPager.setCurrentItem(1);//设置当前显示的页面为第二页
                         break;
-                    case ViewIds.rb_changfahuoyuan:
+                    case R.id.rb_changfahuoyuan:
                         rb_fahuozhong.setBackgroundResource(R.drawable.border_btn5);
                         rb_fahuozhong.setTextColor(getResources().getColor(R.color.bg_white));
                         rb_fahuolishi.setBackgroundResource(R.drawable.border_btn5);

@@ -582,7 +582,7 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
             lighton();
         }
         // Anchored to main_linear at the bottom, centred horizontally, with no offset.
-        popupWindow.showAtLocation(findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -794,7 +794,7 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
             popupWindow.dismiss();
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 
 public class FirmRechargeActivity extends AppCompatActivity implements View.OnClickListener {
     private TextView with_draw_select_text;
@@ -51,13 +50,13 @@ public class FirmRechargeActivity extends AppCompatActivity implements View.OnCl
      * 初始化view
      */
     private void initView() {
-        with_draw_select_text=(TextView)findViewById(ViewIds.with_draw_select_text);
+        with_draw_select_text=(TextView)findViewById(R.id.with_draw_select_text);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case ViewIds.with_draw_select_text:
+            case R.id.with_draw_select_text:
                 showPopSelectWithDrawBottom();
                 break;
         }
@@ -98,7 +97,7 @@ public class FirmRechargeActivity extends AppCompatActivity implements View.OnCl
         }
         // Shown at the bottom centre of the window holding main_linear, full width, sized to its
         // content.
-        popupWindow.showAtLocation(findViewById(ViewIds.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.startAnimation(animation);
     }
 

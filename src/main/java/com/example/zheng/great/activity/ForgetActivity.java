@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.base.BaseActivity;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.bean.MobileCodeBean;
@@ -85,13 +84,13 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
 
     @Override
     public void initView() {
-        ed_name=(EditText)findViewById(ViewIds.ed_name);
-        ed_pass=(EditText)findViewById(ViewIds.ed_pass);
-        ed_code=(EditText)findViewById(ViewIds.ed_code);
-        ed_repass=(EditText)findViewById(ViewIds.ed_repass);
-        btn_login=(Button)findViewById(ViewIds.btn_login);
-        yzm=(Button)findViewById(ViewIds.yzm);
-        img_back=(RelativeLayout)findViewById(ViewIds.img_back);
+        ed_name=(EditText)findViewById(R.id.ed_name);
+        ed_pass=(EditText)findViewById(R.id.ed_pass);
+        ed_code=(EditText)findViewById(R.id.ed_code);
+        ed_repass=(EditText)findViewById(R.id.ed_repass);
+        btn_login=(Button)findViewById(R.id.btn_login);
+        yzm=(Button)findViewById(R.id.yzm);
+        img_back=(RelativeLayout)findViewById(R.id.img_back);
         //监听
         btn_login.setOnClickListener(this);
         yzm.setOnClickListener(this);
@@ -101,7 +100,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     @Override
     public void onClick(View v) {
          switch(v.getId()){
-             case ViewIds.btn_login:
+             case R.id.btn_login:
                  String mobile=ed_name.getText().toString();
                  String code=ed_code.getText().toString();
                  String pass=ed_pass.getText().toString();
@@ -124,10 +123,10 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                      findPassword();
                  }
                  break;
-             case ViewIds.img_back:
+             case R.id.img_back:
                  finish();
                  break;
-             case ViewIds.yzm:
+             case R.id.yzm:
                  String mob=ed_name.getText().toString();
                  if(TextUtils.isEmpty(mob)){
                      Toast.makeText(ForgetActivity.this,"手机号不能为空",Toast.LENGTH_SHORT).show();

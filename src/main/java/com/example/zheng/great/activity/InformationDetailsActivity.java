@@ -220,7 +220,7 @@ public class InformationDetailsActivity extends IBaseActivity implements View.On
                 .setViewOnclickListener(this)
                 .create();
         //弹出popupWindow
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 

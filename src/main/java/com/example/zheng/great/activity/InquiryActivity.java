@@ -278,7 +278,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void popupModeOfTransport(View view) {

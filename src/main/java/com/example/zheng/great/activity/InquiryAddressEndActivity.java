@@ -129,31 +129,31 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
     @Override
     public void initView() {
         sp=getSharedPreferences("User", MODE_PRIVATE);
-        mImgBack=findViewById(R.ViewIds.img_back);
+        mImgBack=findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
-        mEdname=findViewById(R.ViewIds.edname);
-        mEdphone=findViewById(R.ViewIds.edphone);
-        mSuozai=findViewById(R.ViewIds.suozai);
+        mEdname=findViewById(R.id.edname);
+        mEdphone=findViewById(R.id.edphone);
+        mSuozai=findViewById(R.id.suozai);
         mSuozai.setOnClickListener(this);
-        name12 = findViewById(R.ViewIds.suozainame);
-        mShuru=findViewById(R.ViewIds.shuru);
+        name12 = findViewById(R.id.suozainame);
+        mShuru=findViewById(R.id.shuru);
 
-        mBaocun=findViewById(R.ViewIds.baocun);
+        mBaocun=findViewById(R.id.baocun);
         mBaocun.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.ViewIds.suozai:
+            case R.id.suozai:
                 //在这里 展示 城市三级联动
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
 
                 break;
-            case R.ViewIds.baocun:
+            case R.id.baocun:
                 getData();
                 break;
             default:
@@ -212,7 +212,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
     public void getChildView(View view, int layoutResId) {
         // The popup's address picker writes its result into the same field as the options picker,
         // so either one can fill in the region.
-        addressView = view.findViewById(R.ViewIds.apvAddress);
+        addressView = view.findViewById(R.id.apvAddress);
         addressView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
 
             @Override

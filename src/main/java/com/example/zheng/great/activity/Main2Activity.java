@@ -282,7 +282,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
         popupWindow=new CommonPopupWindow.Builder(this).
                 setView(R.layout.poplayoutwo).setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT,v1.getMeasuredHeight()).
                 setBackGroundLevel(0.6f).setAnimationStyle(R.style.AnimUp).setViewOnclickListener(this).create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
     private void showPasswordSetDailog(View v) {
         final AlertDialog dialog=new AlertDialog.Builder(Main2Activity.this).create();

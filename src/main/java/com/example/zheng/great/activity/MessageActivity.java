@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.adapter.MyViewPagerAdapter;
+import com.example.zheng.great.adapter.MyPagerAdapter;
 import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.fragment.Fragment_Company;
@@ -78,7 +78,7 @@ public class MessageActivity extends IBaseActivity {
         list.add("资讯");
 
         //创建ViewPager适配器//
-        final MyViewPagerAdapter fragmentPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(),this, fraglist, list);
+        final MyPagerAdapter fragmentPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(),this, fraglist, list);
         //为ViewPager设置适配器//
         vp.setAdapter(fragmentPagerAdapter);
         //将TabLayout和ViewPager关联起来。//

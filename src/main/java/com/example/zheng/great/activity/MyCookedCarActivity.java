@@ -745,7 +745,7 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
         }
         // main_linear must exist in the activity layout as the anchor. The panel is pinned to the
         // bottom edge.
-        popupWindow.showAtLocation(findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

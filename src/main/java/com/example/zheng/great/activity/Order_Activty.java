@@ -33,7 +33,7 @@ import com.example.zheng.great.bean.Find_Goods_DetailsBean;
 import com.example.zheng.great.bean.GetWayCarListBean;
 import com.example.zheng.great.event.CarNumberEvent;
 import com.example.zheng.great.untils.MyApp;
-import com.example.zheng.great.untils.TimeUtil;
+import com.example.zheng.great.utils.TimeUtil;
 import com.example.zheng.great.untils.popwindow.CommonPopupWindow;
 import com.example.zheng.great.untils.popwindow.CommonUtil;
 import com.example.zheng.great.utils.ApiService;
@@ -497,7 +497,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 

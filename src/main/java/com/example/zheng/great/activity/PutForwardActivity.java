@@ -153,7 +153,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
     }
 
     @Override

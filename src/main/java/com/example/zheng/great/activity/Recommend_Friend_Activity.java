@@ -17,7 +17,7 @@ import com.example.zheng.great.utils.QRCode;
 
 /**
  * Shows the invite details passed in the intent extras plus a QR code image. Tapping the invite
- * record text opens YaoqingACtivity, and the back button finishes the screen.
+ * record text opens Invite_Record_Activity, and the back button finishes the screen.
  */
 public class Recommend_Friend_Activity extends IBaseActivity<Recommend_Friend_Presenter> implements View.OnClickListener {
 
@@ -93,7 +93,7 @@ public class Recommend_Friend_Activity extends IBaseActivity<Recommend_Friend_Pr
         // Only the invite record text uses this listener, because the back button has its own.
         if (view.getId() == R.id.invite_record_text) {
             //邀请记录
-            startActivity( new Intent( this, YaoqingACtivity.class ) );
+            startActivity( new Intent( this, Invite_Record_Activity.class ) );
         }
     }
 

@@ -190,7 +190,7 @@ public class SeeOrderDetailsActivity extends IBaseActivity implements View.OnCli
                 OrderDetailBean odb = gson.fromJson( response, OrderDetailBean.class );
                 // Success here is the number 0, unlike the "200" string used on the register
                 // screen.
-                if (odb.getCode() == 0) {
+                if ("0".equals(odb.getCode())) {
 
                     // orderInfos is only appended to. orderDetail runs once from initData, so the
                     // list holds this order's goods once.

@@ -223,7 +223,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
         Bean bean = new Bean();
         String jsonData = new GetJsonDataUtil().getJson(this, "ceshi_data.xml");
 
-        list = new XMLUtils<>().readXML(jsonData, bean);
+        list = new XMLUtils<Bean>().readXML(jsonData, bean);
         // This needs at least two entries in the parsed list, otherwise get(1) throws.
         System.out.println(list.get(0).getAddress());
         System.out.println(list.get(1).getAddress());

@@ -33,7 +33,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.adapter.SendAddressAdapter;
 import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.bean.BaseBean;
@@ -209,18 +208,18 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
         cityList = getIntent().getStringExtra("cityList");
         addressDetail = getIntent().getStringExtra("addressDetail");
         itemId = getIntent().getStringExtra("id");
-        send_address_level_rela = (RelativeLayout) findViewById(ViewIds.send_address_level_rela);
-        send_address_select_address_edit = (TextView) findViewById(ViewIds.send_address_select_address_edit);
-        person_text = (TextView) findViewById(ViewIds.person_text);
-        btn_save = (Button) findViewById(ViewIds.btn_save);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
-        et_name = (EditText) findViewById(ViewIds.et_name);
-        et_phone = (EditText) findViewById(ViewIds.et_phone);
-        btn_delete = (Button) findViewById(ViewIds.btn_delete);
+        send_address_level_rela = (RelativeLayout) findViewById(R.id.send_address_level_rela);
+        send_address_select_address_edit = (TextView) findViewById(R.id.send_address_select_address_edit);
+        person_text = (TextView) findViewById(R.id.person_text);
+        btn_save = (Button) findViewById(R.id.btn_save);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        et_name = (EditText) findViewById(R.id.et_name);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        btn_delete = (Button) findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(this);
 
-        et_details_address = (EditText) findViewById(ViewIds.et_details_address);
-        ((RelativeLayout) findViewById(ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
+        et_details_address = (EditText) findViewById(R.id.et_details_address);
+        ((RelativeLayout) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -313,7 +312,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case ViewIds.send_address_level_rela:
+            case R.id.send_address_level_rela:
                 //选择地址
                 //是否打开软键盘
                 if (isSoftShowing(SendAddressOneActivity.this)) {
@@ -322,7 +321,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
                 mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                 break;
 
-            case ViewIds.btn_save:
+            case R.id.btn_save:
                 //保存地址
                 String addressEdit = send_address_select_address_edit.getText().toString().trim();
                 String addressDetails = et_details_address.getText().toString().trim();
@@ -339,7 +338,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
                 setUsualAddress();
                 break;
-            case ViewIds.btn_delete:
+            case R.id.btn_delete:
                 //删除常用地址
                 delUsualAddress();
                 break;
@@ -455,15 +454,15 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
             popupView = View.inflate(this, R.layout.level_three_recy_layout, null);
 
-            please_select_text_one = (TextView) popupView.findViewById(ViewIds.please_select_text_one);
-            please_select_text_two = (TextView) popupView.findViewById(ViewIds.please_select_text_two);
-            please_select_text_three = (TextView) popupView.findViewById(ViewIds.please_select_text_three);
+            please_select_text_one = (TextView) popupView.findViewById(R.id.please_select_text_one);
+            please_select_text_two = (TextView) popupView.findViewById(R.id.please_select_text_two);
+            please_select_text_three = (TextView) popupView.findViewById(R.id.please_select_text_three);
 
-            send_address_recy_one = (RecyclerView) popupView.findViewById(ViewIds.send_address_recy_one);
-            send_address_recy_two = (RecyclerView) popupView.findViewById(ViewIds.send_address_recy_two);
-            send_address_recy_three = (RecyclerView) popupView.findViewById(ViewIds.send_address_recy_three);
+            send_address_recy_one = (RecyclerView) popupView.findViewById(R.id.send_address_recy_one);
+            send_address_recy_two = (RecyclerView) popupView.findViewById(R.id.send_address_recy_two);
+            send_address_recy_three = (RecyclerView) popupView.findViewById(R.id.send_address_recy_three);
 
-            send_address_img = (ImageView) popupView.findViewById(ViewIds.send_address_img);
+            send_address_img = (ImageView) popupView.findViewById(R.id.send_address_img);
 
             saa = new SendAddressAdapter(SendAddressOneActivity.this, SendAddressOneActivity.this, 1);
             saatwo = new SendAddressAdapter(SendAddressOneActivity.this, SendAddressOneActivity.this, 2);
@@ -533,7 +532,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
             popupWindow.dismiss();
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(ViewIds.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(showAnimation);
 
 

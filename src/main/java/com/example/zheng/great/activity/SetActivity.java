@@ -88,10 +88,10 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
 
     @Override
     public void initView() {
-        rela_xiu = (RelativeLayout) findViewById(R.ViewIds.rela_xiu);
+        rela_xiu = (RelativeLayout) findViewById(R.id.rela_xiu);
         // The view with id iv_back must be a RelativeLayout in activity_set, or this cast throws
         // ClassCastException.
-        RelativeLayout rela_finish = (RelativeLayout) findViewById(R.ViewIds.iv_back);
+        RelativeLayout rela_finish = (RelativeLayout) findViewById(R.id.iv_back);
         rela_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,21 +99,21 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
             }
         });
         rela_xiu.setOnClickListener(this);
-        btn_back = (Button) findViewById(R.ViewIds.back_btn);
+        btn_back = (Button) findViewById(R.id.back_btn);
         btn_back.setOnClickListener(this);
-        set_law_rela = (RelativeLayout) findViewById(R.ViewIds.set_law_rela);
-        yinsizhengce = (RelativeLayout) findViewById(R.ViewIds.yinsizhengce);
+        set_law_rela = (RelativeLayout) findViewById(R.id.set_law_rela);
+        yinsizhengce = (RelativeLayout) findViewById(R.id.yinsizhengce);
         set_law_rela.setOnClickListener(this);
         yinsizhengce.setOnClickListener(this);
-        set_opinion_rela = (RelativeLayout) findViewById(R.ViewIds.set_opinion_rela);
+        set_opinion_rela = (RelativeLayout) findViewById(R.id.set_opinion_rela);
         set_opinion_rela.setOnClickListener(this);
-        set_about_us_rela = (RelativeLayout) findViewById(R.ViewIds.set_about_us_rela);
+        set_about_us_rela = (RelativeLayout) findViewById(R.id.set_about_us_rela);
         set_about_us_rela.setOnClickListener(this);
-        qita_rela = (RelativeLayout) findViewById(R.ViewIds.qita_rela);
+        qita_rela = (RelativeLayout) findViewById(R.id.qita_rela);
         qita_rela.setOnClickListener(this);
-        changjian_rela = (RelativeLayout) findViewById(R.ViewIds.changjian_rela);
+        changjian_rela = (RelativeLayout) findViewById(R.id.changjian_rela);
         changjian_rela.setOnClickListener(this);
-        shiyong_rela = (RelativeLayout) findViewById(R.ViewIds.shiyong_rela);
+        shiyong_rela = (RelativeLayout) findViewById(R.id.shiyong_rela);
         shiyong_rela.setOnClickListener(this);
 
     }
@@ -121,16 +121,16 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.set_law_rela:
+            case R.id.set_law_rela:
                 startActivity(new Intent(SetActivity.this, YonghuxieyiActivity.class));
                 break;
-            case R.ViewIds.yinsizhengce:
+            case R.id.yinsizhengce:
                 startActivity(new Intent(SetActivity.this, YinsizhengceActivity.class));
                 break;
-            case R.ViewIds.set_opinion_rela:
+            case R.id.set_opinion_rela:
                 startActivity(new Intent(SetActivity.this, IdeaReturnActivity.class));
                 break;
-            case R.ViewIds.set_about_us_rela:
+            case R.id.set_about_us_rela:
                 // A variable declared in one case is in scope for the whole switch block. The
                 // later cases assign this same intent without redeclaring it.
                 Intent intent = new Intent(SetActivity.this, AboutUsActivity.class);
@@ -140,7 +140,7 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
                 break;
             // Does the same local clearing and navigation as a successful backSuccess, without
             // waiting for a server reply. It also stops JPush.
-            case R.ViewIds.back_btn:
+            case R.id.back_btn:
                 SharedPreferencesUtils.clear(SetActivity.this);
                 startActivity(new Intent(SetActivity.this, LoginActivity.class));
                 Log.d("TAG", "销毁了");
@@ -149,21 +149,21 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
                 //极光推送停止推送服务
                 JPushInterface.stopPush(getApplicationContext());
                 break;
-            case R.ViewIds.rela_xiu:
+            case R.id.rela_xiu:
                 startActivity(new Intent(SetActivity.this, PassActivityActivity.class));
                 break;
-            case R.ViewIds.qita_rela:
+            case R.id.qita_rela:
                 intent = new Intent(SetActivity.this, OtherActivity.class);
                 intent.putExtra("qitaurl", qita);
                 startActivity(intent);
 
                 break;
-            case R.ViewIds.changjian_rela:
+            case R.id.changjian_rela:
                 intent = new Intent(SetActivity.this, OrdinaryActivity.class);
                 intent.putExtra("changjianurl", changjian);
                 startActivity(intent);
                 break;
-            case R.ViewIds.shiyong_rela:
+            case R.id.shiyong_rela:
                 intent = new Intent(SetActivity.this,UserActivity.class);
                 intent.putExtra("shiyongurl",shiyong);
                 startActivity(intent);

@@ -56,15 +56,15 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
     @Override
     protected void initView() {
 
-        ed_name = (EditText) findViewById(R.ViewIds.ed_name);
-        ed_pass = (EditText) findViewById(R.ViewIds.ed_pass);
-        ed_code = (EditText) findViewById(R.ViewIds.ed_code);
-        ed_repass = (EditText) findViewById(R.ViewIds.ed_repass);
+        ed_name = (EditText) findViewById(R.id.ed_name);
+        ed_pass = (EditText) findViewById(R.id.ed_pass);
+        ed_code = (EditText) findViewById(R.id.ed_code);
+        ed_repass = (EditText) findViewById(R.id.ed_repass);
 
-        btn_login = (Button) findViewById(R.ViewIds.btn_login);
-        yzm = (Button) findViewById(R.ViewIds.yzm);
-        img_back = (LinearLayout) findViewById(R.ViewIds.img_back);
-        text_login = (TextView) findViewById(R.ViewIds.text_login);
+        btn_login = (Button) findViewById(R.id.btn_login);
+        yzm = (Button) findViewById(R.id.yzm);
+        img_back = (LinearLayout) findViewById(R.id.img_back);
+        text_login = (TextView) findViewById(R.id.text_login);
 
         btn_login.setOnClickListener(this);
         yzm.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_login:
+            case R.id.btn_login:
 
                 // These locals shadow the fields of the same name. bindMobile reads the fields,
                 // not what is typed here.
@@ -110,7 +110,7 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
                 }
                 bindMobile();
                 break;
-            case R.ViewIds.yzm:
+            case R.id.yzm:
                 //点击获取验证码
                 String mobile = ed_name.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
@@ -153,12 +153,12 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
 
                 break;
 
-            case R.ViewIds.text_login:
+            case R.id.text_login:
                 //返回登录页面
                 startActivity(new Intent(SettingPassActivity.this, LoginActivity.class));
                 finish();
                 break;
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
             default:

@@ -67,14 +67,14 @@ public class ShippingCommonAddressActivity extends IBaseActivity{
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        LinearLayout imgBack = (LinearLayout)findViewById(R.ViewIds.iv_back);
-        Button mBtnAddAddress = (Button)findViewById(R.ViewIds.btn_add_address);
+        LinearLayout imgBack = (LinearLayout)findViewById(R.id.iv_back);
+        Button mBtnAddAddress = (Button)findViewById(R.id.btn_add_address);
         // The adapter keeps this same list object. Updates must clear/addAll it and call
         // notifyDataSetChanged, because assigning a new list would leave the adapter showing the
         // old one.
         shippingCommonAddresslist = new ArrayList<>();
         shippingCommonAddressAdapter = new ShippingCommonAddressAdapter(R.layout.item_shipping_common_address,shippingCommonAddresslist);
-        recyclerview_shipping_common_address = (RecyclerView) findViewById(R.ViewIds.recyclerview_shipping_common_address);
+        recyclerview_shipping_common_address = (RecyclerView) findViewById(R.id.recyclerview_shipping_common_address);
 
         recyclerview_shipping_common_address.setLayoutManager(new LinearLayoutManager(this));
         recyclerview_shipping_common_address.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

@@ -37,6 +37,7 @@ import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.bean.GetDriverWayBean;
+import com.example.zheng.great.bean.OrderDetailBean;
 import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;
 import com.example.zheng.great.utils.CallBackUtil;
@@ -175,7 +176,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         tv_xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ShippingCompletionDetailsActivity.this,XieyiActivity.class);
+                Intent intent = new Intent(ShippingCompletionDetailsActivity.this,YonghuxieyiActivity.class);
                 intent.putExtra("id",id);
                 startActivity(intent);
             }

@@ -42,8 +42,8 @@ public class ShopCarActivity extends IBaseActivity<ShopCarPresenter> implements 
     @Override
     protected void initView() {
 
-        delete_text = (TextView) findViewById(R.ViewIds.delete_text);
-        shop_car_recy = (RecyclerView) findViewById(R.ViewIds.shop_car_recy);
+        delete_text = (TextView) findViewById(R.id.delete_text);
+        shop_car_recy = (RecyclerView) findViewById(R.id.shop_car_recy);
 
     }
 
@@ -76,7 +76,7 @@ public class ShopCarActivity extends IBaseActivity<ShopCarPresenter> implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.delete_text:
+            case R.id.delete_text:
                 // Delete is forwarded only when there is an adapter with at least one row. On an
                 // empty cart the tap does nothing.
                 if (shopCarAdapter != null && shopCarAdapter.getItemCount() > 0) {

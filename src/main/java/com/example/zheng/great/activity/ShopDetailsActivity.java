@@ -194,7 +194,7 @@ public class ShopDetailsActivity extends IBaseActivity<ShopDetailsPresenter> imp
             popupWindow.dismiss();
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         inflate.startAnimation(mTranslate);
 
     }

@@ -38,6 +38,7 @@ import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.bean.GetDriverWayBean;
+import com.example.zheng.great.bean.OrderDetailBean;
 import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;
 import com.example.zheng.great.utils.CallBackUtil;
@@ -152,7 +153,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         tv_xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(TransportationDetailsActivity.this,XieyiActivity.class);
+                Intent intent=new Intent(TransportationDetailsActivity.this,YonghuxieyiActivity.class);
                 intent.putExtra("id",id);
                 startActivity(intent);
             }

@@ -253,7 +253,7 @@ public class WalletActivity extends IBaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.chongzhi:
-                startActivity(new Intent(this,ChongActivity.class));
+                startActivity(new Intent(this,FirmRechargeActivity.class));
                 break;
             case R.id.jiaoyi:
                 startActivity(new Intent(this,JiaoYiActivity.class));

@@ -162,17 +162,17 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ChildViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.ViewIds.name);
-            add_text = view.findViewById(R.ViewIds.add_text);
-            jv = view.findViewById(R.ViewIds.jv);
-            img_gs = view.findViewById(R.ViewIds.img_gs);
-            pai = view.findViewById(R.ViewIds.pai);
-            che = view.findViewById(R.ViewIds.che);
-            addAndDelete = view.findViewById(R.ViewIds.add_delete_text);
-            path_linear = view.findViewById(R.ViewIds.path_linear);
-            li2 = view.findViewById(R.ViewIds.li2);
-            jia = view.findViewById(R.ViewIds.jia);
-            li = view.findViewById(R.ViewIds.li);
+            name = (TextView) view.findViewById(R.id.name);
+            add_text = view.findViewById(R.id.add_text);
+            jv = view.findViewById(R.id.jv);
+            img_gs = view.findViewById(R.id.img_gs);
+            pai = view.findViewById(R.id.pai);
+            che = view.findViewById(R.id.che);
+            addAndDelete = view.findViewById(R.id.add_delete_text);
+            path_linear = view.findViewById(R.id.path_linear);
+            li2 = view.findViewById(R.id.li2);
+            jia = view.findViewById(R.id.jia);
+            li = view.findViewById(R.id.li);
 
         }
     }

@@ -32,8 +32,8 @@ public class CarNumberAdapter extends CommonAdapter<String> {
         // The position is captured at bind time. After any removal, call refreshAllData so every
         // row's index is rebound.
         final int index = holder.getPosition();
-        holder.setText(R.ViewIds.tv_car_number, item);
-        holder.setOnClickListener(R.ViewIds.btn_delete_car, new View.OnClickListener() {
+        holder.setText(R.id.tv_car_number, item);
+        holder.setOnClickListener(R.id.btn_delete_car, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(new CarNumberEvent(index));

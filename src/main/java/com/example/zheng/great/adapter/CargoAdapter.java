@@ -73,13 +73,13 @@ public class CargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public CargoViewHolder(View view) {
             super(view);
-            jin = view.findViewById(R.ViewIds.jin);
-            name = view.findViewById(R.ViewIds.name_qiu);
-            number = view.findViewById(R.ViewIds.number);
-            address = view.findViewById(R.ViewIds.address);
-            time = view.findViewById(R.ViewIds.time);
-            guige = view.findViewById(R.ViewIds.guige);
-            caizhi = view.findViewById(R.ViewIds.caizhi);
+            jin = view.findViewById(R.id.jin);
+            name = view.findViewById(R.id.name_qiu);
+            number = view.findViewById(R.id.number);
+            address = view.findViewById(R.id.address);
+            time = view.findViewById(R.id.time);
+            guige = view.findViewById(R.id.guige);
+            caizhi = view.findViewById(R.id.caizhi);
 
         }
     }

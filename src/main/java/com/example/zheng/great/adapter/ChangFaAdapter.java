@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.zheng.great.R;
-import com.example.zheng.great.activity.Find_Goods_DetailsOneActivity;
+import com.example.zheng.great.activity.Find_Goods_DetailsActivity;
 import com.example.zheng.great.bean.ChangyonglistBean;
 
 import java.util.List;
@@ -80,13 +80,16 @@ public class ChangFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         childViewHolder.lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent =new Intent(context, Find_Goods_DetailsOneActivity.class);
+                Intent intent =new Intent(context, Find_Goods_DetailsActivity.class);
                 // Both extras are built with "" + value, so the detail screen must read them as
                 // strings.
                 intent.putExtra("type",""+type);
                 // position is the one captured at bind time. The listener uses it as it stands
                 // when tapped.
                 intent.putExtra("id",""+data.get(position).getId());
+                // The detail screen fills its total and price fields from these two extras.
+                intent.putExtra("load",""+data.get(position).getLoad());
+                intent.putExtra("money",""+data.get(position).getPay_money());
                 context.startActivity(intent);
             }
         });
@@ -115,17 +118,17 @@ public class ChangFaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private TextView tv_start_address,tv_end_address,tv_type,tv_load,tv_money,tv_time,add;//运费，货物，时间,备注
         public ChildViewHolder(View itemView) {
             super(itemView);
-            delete_radiobut = itemView.findViewById(R.ViewIds.delete_radiobut);
-            lin = itemView.findViewById(R.ViewIds.lin);
-            iv_call_phone = itemView.findViewById(R.ViewIds.iv_call_phone);
-            img_gs = itemView.findViewById(R.ViewIds.img_gs);
-            tv_start_address = itemView.findViewById(R.ViewIds.tv_start_address);
-            tv_end_address = itemView.findViewById(R.ViewIds.tv_end_address);
-            tv_type = itemView.findViewById(R.ViewIds.tv_type);
-            tv_load = itemView.findViewById(R.ViewIds.tv_load);
-            tv_money = itemView.findViewById(R.ViewIds.tv_money);
-            tv_time = itemView.findViewById(R.ViewIds.tv_time);
-            add = itemView.findViewById(R.ViewIds.add);
+            delete_radiobut = itemView.findViewById(R.id.delete_radiobut);
+            lin = itemView.findViewById(R.id.lin);
+            iv_call_phone = itemView.findViewById(R.id.iv_call_phone);
+            img_gs = itemView.findViewById(R.id.img_gs);
+            tv_start_address = itemView.findViewById(R.id.tv_start_address);
+            tv_end_address = itemView.findViewById(R.id.tv_end_address);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_load = itemView.findViewById(R.id.tv_load);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            add = itemView.findViewById(R.id.add);
         }
     }
 }

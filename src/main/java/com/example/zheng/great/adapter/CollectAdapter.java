@@ -135,17 +135,17 @@ public class CollectAdapter extends RecyclerView.Adapter {
         private LinearLayout li, li2, path_linear;//添加 删除意向物流,打电话,路线详情
         public ChildViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R.ViewIds.name);
-            add_text = itemView.findViewById(R.ViewIds.add_text);
-            jv = itemView.findViewById(R.ViewIds.jv);
-            img_gs = itemView.findViewById(R.ViewIds.img_gs);
-            pai = itemView.findViewById(R.ViewIds.pai);
-            che = itemView.findViewById(R.ViewIds.che);
-            addAndDelete = itemView.findViewById(R.ViewIds.add_delete_text);
-            path_linear = itemView.findViewById(R.ViewIds.path_linear);
-            li2 = itemView.findViewById(R.ViewIds.li2);
-            jia = itemView.findViewById(R.ViewIds.jia);
-            li = itemView.findViewById(R.ViewIds.li);
+            name = itemView.findViewById(R.id.name);
+            add_text = itemView.findViewById(R.id.add_text);
+            jv = itemView.findViewById(R.id.jv);
+            img_gs = itemView.findViewById(R.id.img_gs);
+            pai = itemView.findViewById(R.id.pai);
+            che = itemView.findViewById(R.id.che);
+            addAndDelete = itemView.findViewById(R.id.add_delete_text);
+            path_linear = itemView.findViewById(R.id.path_linear);
+            li2 = itemView.findViewById(R.id.li2);
+            jia = itemView.findViewById(R.id.jia);
+            li = itemView.findViewById(R.id.li);
         }
     }
 }

@@ -121,16 +121,16 @@ public class CompanyPurAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public PurViewHolder(View itemView) {
             super(itemView);
-            goodclass = itemView.findViewById(R.ViewIds.type_name);
-            region = itemView.findViewById(R.ViewIds.region_text);
-            texture = itemView.findViewById(R.ViewIds.texture_text);
-            count = itemView.findViewById(R.ViewIds.count_text);
-            time = itemView.findViewById(R.ViewIds.time_text);
-            producing_area = itemView.findViewById(R.ViewIds.producing_area_text);
-            specification = itemView.findViewById(R.ViewIds.specification_text);
-            collect_text = itemView.findViewById(R.ViewIds.collect_text);
-            collect_img = itemView.findViewById(R.ViewIds.collect_img);
-            my_collect_linear = itemView.findViewById(R.ViewIds.my_collect_linear);
+            goodclass = itemView.findViewById(R.id.type_name);
+            region = itemView.findViewById(R.id.region_text);
+            texture = itemView.findViewById(R.id.texture_text);
+            count = itemView.findViewById(R.id.count_text);
+            time = itemView.findViewById(R.id.time_text);
+            producing_area = itemView.findViewById(R.id.producing_area_text);
+            specification = itemView.findViewById(R.id.specification_text);
+            collect_text = itemView.findViewById(R.id.collect_text);
+            collect_img = itemView.findViewById(R.id.collect_img);
+            my_collect_linear = itemView.findViewById(R.id.my_collect_linear);
         }
     }
 }

@@ -30,18 +30,18 @@ public class ConnectedDriverAdapter extends BaseQuickAdapter<CarListBean.DataBea
         // "1" shows ll_dial_number and "2" shows ll_dial_number1. Any other value leaves both as
         // in the layout.
         if (tag.equals("1")){
-            helper.setVisible(R.ViewIds.ll_dial_number,true);
-            helper.setGone(R.ViewIds.ll_dial_number1,false);
+            helper.setVisible(R.id.ll_dial_number,true);
+            helper.setGone(R.id.ll_dial_number1,false);
         }else if (tag.equals("2")){
-            helper.setVisible(R.ViewIds.ll_dial_number1,true);
-            helper.setGone(R.ViewIds.ll_dial_number,false);
+            helper.setVisible(R.id.ll_dial_number1,true);
+            helper.setGone(R.id.ll_dial_number,false);
         }
-        CircleImageView img_user = helper.getView(R.ViewIds.simple_user);
+        CircleImageView img_user = helper.getView(R.id.simple_user);
         Glide.with(mContext).load(item.getAvatar()).apply(GlideUtil.options).into(img_user);
-        helper.setText(R.ViewIds.tv_name,item.getUsername());
+        helper.setText(R.id.tv_name,item.getUsername());
         // Plate, model and length joined with single spaces; a null field prints as "null".
-        helper.setText(R.ViewIds.tv_car,item.getPlate()+" "+item.getCar_model()+" "+item.getCar_length());
+        helper.setText(R.id.tv_car,item.getPlate()+" "+item.getCar_model()+" "+item.getCar_length());
         // Taps on iv_phone reach the adapter's item-child click listener, not a listener set here.
-        helper.addOnClickListener(R.ViewIds.iv_phone);
+        helper.addOnClickListener(R.id.iv_phone);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.zheng.great.R;
 import com.example.zheng.great.activity.InformationDetailsActivity;
 import com.example.zheng.great.bean.CollectThreeBean;
-import com.example.zheng.great.untils.TimeUtil;
+import com.example.zheng.great.utils.TimeUtil;
 
 import java.util.List;
 

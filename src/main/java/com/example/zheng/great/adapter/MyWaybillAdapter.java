@@ -26,21 +26,21 @@ public class MyWaybillAdapter extends BaseQuickAdapter<OwnOrderListBean.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, OwnOrderListBean.DataBean item) {
-        helper.setText(R.ViewIds.start_address2,item.getStart_city());
-        helper.setText(R.ViewIds.end_address2,item.getEnd_city());
-        helper.setText(R.ViewIds.goods_type2,"货物类型:"+item.getSource_type());
+        helper.setText(R.id.start_address2,item.getStart_city());
+        helper.setText(R.id.end_address2,item.getEnd_city());
+        helper.setText(R.id.goods_type2,"货物类型:"+item.getSource_type());
         // load_type 1 means tons and 2 means cubic metres, so load 12 with type 1 shows
         // "货物体积:12吨". Any other type leaves load2 unchanged.
         if (item.getLoad_type()==1) {
-            helper.setText(R.ViewIds.load2,"货物体积:"+item.getLoad()+"吨");
+            helper.setText(R.id.load2,"货物体积:"+item.getLoad()+"吨");
         }else if(item.getLoad_type()==2){
-            helper.setText(R.ViewIds.load2,"货物体积:"+item.getLoad()+"方");
+            helper.setText(R.id.load2,"货物体积:"+item.getLoad()+"方");
         }
-        helper.setText(R.ViewIds.fee2,"运费金额:"+"¥"+item.getFare());
-        helper.setText(R.ViewIds.start_time2,"装车时间:"+item.getLoading_data());
-        helper.setText(R.ViewIds.tv_date,item.getCreate_time());
-        ImageView img_gs2 = helper.getView(R.ViewIds.img_gs2);
-        final CircleImageView simpl_head2 = helper.getView(R.ViewIds.simple_user);
+        helper.setText(R.id.fee2,"运费金额:"+"¥"+item.getFare());
+        helper.setText(R.id.start_time2,"装车时间:"+item.getLoading_data());
+        helper.setText(R.id.tv_date,item.getCreate_time());
+        ImageView img_gs2 = helper.getView(R.id.img_gs2);
+        final CircleImageView simpl_head2 = helper.getView(R.id.simple_user);
         // The waybill's own avatar goes into img_gs2. The driver's avatar comes from the first
         // order detail below.
         Glide.with(mContext)
@@ -54,10 +54,10 @@ public class MyWaybillAdapter extends BaseQuickAdapter<OwnOrderListBean.DataBean
                     .load(item.getOrder_detail().get(0).getAvatar())
                     .apply(GlideUtil.options)
                     .into(simpl_head2);
-            helper.setText(R.ViewIds.tv_name,item.getOrder_detail().get(0).getUsername());
+            helper.setText(R.id.tv_name,item.getOrder_detail().get(0).getUsername());
             // Plate, model and length are joined with single spaces, e.g. "A123 厢式 9.6".
-            helper.setText(R.ViewIds.tv_driver_info,item.getOrder_detail().get(0).getPlate()+" "+item.getOrder_detail().get(0).getCar_model()+" "+item.getOrder_detail().get(0).getCar_length());
-            helper.addOnClickListener(R.ViewIds.ll_dial_number1);
+            helper.setText(R.id.tv_driver_info,item.getOrder_detail().get(0).getPlate()+" "+item.getOrder_detail().get(0).getCar_model()+" "+item.getOrder_detail().get(0).getCar_length());
+            helper.addOnClickListener(R.id.ll_dial_number1);
         }
     }
 }

@@ -28,7 +28,7 @@ public class MyWheelAdapter extends BaseWheelAdapter<String> {
     if (convertView == null) {
       viewHolder = new ViewHolder();
       view = LayoutInflater.from(this.mContext).inflate(R.layout.item_list, null);
-      viewHolder.textView = (TextView) view.findViewById(R.ViewIds.item_name);
+      viewHolder.textView = (TextView) view.findViewById(R.id.item_name);
       view.setTag(viewHolder);
     } else {
       view = convertView;

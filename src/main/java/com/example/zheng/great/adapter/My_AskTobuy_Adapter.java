@@ -188,13 +188,13 @@ public class My_AskTobuy_Adapter extends RecyclerView.Adapter {
         private TextView region;
         public My_AskToBut_ViewHolder_One(@NonNull View itemView) {
             super(itemView);
-            goodclass = (TextView) itemView.findViewById(R.ViewIds.type_name);
-            region = (TextView) itemView.findViewById(R.ViewIds.region_text);
-            texture = (TextView)itemView.findViewById(R.ViewIds.texture_text);
-            count = (TextView) itemView.findViewById(R.ViewIds.count_text);
-            time = (TextView) itemView.findViewById(R.ViewIds.time_text);
-            producing_area = (TextView) itemView.findViewById(R.ViewIds.producing_area_text);
-            specification = (TextView) itemView.findViewById(R.ViewIds.specification_text);
+            goodclass = (TextView) itemView.findViewById(R.id.type_name);
+            region = (TextView) itemView.findViewById(R.id.region_text);
+            texture = (TextView)itemView.findViewById(R.id.texture_text);
+            count = (TextView) itemView.findViewById(R.id.count_text);
+            time = (TextView) itemView.findViewById(R.id.time_text);
+            producing_area = (TextView) itemView.findViewById(R.id.producing_area_text);
+            specification = (TextView) itemView.findViewById(R.id.specification_text);
         }
     }
 
@@ -209,13 +209,13 @@ public class My_AskTobuy_Adapter extends RecyclerView.Adapter {
         private TextView region;
         public My_AskToBut_ViewHolder_Two(@NonNull View itemView) {
             super(itemView);
-            goodclass = (TextView) itemView.findViewById(R.ViewIds.type_name);
-            region = (TextView) itemView.findViewById(R.ViewIds.region_text);
-            texture = (TextView)itemView.findViewById(R.ViewIds.texture_text);
-            count = (TextView) itemView.findViewById(R.ViewIds.count_text);
-            time = (TextView) itemView.findViewById(R.ViewIds.time_text);
-            producing_area = (TextView) itemView.findViewById(R.ViewIds.producing_area_text);
-            specification = (TextView) itemView.findViewById(R.ViewIds.specification_text);
+            goodclass = (TextView) itemView.findViewById(R.id.type_name);
+            region = (TextView) itemView.findViewById(R.id.region_text);
+            texture = (TextView)itemView.findViewById(R.id.texture_text);
+            count = (TextView) itemView.findViewById(R.id.count_text);
+            time = (TextView) itemView.findViewById(R.id.time_text);
+            producing_area = (TextView) itemView.findViewById(R.id.producing_area_text);
+            specification = (TextView) itemView.findViewById(R.id.specification_text);
         }
     }
 }

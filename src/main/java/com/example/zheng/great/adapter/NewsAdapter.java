@@ -28,8 +28,8 @@ public class NewsAdapter extends BaseQuickAdapter<Newsbean.DataBean,BaseViewHold
     protected void convert(BaseViewHolder helper, final Newsbean.DataBean item) {
         // Captured at bind time. The delete event carries this position, not the item itself.
         final int layoutPosition = helper.getLayoutPosition();
-        helper.setText(R.ViewIds.newtitle,item.getTitle()).setText(R.ViewIds.newname,item.getContent()).setText(R.ViewIds.newtime,item.getCreate_time());
-        helper.setOnClickListener(R.ViewIds.tv_delete_info, new View.OnClickListener() {
+        helper.setText(R.id.newtitle,item.getTitle()).setText(R.id.newname,item.getContent()).setText(R.id.newtime,item.getCreate_time());
+        helper.setOnClickListener(R.id.tv_delete_info, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletion is left to whoever subscribes to MyInfoDeleteEvent. This adapter does
@@ -37,7 +37,7 @@ public class NewsAdapter extends BaseQuickAdapter<Newsbean.DataBean,BaseViewHold
                 EventBus.getDefault().post(new MyInfoDeleteEvent(layoutPosition));
             }
         });
-        helper.setOnClickListener(R.ViewIds.rl_top, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.rl_top, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,NewActivity.class);

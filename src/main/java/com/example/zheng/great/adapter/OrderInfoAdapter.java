@@ -21,11 +21,11 @@ public class OrderInfoAdapter extends CommonAdapter<CangfadeaBean.ListBean> {
 
     @Override
     public void convert(ViewHolder holder, final CangfadeaBean.ListBean bean) {
-        holder.setText(R.ViewIds.tv_order_number,"运单号:"+bean.getOrder_num());
-        holder.setText(R.ViewIds.tv_order_load,"运费重量:"+bean.getLoad()+"吨");
+        holder.setText(R.id.tv_order_number,"运单号:"+bean.getOrder_num());
+        holder.setText(R.id.tv_order_load,"运费重量:"+bean.getLoad()+"吨");
         // Money shows as "运单" + fare + "元", e.g. 150 → "运单150元".
-        holder.setText(R.ViewIds.tv_order_money,"运单"+bean.getFare()+"元");
-        holder.setOnClickListener(R.ViewIds.ll_top, new View.OnClickListener() {
+        holder.setText(R.id.tv_order_money,"运单"+bean.getFare()+"元");
+        holder.setOnClickListener(R.id.ll_top, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Status 1 rows do not open the details screen.

@@ -21,13 +21,13 @@ public class OrderInfoOneAdapter extends CommonAdapter<OrderDetailBean.DataBean.
     @Override
     public void convert(ViewHolder holder, final OrderDetailBean.DataBean.GoodsInfoBean bean) {
 
-        ImageView imageView = holder.getView(R.ViewIds.simp);
+        ImageView imageView = holder.getView(R.id.simp);
         Glide.with(mContext).load(bean.getIcon()).into(imageView);
-        holder.setText(R.ViewIds.tv_product_value,bean.getTitle());
+        holder.setText(R.id.tv_product_value,bean.getTitle());
         // Total price is prefixed with ¥ as is, e.g. 99.5 → "¥99.5".
-        holder.setText(R.ViewIds.jiaqian,"¥"+bean.getTotal_price());
+        holder.setText(R.id.jiaqian,"¥"+bean.getTotal_price());
         // Quantity shows as "数量：x" + num, e.g. 3 → "数量：x3".
-        holder.setText(R.ViewIds.tv_number,"数量：x"+bean.getNum());
+        holder.setText(R.id.tv_number,"数量：x"+bean.getNum());
 
     }
 }

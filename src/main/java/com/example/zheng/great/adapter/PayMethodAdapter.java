@@ -57,29 +57,29 @@ public class PayMethodAdapter extends BaseQuickAdapter<YaPayTypeBean.DataBean.Pa
                 // "3". All other pay_ids always show their name.
                 if (item.getPay_id()==4){
                     if (tag.equals("1")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("2")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("3")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("4")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("5")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("6")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }else if (tag.equals("7")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }
                 }else if (item.getPay_id()==5){
                     if (tag.equals("3")){
-                        helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                        helper.setText(R.id.tv_pay_name,item.getName());
                     }
                 }else {
-                    helper.setText(R.ViewIds.tv_pay_name,item.getName());
+                    helper.setText(R.id.tv_pay_name,item.getName());
                 }
         final int pos=helper.getPosition();
-        ImageView viewById = helper.getView(R.ViewIds.iv_icon);
+        ImageView viewById = helper.getView(R.id.iv_icon);
         // The icon follows row position, not pay_id. Positions past 2 load no icon.
         if (pos==0){
             Glide.with(context).load(R.drawable.icon_yue).into(viewById);
@@ -89,7 +89,7 @@ public class PayMethodAdapter extends BaseQuickAdapter<YaPayTypeBean.DataBean.Pa
             Glide.with(context).load(R.drawable.icon_weixin).into(viewById);
         }
         final int layoutPosition = helper.getLayoutPosition();
-        CheckBox gou_checkBox = helper.getView(R.ViewIds.xuan);
+        CheckBox gou_checkBox = helper.getView(R.id.xuan);
         gou_checkBox.setChecked(data.get(layoutPosition).isIsSelect());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class PopLayoutTherrAdapter extends BaseQuickAdapter<MyCardListBean.DataB
     @Override
     protected void convert(BaseViewHolder helper, MyCardListBean.DataBean item) {
         // Card shows as name(number), e.g. "X" and "1234" → "X(1234)". The arrival text is fixed.
-        helper.setText(R.ViewIds.therrname,item.getCard_name()+"("+item.getCard_num()+")").setText(R.ViewIds.therrdao,"2小时内到账");
-        ImageView viewById = helper.getView(R.ViewIds.Simp);
+        helper.setText(R.id.therrname,item.getCard_name()+"("+item.getCard_num()+")").setText(R.id.therrdao,"2小时内到账");
+        ImageView viewById = helper.getView(R.id.Simp);
         Glide.with(mContext).load(item.getLogos()).into(viewById);
         final int layoutPosition = helper.getLayoutPosition();
         helper.itemView.setOnClickListener(new View.OnClickListener() {

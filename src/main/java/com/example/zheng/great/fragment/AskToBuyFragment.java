@@ -503,7 +503,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
                 //构建出来
                 .create();
         //5.从底部弹出
-        popupWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -836,7 +836,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
             lighton();
         }
         //在底部显示
-        popupWindow.showAtLocation(rootView.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         popupView.startAnimation(animation);
     }

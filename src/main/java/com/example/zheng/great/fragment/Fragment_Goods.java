@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.adapter.FragmentGoodsAdapter;
 import com.example.zheng.great.base.IBaseFragment;
 import com.example.zheng.great.presenter.Fragment_Company_Presenter;
@@ -63,8 +62,8 @@ public class Fragment_Goods extends IBaseFragment<Fragment_Company_Presenter>{
 
     @Override
     protected void initView(View view) {
-        recy = view.findViewById(ViewIds.recy);
-        refreshLayout = view.findViewById(ViewIds.refreshLayout);
+        recy = view.findViewById(R.id.recy);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

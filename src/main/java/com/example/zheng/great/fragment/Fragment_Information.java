@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.adapter.FragmentInformationOneAdapter;
 import com.example.zheng.great.base.IBaseFragment;
 import com.example.zheng.great.bean.CollectThreeBean;
@@ -76,8 +75,8 @@ public class Fragment_Information extends IBaseFragment<Fragment_Information_Pre
     protected void initView(View view) {
         // 注册事件
         EventBus.getDefault().register(this);
-        recy = view.findViewById(ViewIds.recy);
-        refreshLayout = view.findViewById(ViewIds.refreshLayout);
+        recy = view.findViewById(R.id.recy);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

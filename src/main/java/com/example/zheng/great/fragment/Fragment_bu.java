@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.R.ViewIds;
 import com.example.zheng.great.adapter.FabuAdapter;
 import com.example.zheng.great.base.IBaseFragment;
 import com.example.zheng.great.bean.FaBean;
@@ -80,9 +79,9 @@ public class Fragment_bu extends IBaseFragment<SendListPresenter>{
         // 注册事件
         EventBus .getDefault().register(this);
         // EventBus is registered before the views are looked up and is unregistered in onDestroy.
-        recycle_tie = view.findViewById(ViewIds.recycle_tie);
-        send_list_linear = view.findViewById(ViewIds.send_list_linear);
-        refreshLayout = view.findViewById(ViewIds.refreshLayout);
+        recycle_tie = view.findViewById(R.id.recycle_tie);
+        send_list_linear = view.findViewById(R.id.send_list_linear);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
     }
     @Override
     public void onDestroy() {

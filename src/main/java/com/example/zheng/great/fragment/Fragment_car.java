@@ -875,7 +875,7 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
             //恢复亮度
             lighton();
         }
-        popupWindow.showAtLocation(rootView.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         popupView.startAnimation(animation);
     }

@@ -103,9 +103,9 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
 
     @Override
     protected void initView(View view) {
-        recycle_tie=view.findViewById(R.ViewIds.recycle_tie);
-        send_list_linear=view.findViewById(R.ViewIds.send_list_linear);
-        refreshLayout=view.findViewById(R.ViewIds.refreshLayout);
+        recycle_tie=view.findViewById(R.id.recycle_tie);
+        send_list_linear=view.findViewById(R.id.send_list_linear);
+        refreshLayout=view.findViewById(R.id.refreshLayout);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

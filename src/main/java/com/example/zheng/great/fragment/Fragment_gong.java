@@ -51,14 +51,14 @@ public class Fragment_gong extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        rela_one=view.findViewById(R.ViewIds.rela_one);
+        rela_one=view.findViewById(R.id.rela_one);
         rela_one.setOnClickListener(this);
-        fa_gong=view.findViewById(R.ViewIds.fa_gong);
-        fa_qiu=view.findViewById(R.ViewIds.fa_qiu);
-        rela_two=view.findViewById(R.ViewIds.rela_two);
+        fa_gong=view.findViewById(R.id.fa_gong);
+        fa_qiu=view.findViewById(R.id.fa_qiu);
+        rela_two=view.findViewById(R.id.rela_two);
         rela_two.setOnClickListener(this);
 
-        frame_lay=view.findViewById(R.ViewIds.frame_lay);
+        frame_lay=view.findViewById(R.id.frame_lay);
         askToBuyFragment=new AskToBuyFragment();
         provisionFragment=new ProvisionFragment();
         fragmentList.add(askToBuyFragment);
@@ -80,12 +80,12 @@ public class Fragment_gong extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewIds.rela_one:
+            case R.id.rela_one:
                 fa_qiu.setTextColor(getResources().getColor(R.color.textselect));
                 fa_gong.setTextColor(getResources().getColor(R.color.black));
                 frame_lay.setCurrentItem(0);
                 break;
-            case R.ViewIds.rela_two:
+            case R.id.rela_two:
                 fa_gong.setTextColor(getResources().getColor(R.color.textselect));
                 fa_qiu.setTextColor(getResources().getColor(R.color.black));
                 frame_lay.setCurrentItem(1);
@@ -102,7 +102,7 @@ public class Fragment_gong extends Fragment implements View.OnClickListener {
         shared.getString("token","");
         String URLS="http://web.example/html/supplyDemand/releaseSupply.html?uid="+shared.getString("uid","");
 
-        WebView webView=(WebView)view.findViewById(R.ViewIds.web);
+        WebView webView=(WebView)view.findViewById(R.id.web);
 
         WebSettings settings = webView.getSettings();
 

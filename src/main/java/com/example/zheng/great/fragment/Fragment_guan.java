@@ -115,9 +115,9 @@ public class Fragment_guan extends IBaseFragment<SendListOnePresenter> {
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        recycle_tie=view.findViewById(R.ViewIds.recycle_tie);
-        send_list_linear=view.findViewById(R.ViewIds.send_list_linear);
-        refreshLayout=view.findViewById(R.ViewIds.refreshLayout);
+        recycle_tie=view.findViewById(R.id.recycle_tie);
+        send_list_linear=view.findViewById(R.id.send_list_linear);
+        refreshLayout=view.findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class Fragment_item extends IBaseFragment<Fragment_item_Presenter> {
 
     @Override
     protected void initView(View view) {
-        recyc_qiu = (RecyclerView) view.findViewById(R.ViewIds.recyc_qiu);
+        recyc_qiu = (RecyclerView) view.findViewById(R.id.recyc_qiu);
     }
 
     @Override

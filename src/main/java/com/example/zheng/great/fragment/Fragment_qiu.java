@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.adapter.MyViewPagerAdapter;
+import com.example.zheng.great.adapter.MyPagerAdapter;
 import com.example.zheng.great.adapter.PurAdapter;
 import com.example.zheng.great.base.IBaseFragment;
 import com.example.zheng.great.base.IBasePersenter;
@@ -47,7 +47,7 @@ public class Fragment_qiu extends IBaseFragment {
             fragList.add(new Fragment_item(1));
             fragList.add(new Fragment_item(2));
             fragList.add(new Fragment_item(3));
-            viewpager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), getContext(), fragList, list_path));
+            viewpager.setAdapter(new MyPagerAdapter(getChildFragmentManager(), getContext(), fragList, list_path));
             tabLayout.setupWithViewPager(viewpager);// 绑定viewpager
         }else {
             tabLayout.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class Fragment_qiu extends IBaseFragment {
 
     @Override
     protected void initView(View view) {
-        tabLayout=view.findViewById(R.ViewIds.infor_tab);
-        viewpager=view.findViewById(R.ViewIds.infor_viewpager);
-        recy=view.findViewById(R.ViewIds.recy);
+        tabLayout=view.findViewById(R.id.infor_tab);
+        viewpager=view.findViewById(R.id.infor_viewpager);
+        recy=view.findViewById(R.id.recy);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.adapter.MyViewPagerAdapter;
+import com.example.zheng.great.adapter.MyPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class Fragment_qiyun extends Fragment {
         fraglist.add(fragment_car);
         list.add("附近车源");
         // The child fragment manager is used because the pages are nested inside this fragment.
-        vp.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(),getContext(),fraglist,list));
+        vp.setAdapter(new MyPagerAdapter(getChildFragmentManager(),getContext(),fraglist,list));
         tab.setupWithViewPager(vp);
         return inflate;
     }

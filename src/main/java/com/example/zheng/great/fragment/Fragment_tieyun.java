@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.zheng.great.R;
-import com.example.zheng.great.adapter.MyViewPagerAdapter;
+import com.example.zheng.great.adapter.MyPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class Fragment_tieyun extends Fragment {
         fraglist.add(fragment_All);
         list.add("全部");
         // The child fragment manager is used because the pages are nested inside this fragment.
-        vp.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(),getContext(),fraglist,list));
+        vp.setAdapter(new MyPagerAdapter(getChildFragmentManager(),getContext(),fraglist,list));
         tab.setupWithViewPager(vp);
         return inflate;
     }

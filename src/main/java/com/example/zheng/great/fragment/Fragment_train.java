@@ -817,7 +817,7 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
         }
         // Anchors to main_linear in the fragment's root view. This needs the view stored by
         // initView.
-        popupWindow.showAtLocation(view.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) view.findViewById(R.id.main_linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.example.zheng.great.R;
 import com.example.zheng.great.adapter.MyPagerAdapter;
-import com.example.zheng.great.untils.NoScrollViewPager;
+import com.example.zheng.great.view.NoScrollViewPager;
 import com.example.zheng.great.untils.Utils;
 
 import java.util.ArrayList;

@@ -46,10 +46,10 @@ public class FuturesFragment extends BaseLazyFragment {
     protected void initView() {
         // The fragment must be created with an arguments bundle; the "id" from it is sent as p_id.
         id = getArguments().getString("id");
-        tablayout = (TabLayout) rootView.findViewById(R.ViewIds.tablayout);
+        tablayout = (TabLayout) rootView.findViewById(R.id.tablayout);
 
         tablayout.setTabMode(TabLayout.MODE_FIXED);//设置tab模式，当前为系统默认模式
-        viewpager = (ViewPager) rootView.findViewById(R.ViewIds.viewpager);
+        viewpager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
     }
 

@@ -23,7 +23,7 @@ public class GuidanceFragmentFour extends IBaseFragment{
 
     @Override
     protected void initView(View view) {
-        jump_text=view.findViewById(R.ViewIds.jump_text);
+        jump_text=view.findViewById(R.id.jump_text);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
     protected void initView() {
         list = new ArrayList<>();
         fullInquiryAdapter = new FullInquiryAdapter(R.layout.item_inquiry,list);
-        RecyclerView recyclerView =  rootView.findViewById(R.ViewIds.recyclerview);
+        RecyclerView recyclerView =  rootView.findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(fullInquiryAdapter);
@@ -71,7 +71,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
         fullInquiryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.ViewIds.iv_call_phone) {
+                if (view.getId() == R.id.iv_call_phone) {
                     //拨打电话
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.get(position).getLinkphone()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -79,7 +79,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
                 }
             }
         });
-        RefreshLayout refreshLayout = rootView.findViewById(R.ViewIds.refreshLayout);
+        RefreshLayout refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

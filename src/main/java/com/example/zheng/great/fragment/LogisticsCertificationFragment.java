@@ -643,7 +643,7 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
                 .setViewOnclickListener(this)
                 .create();
         //弹出的位置
-        popupWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -44,9 +44,9 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
 
     @Override
     protected void initView(View view) {
-        lose_credit_company_recy = view.findViewById(R.ViewIds.lose_credit_company_recy);
-        et_search = view.findViewById(R.ViewIds.et_search);
-        TextView search = view.findViewById(R.ViewIds.tv_search);
+        lose_credit_company_recy = view.findViewById(R.id.lose_credit_company_recy);
+        et_search = view.findViewById(R.id.et_search);
+        TextView search = view.findViewById(R.id.tv_search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
         });
 
 
-        RefreshLayout refreshLayout = view.findViewById(R.ViewIds.refreshLayout);
+        RefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

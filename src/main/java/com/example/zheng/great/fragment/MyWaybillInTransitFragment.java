@@ -57,7 +57,7 @@ public class MyWaybillInTransitFragment extends BaseLazyFragment {
     protected void initView() {
         orderList =new ArrayList<>();
         myWaybillAdapter =new MyWaybillAdapter(R.layout.item_my_waybill,orderList);
-        RecyclerView recyclerview = (RecyclerView) rootView.findViewById(R.ViewIds.recyclerview);
+        RecyclerView recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(myWaybillAdapter);
         myWaybillAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -86,7 +86,7 @@ public class MyWaybillInTransitFragment extends BaseLazyFragment {
                 startActivity(intent);
             }
         });
-        RefreshLayout refreshLayout = (RefreshLayout) rootView.findViewById(R.ViewIds.refreshLayout);
+        RefreshLayout refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -66,7 +66,7 @@ public class NearbyDriverFragment extends IBaseFragment {
     @Override
     protected void initView(View view) {
         connectedDriverAdapter=new ConnectedDriverAdapter(R.layout.item_connected_driver,tieBeans,"2");
-        recyclerview = (RecyclerView) view.findViewById(R.ViewIds.recyclerview);
+        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(connectedDriverAdapter);
         //点击打电话

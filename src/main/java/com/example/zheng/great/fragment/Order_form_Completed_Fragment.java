@@ -79,7 +79,7 @@ public class Order_form_Completed_Fragment extends Fragment {
     }
 
     private void initView() {
-        order_form_all_recy = view.findViewById(R.ViewIds.order_form_all_recy);
+        order_form_all_recy = view.findViewById(R.id.order_form_all_recy);
 
     }
 

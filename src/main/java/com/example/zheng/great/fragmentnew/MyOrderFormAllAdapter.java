@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.example.zheng.great.R;
+import com.example.zheng.great.bean.WaybillBean;
 import com.example.zheng.great.activity.Order_Activty;
 import com.example.zheng.great.untils.MyApp;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zheng.great.R;
 import com.example.zheng.great.bean.OrderOverBean;
+import com.example.zheng.great.bean.WaybillBean;
 import com.example.zheng.great.event.ConstantEvent;
 import com.example.zheng.great.newfile.WaybillDetailsActivty;
 import com.example.zheng.great.utils.ApiService;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.example.zheng.great.R;
+import com.example.zheng.great.bean.WaybillBean;
 import com.example.zheng.great.event.ConstantEvent;
 import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;

@@ -2,7 +2,7 @@ package com.example.zheng.great.presenter;
 
 import android.util.Log;
 
-import com.example.zheng.great.activity.WithDrawActivity;
+import com.example.zheng.great.activity.PutForwardActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.SelectMoneyBean;
 import com.example.zheng.great.bean.SendIdeaBean;
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Reads the balance only when the bean's type is 1. Other types send no request.
  */
-public class WithDrawPresenter extends IBasePersenter<WithDrawActivity, WithDrawActivity> {
+public class WithDrawPresenter extends IBasePersenter<PutForwardActivity, PutForwardActivity> {
     @Override
     public void initPresenterData(Object o) {
         SendIdeaBean bean= (SendIdeaBean) o;

@@ -1,0 +1,14 @@
+package com.example.zheng.great.bean;
+
+public class AddShoppingCart {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

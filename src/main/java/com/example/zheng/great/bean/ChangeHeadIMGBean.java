@@ -1,0 +1,14 @@
+package com.example.zheng.great.bean;
+
+public class ChangeHeadIMGBean {
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

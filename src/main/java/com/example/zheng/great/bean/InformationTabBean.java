@@ -1,0 +1,4 @@
+package com.example.zheng.great.bean;
+
+public class InformationTabBean {
+}

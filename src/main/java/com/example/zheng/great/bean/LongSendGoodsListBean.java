@@ -1,0 +1,7 @@
+package com.example.zheng.great.bean;
+
+public class LongSendGoodsListBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.zheng.great.bean;
+
+public class MyNewsDelBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

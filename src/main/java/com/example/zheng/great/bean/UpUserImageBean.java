@@ -1,0 +1,15 @@
+package com.example.zheng.great.bean;
+
+public class UpUserImageBean {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

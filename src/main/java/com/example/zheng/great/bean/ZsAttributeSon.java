@@ -1,0 +1,26 @@
+package com.example.zheng.great.bean;
+
+import java.util.List;
+
+public class ZsAttributeSon {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components): accepts axis settings; nothing is drawn.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    public void setPosition(XAxisPosition position) {
+    }
+}
