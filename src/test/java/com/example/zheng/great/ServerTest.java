@@ -1,13 +1,20 @@
 package com.example.zheng.great;
 
 import android.app.Activity;
+
+import com.example.zheng.great.activity.LoginActivity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +53,50 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The host's part: an installed app has a signing certificate (MainActivity logs its SHA1). */
+    @Before
+    public void signPackage() {
+        PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        info.signatures = new Signature[]{new Signature("30")};
+    }
+
+    private static int phones = 0;
+
+    /** Posts form fields straight to the stand-in server (test set-up, not the app) and returns the body. */
+    protected static String post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request r = new Request.Builder().url(server.url() + path).post(form.build()).build();
+        return new OkHttpClient().newCall(r).execute().body().string();
+    }
+
+    /** A new phone number registered on the server with password 123456. */
+    protected static String registered() throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        post("/api/login/getcode", "phone", phone);
+        post("/api/login/registers", "username", phone, "code", server.smsCode(phone),
+                "password", "123456", "tradepassword", "123456", "tags", "2");
+        return phone;
+    }
+
+    /** Logs a new account in through LoginActivity, as the user does; returns its phone. */
+    protected static String login() throws Exception {
+        String phone = registered();
+        final LoginActivity a = start(LoginActivity.class);
+        type(a, R.id.ed_name, phone);
+        type(a, R.id.ed_pass, "123456");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        return phone;
     }
 
     protected static Context app() {
@@ -71,6 +127,31 @@ public abstract class ServerTest {
 
     protected static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The screen that a started: asserts its class and creates it from the Intent a built. */
+    protected static <T extends Activity> T next(Activity a, Class<T> type) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the code button, waits until the server's answer starts the countdown, types the code. */
+    protected static void smsCode(Activity a, String phone) throws Exception {
+        final View yzm = a.findViewById(R.id.yzm);
+        yzm.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !yzm.isClickable();
+            }
+        });
+        type(a, R.id.ed_code, server.smsCode(phone));
+    }
+
+    /** True when the server logs this phone in with this password. */
+    protected static boolean canLogin(String phone, String password) throws Exception {
+        return post("/api/login/index", "username", phone, "password", password, "tags", "2").contains("\"200\"");
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -77,7 +77,7 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
     protected void initData() {
         sp = getSharedPreferences("User", MODE_PRIVATE);
 
-        // bindMobile sends these intent values for code, mobile, type and uid.
+        // bindMobile sends the intent's type and uid; the typed code and phone replace these two.
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");
         type = getIntent().getStringExtra("type");
@@ -90,10 +90,9 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
         switch (v.getId()) {
             case R.id.btn_login:
 
-                // These locals shadow the fields of the same name. bindMobile reads the fields,
-                // not what is typed here.
-                String code = ed_code.getText().toString().trim();
-                String phone = ed_name.getText().toString().trim();
+                // bindMobile sends the typed code and phone from these fields.
+                code = ed_code.getText().toString().trim();
+                phone = ed_name.getText().toString().trim();
                 String pass = ed_pass.getText().toString().trim();
                 String repass = ed_repass.getText().toString().trim();
 
