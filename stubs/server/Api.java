@@ -518,7 +518,7 @@ final class Api {
                 "posting_name", s.s("get_name"), "get_phone", s.s("get_phone"), "posting_phone", s.s("get_phone"),
                 "create_time", s.s("create_time"), "release_time", s.s("create_time"), "status", s.i("status"),
                 "is_usual", s.i("is_usual"), "avatar", avatar, "head_img", avatar, "number", toInt(s.get("number"), 0),
-                "usecar_status", s.s("usecar_status"), "use_car_type", Math.max(1, toInt(s.get("use_car_type"), 1)),
+                "usecar_status", s.s("usecar_status"), "use_car_type", "零担".equals(s.s("usecar_status")) ? 2 : Math.max(1, toInt(s.get("use_car_type"), 1)),
                 "transport_time", (int) (meters * 0.06), "enterprise_name", owner == null ? "" : owner.s("username"),
                 "transport_distance", "" + meters,
                 "lat", a == null ? "" : "" + a[0], "lng", a == null ? "" : "" + a[1],
@@ -593,7 +593,8 @@ final class Api {
             quotes.add(rec("supply_name", x.s("supply_name"), "supply_price", x.s("supply_price"), "create_time", x.s("create_time")));
         }
         boolean collected = u != null && filter(mine("collect", u), c -> c.s("type").equals("13") && c.s("item_id").equals(l.s("id"))).size() > 0;
-        return new Rec(l).with("is_collect", collected ? 1 : 0, "lists", quotes);
+        // PurAdapter reads is_collect 0 as collected
+        return new Rec(l).with("is_collect", collected ? 0 : 1, "lists", quotes);
     }
 
     private List<Rec> listings(Req q, Rec u, String kind) {
@@ -606,10 +607,16 @@ final class Api {
         return page(q, l);
     }
 
+    /** A rail route matches a picked place at or below it ("河北省石家庄市" for "河北省石家庄市长安区") or a part of its name. */
+    private static boolean near(String route, String picked) {
+        return route.contains(picked) || picked.startsWith(route);
+    }
+
+    /** Flag 0 while the inquiry is being priced, 1 once it has its estimated fee. */
     private Rec inquiryView(Rec i) {
         boolean done = reviewed(i.get("time"));
         BigDecimal price = dec(data.s("railPricePerTon")).multiply(dec(i.s("zaiz")));
-        return new Rec(i).with("tid", i.get("id"), "flag", done ? "2" : "1", "money", done ? money(price) : "");
+        return new Rec(i).with("tid", i.get("id"), "flag", done ? 1 : 0, "money", done ? money(price) : "");
     }
 
     private Rec product(String id) {
@@ -663,7 +670,10 @@ final class Api {
 
     Api(Rec data) {
         this.data = data;
-        for (Rec b : ref("board")) add("listing", null, new Rec(b).with("uid", 0, "status", 1, "visit_num", 0));
+        for (Rec b : ref("board")) {
+            Rec x = add("listing", null, new Rec(b).with("uid", 0, "status", 1, "visit_num", 0));
+            if (b.containsKey("id")) x.put("id", b.get("id")); // a fixed id: GongYingActivity opens listing 1
+        }
         account();
         reference();
         vehicles();
@@ -1019,16 +1029,15 @@ final class Api {
             return page(q, l);
         }, "api/source/own_source_list");
         r(S, true, (q, u) -> {
-            mySource(u, q.p("id")).put("status", 0);
-            q.msg = "删除成功";
+            mySource(u, q.p("id")).put("status", 2); // cancelled: it moves to the history / closed lists
+            q.msg = "已取消发货";
             return null;
         }, "api/source/del_release_source");
         r(S, true, (q, u) -> {
-            Rec s = new Rec(mySource(u, q.p("id")));
-            s.remove("id");
-            s.with("status", 1, "is_usual", 0, "created", secs(), "create_time", now());
-            add("source", u, s);
-            q.msg = "已重新发布";
+            // "再发一单": hands back the source's data, which the publish form (event 50) fills in;
+            // publishing it is the form's own request.
+            Rec s = mySource(u, q.p("id"));
+            q.msg = "请确认货源信息后发布";
             return srcApi(s).with("create_time", s.get("created"));
         }, "api/source/release_source_again");
         r(S, true, (q, u) -> {
@@ -1080,10 +1089,11 @@ final class Api {
         }, "api/source/get_usual_address");
         r(S, true, (q, u) -> {
             need(q, "address_detail");
-            if (q.p("region_list").contains("null") || q.p("region_list").isEmpty()) throw new Fail("所在地区不能为空");
+            // an edit that keeps its region sends "null-null-null"; the stored ids stay
+            if ((q.p("region_list").contains("null") && q.p("id").isEmpty()) || q.p("region_list").isEmpty()) throw new Fail("所在地区不能为空");
             Rec a = q.p("id").isEmpty() ? add("usual_address", u, new Rec()) : mineOne("usual_address", u, "id", q.p("id"), "地址");
-            a.with("region_list", q.p("region_list"), "address_detail", q.p("address_detail"),
-                    "city_list", q.p("city_list").isEmpty() ? regionNames(q.p("region_list")) : q.p("city_list"));
+            a.with("address_detail", q.p("address_detail"), "city_list", q.p("city_list").isEmpty() ? regionNames(q.p("region_list")) : q.p("city_list"));
+            if (!q.p("region_list").contains("null")) a.put("region_list", q.p("region_list"));
             q.msg = "保存成功";
             return null;
         }, "api/source/set_usual_address");
@@ -1231,8 +1241,8 @@ final class Api {
             for (Rec c : mine("card", u)) l.add(rec("pay_id", 4, "card_id", c.get("id"), "name", c.s("card_name"), "isSelect", false, "pic_url", c.s("logos")));
             return pay.with("pay_type", l);
         }, "api/LogisticsSource/getYaPayType", "LogisticsSource/getYaPayType");
-        r(S, true, (q, u) -> page(q, filter(ref("railFreight"), x -> x.s("title").contains(q.p("title")) && x.s("zadd").contains(q.p("zadd"))
-                && x.s("xadd").contains(q.p("xadd")) && x.s("t_type").contains(q.p("t_type")) && x.s("car_type").contains(q.p("car_type")))),
+        r(S, true, (q, u) -> page(q, filter(ref("railFreight"), x -> x.s("title").contains(q.p("title")) && near(x.s("zadd"), q.p("zadd"))
+                && near(x.s("xadd"), q.p("xadd")) && x.s("t_type").contains(q.p("t_type")) && x.s("car_type").contains(q.p("car_type")))),
                 "api/Bankcard/tieyunlist");
         r(S, true, (q, u) -> {
             need(q, "staraddr", "endaddr", "linkname", "linkphone", "title", "zaiz", "dates");
@@ -1246,7 +1256,7 @@ final class Api {
             List<Rec> l = new ArrayList<>();
             for (Rec i : mine("inquiry", u)) {
                 Rec v = inquiryView(i);
-                if (type.isEmpty() || "0".equals(type) || v.s("flag").equals("1".equals(type) ? "1" : "2")) l.add(v);
+                if (type.isEmpty() || "0".equals(type) || v.s("flag").equals("1".equals(type) ? "0" : "1")) l.add(v);
             }
             return page(q, l);
         }, "api/Bankcard/myzixun");

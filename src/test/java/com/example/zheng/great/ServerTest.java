@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -125,15 +128,35 @@ public abstract class ServerTest {
         });
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Destroys the screens a test opened, so none of them still receives the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished itself
+            }
+        }
+        screens.clear();
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> c) {
+        screens.add(c);
+        return c.setup().get();
     }
 
     /** The screen that a started: asserts its class and creates it from the Intent a built. */
     protected static <T extends Activity> T next(Activity a, Class<T> type) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
     }
 
     /** Taps the code button, waits until the server's answer starts the countdown, types the code. */

@@ -121,11 +121,11 @@ public class AskToBuyDetailsActivity extends IBaseActivity<AskToBuyDetailsPresen
                 add.setText(askToBuyDetailsData.getAddress_ship());
                 see_count.setText(askToBuyDetailsData.getVisit_num()+"人浏览");
                 producing_area.setText("产地:暂无");
-                // The attribute list must hold at least three entries, because indexes 1 and 2 are
+                // The attribute list must hold at least four entries, because indexes 1 to 3 are
                 // read.
                 texture.setText(askToBuyDetailsData.getAttribute().get(1));
                 specification.setText(askToBuyDetailsData.getAttribute().get(2));
-                count.setText(askToBuyDetailsData.getAttribute().get(2));
+                count.setText(askToBuyDetailsData.getAttribute().get(3));
                 describe.setText(askToBuyDetailsData.getDesc()+"");
                 if (askToBuyDetailsData.getNickname()!=null)
                     call_person.setText("联系人:"+askToBuyDetailsData.getNickname());
@@ -284,7 +284,7 @@ public class AskToBuyDetailsActivity extends IBaseActivity<AskToBuyDetailsPresen
                     SendIdeaBean sendIdeaBean = new SendIdeaBean();
 
                     sendIdeaBean.setToken(shared.getString("token",""));
-                    sendIdeaBean.setId(shared.getString("uid","-1"));
+                    sendIdeaBean.setId("" + shared.getInt("uid", -1));
                     sendIdeaBean.setPrice(Integer.parseInt(priceStr));
                     sendIdeaBean.setCompany(companyStr);
                     // The detail item's id goes through setPage.

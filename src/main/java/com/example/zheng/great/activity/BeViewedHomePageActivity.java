@@ -77,7 +77,7 @@ public class BeViewedHomePageActivity extends IBaseActivity<BeViewedHomePagePres
         // code is set on this ObjectBean.
         ObjectBean objectBean = new ObjectBean();
         SendIdeaBean sendIdeaBean = new SendIdeaBean();
-        sendIdeaBean.setId(shared.getString("uid","-1"));
+        sendIdeaBean.setId("" + shared.getInt("uid", -1));
         sendIdeaBean.setToken(shared.getString("token",""));
         objectBean.setType(1);
         objectBean.setObj(sendIdeaBean);

@@ -115,7 +115,7 @@ public class DetailsOfInquiryActivity extends IBaseActivity implements View.OnCl
                     et_start_details.setText(bean.getData().getStaraddr_dea());//装货详细地址
                     tv_end_address.setText(bean.getData().getEndaddr());//卸货地址
                     et_end_details.setText(bean.getData().getEndaddr_dea());//卸货详细地址
-                    tv_goods_name.setText(bean.getData().getStaraddr());//货物名称
+                    tv_goods_name.setText(bean.getData().getTitle());//货物名称
                     et_load.setText(bean.getData().getTitle());//货物类型
                     et_date.setText(bean.getData().getDates());//装车时间
                     et_yunshufangshi.setText(bean.getData().getYushu());

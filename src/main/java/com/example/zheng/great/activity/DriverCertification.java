@@ -40,9 +40,8 @@ public class DriverCertification extends IBaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        // tag "1" shows the under-review block and "2" shows the approved block. Other values
-        // leave both at their layout visibility. The extra must be present, since equals is called
-        // on it.
+        // tag "1" shows the under-review block and "2" shows the approved block. Other values,
+        // or no tag (CertiActivity passes none), leave both at their layout visibility.
         String tag = getIntent().getStringExtra("tag");
         detalis_fanhui = findViewById(R.id.detalis_fanhui);
         detalis_fanhui.setOnClickListener(this);
@@ -51,9 +50,9 @@ public class DriverCertification extends IBaseActivity implements View.OnClickLi
         LinearLayout ll_under_review = findViewById(R.id.ll_under_review);//审核中
         LinearLayout ll_ok_review = findViewById(R.id.ll_ok_review);//审核成功
 
-        if (tag.equals("1")){
+        if ("1".equals(tag)){
             ll_under_review.setVisibility(View.VISIBLE);
-        }else if (tag.equals("2")){
+        }else if ("2".equals(tag)){
             ll_ok_review.setVisibility(View.VISIBLE);
         }
 

@@ -121,11 +121,11 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
                 add.setText(atbdb.getAddress_ship());
                 see_count.setText(atbdb.getVisit_num()+"人浏览");
                 producing_area.setText("产地:"+"暂无");
-                // Attribute entries are read by fixed position, so the list needs at least three
+                // Attribute entries are read by fixed position, so the list needs at least four
                 // items.
                 texture.setText(atbdb.getAttribute().get(1));
                 specification.setText(atbdb.getAttribute().get(2));
-                count.setText(atbdb.getAttribute().get(2));
+                count.setText(atbdb.getAttribute().get(3));
                 describe.setText(atbdb.getDesc()+"");
                 if (atbdb.getNickname() != null){
                     call_person.setText("联系人:"+atbdb.getNickname());
@@ -158,6 +158,11 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
     }
 
     private void requestData() {
+        ObjectBean objectBean = new ObjectBean();
+        objectBean.setType(1);
+        objectBean.setCode("-1");
+        objectBean.setObj(id);
+        p.initPresenterData(objectBean);
     }
 
     private void initAdapter() {
@@ -271,7 +276,7 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
                     ObjectBean objectBean = new ObjectBean();
                     SendIdeaBean sendIdeaBean = new SendIdeaBean();
                     sendIdeaBean.setToken(shared.getString("token", ""));
-                    sendIdeaBean.setId(shared.getString("uid","-1"));
+                    sendIdeaBean.setId("" + shared.getInt("uid", -1));
                     // Integer.parseInt throws NumberFormatException for text that is not a whole
                     // number or is outside int range, such as "12.5" or "3000000000".
                     sendIdeaBean.setPrice(Integer.parseInt(price));

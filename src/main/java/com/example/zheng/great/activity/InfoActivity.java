@@ -228,7 +228,7 @@ public class InfoActivity extends IBaseActivity {
             public void onclick(String key, String c_id) {
                 Intent intent = new Intent(InfoActivity.this, InformationDetailsActivity.class);
                 intent.putExtra("key", key);
-                intent.putExtra("keyc_id", "");
+                intent.putExtra("keyc_id", c_id);
                 intent.putExtra("title", "");
                 intent.putExtra("content", "");
                 intent.putExtra("iscollect", "");

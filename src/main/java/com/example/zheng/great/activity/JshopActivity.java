@@ -85,7 +85,7 @@ public class JshopActivity extends IBaseActivity<JshopPresenter> implements View
         SendIdeaBean bean = new SendIdeaBean();
         bean.setType(1);
         bean.setToken(shared.getString("token", ""));
-        bean.setId(shared.getString("uid", "-1"));
+        bean.setId("" + shared.getInt("uid", -1));
         p.initPresenterData(bean);
     }
 

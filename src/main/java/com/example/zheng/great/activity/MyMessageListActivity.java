@@ -184,6 +184,7 @@ public class MyMessageListActivity extends IBaseActivity<MyMessageListPresenter>
         Map<String,String> param = new HashMap<>();
         param.put("token",sp.getString("token","0"));
         param.put("uid",sp.getString("uid","-1"));
+        param.put("id",list.get(position).getId());
         apiService.okHttpPost("https://portal.example/api/personal_cargo/myNewsDel", param, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

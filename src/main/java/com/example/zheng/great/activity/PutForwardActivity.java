@@ -80,6 +80,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
         // The "balance" extra is shown as given. The quanbu button copies this text unchanged into
         // the amount field.
         balance = getIntent().getStringExtra("balance");
+        EventBus.getDefault().register(this);
         sp = getSharedPreferences("User", MODE_PRIVATE);
         mImgBack = (RelativeLayout) findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
@@ -249,6 +250,12 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subcriber

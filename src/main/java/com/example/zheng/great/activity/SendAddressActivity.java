@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -169,9 +168,10 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                             @Override
                             public void onResponse(String response) {
                                 final AddPurchaseAddressBean addPurchaseAddressBean = new Gson().fromJson(response, AddPurchaseAddressBean.class);
-                                // A code of 0 means the address was saved. Any other code shows a
-                                // generic parse-error toast and keeps the screen open.
-                                if (addPurchaseAddressBean.getCode() == 0) {
+                                // A code of 200 means the address was saved (as ShouHuoActivity
+                                // reads it). Any other code shows a generic parse-error toast and
+                                // keeps the screen open.
+                                if (addPurchaseAddressBean.getCode() == 200) {
                                     Toast.makeText(SendAddressActivity.this, addPurchaseAddressBean.getMsg(), Toast.LENGTH_SHORT).show();
                                     Log.i("TAG*--**--*-", response);
                                     // The caller reads these keys from the result: "area" is the
@@ -310,7 +310,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
 
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    dialog = new AlertLoadingDialog(BitmapDescriptorFactory.getContext());
+                    dialog = new AlertLoadingDialog(SendAddressActivity.this);
                     dialog.show("请稍后...");
                     // The thread is created only on the first tap. Later taps skip the fetch and
                     // open the picker straight away with the lists already filled, so the region
@@ -358,8 +358,8 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                 try {
                     Gson gson = new Gson();
                     cityJsonBean = gson.fromJson(response, JsonBean.class);
-                    // The city list signals success with the string "200", while the save request
-                    // signals success with code 0.
+                    // The city list signals success with the string "200", the save request with
+                    // the number 200.
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {

@@ -360,6 +360,8 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
         params.put("region_list",id1+"-"+id2+"-"+id3);
         params.put("address_detail",et_details_address.getText().toString().trim());
         params.put("city_list",send_address_select_address_edit.getText().toString().trim());
+        // Edit mode names the stored address it changes; itemId is "" when adding.
+        params.put("id",itemId);
         // Falls back to the literal text "Null" when no token is stored.
         headers.put("X-token", sharedPreferences.getString("token", "Null"));
 

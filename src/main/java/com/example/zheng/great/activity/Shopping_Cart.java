@@ -3,7 +3,6 @@ package com.example.zheng.great.activity;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -121,9 +120,9 @@ public class Shopping_Cart extends IBaseActivity {
                 continue;
             }
             BigDecimal num = new BigDecimal(bean.getNum());
-            points = points.add(amount(bean.getPoints()).multiply(num));
+            points = points.add(new BigDecimal(bean.getPoints()).multiply(num));
             if ("1".equals(bean.getExchange_type())) {
-                cash = cash.add(amount(bean.getPrice()).multiply(num));
+                cash = cash.add(new BigDecimal(bean.getPrice()).multiply(num));
             }
         }
         String text = "合计:" + points.toPlainString() + "积分";
@@ -131,14 +130,6 @@ public class Shopping_Cart extends IBaseActivity {
             text += "+￥" + cash.toPlainString();
         }
         tv_total.setText(text);
-    }
-
-    private static BigDecimal amount(String value) {
-        try {
-            return TextUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     @Override

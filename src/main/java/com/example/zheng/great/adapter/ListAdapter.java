@@ -77,7 +77,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // finds every key.
                     intent.putExtra("url",listBeans.get(position).getUrls());
                     intent.putExtra("name",listBeans.get(position).getTitle());
-                    intent.putExtra("keyc_id","");
+                    intent.putExtra("keyc_id",""+listBeans.get(position).getZid());
                     intent.putExtra("title","");
                     intent.putExtra("content","");
                     intent.putExtra("iscollect","");
@@ -103,7 +103,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Intent intent=new Intent(context, InformationDetailsActivity.class);
                     intent.putExtra("url",listBeans.get(position).getUrls());
                     intent.putExtra("name",listBeans.get(position).getTitle());
-                    intent.putExtra("keyc_id","");
+                    intent.putExtra("keyc_id",""+listBeans.get(position).getZid());
                     intent.putExtra("title","");
                     intent.putExtra("content","");
                     intent.putExtra("iscollect","");

@@ -22,9 +22,14 @@ public class Newsbean {
 
     public static class DataBean {
 
+        private String id;
         private String title;
         private String content;
         private String create_time;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

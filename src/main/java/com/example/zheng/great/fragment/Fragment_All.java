@@ -412,6 +412,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
             case R.id.tv_search:
                 li = 1;
                 tag = "1";
+                carsSourceLists(MyApp.latitude, MyApp.longitude, et_search.getText().toString().trim(), "", "");
                 break;
             case R.id.rl_car_type:
                 // Filtering needs at least one label changed from its placeholder text. Otherwise
@@ -968,8 +969,9 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         // Full picker names, or empty when no address has been chosen.
         map.put("zadd", TextUtils.isEmpty(start_address) ? "" : start_address);
         map.put("xadd", TextUtils.isEmpty(end_address) ? "" : end_address);
-        map.put("t_type", "");
-        map.put("car_type", "");
+        // The chosen chips, read from their labels; a label still showing its title is no filter.
+        map.put("t_type", tv_car_long.getText().toString().equals("运输类型") ? "" : tv_car_long.getText().toString());
+        map.put("car_type", tv_car_status.getText().toString().equals("车皮类型") ? "" : tv_car_status.getText().toString());
         apiService.okHttpPost(url, map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -1031,7 +1033,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
             latitudeStr = "";
             longititudeStr = "";
             et_search.setText("");
-            tv_car_status.setText("车长");
+            tv_car_status.setText("车皮类型");
             tv_end_address.setText("车型");
             tv_start_address.setText("出发地");
             carsSourceLists(MyApp.latitude, MyApp.longitude, et_search.getText().toString().trim(), "", "");

@@ -68,6 +68,8 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
         if(tieAdapter==null) {
         }
 
+        // token and uid (a String) are kept in "User", as driverUploadPics reads them
+        shared=getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ObjectBean objectBean=new ObjectBean();
         objectBean.setCode("-1");
         objectBean.setType(1);

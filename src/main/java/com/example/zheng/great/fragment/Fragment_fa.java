@@ -35,9 +35,11 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subcriber;
 
 /**
- * The "发货" page: publishes a cargo source through release/releaseLogistics. The loading and
- * unloading addresses are picked in ShippingCommonAddressActivity (tag "1" answers with event 48,
- * tag "2" with 49). A source republished from the release lists (event 50) fills the form.
+ * The "发货" page: publishes a cargo source through release/releaseLogistics, with the fields of
+ * DaJieApiService.send_logistics plus the token and uid from "User" (that Retrofit method carries
+ * no user, so the source could not be listed as the user's own). The loading and unloading
+ * addresses are picked in ShippingCommonAddressActivity (tag "1" answers with event 48, tag "2"
+ * with 49). "再发一单" in FahuoWodeActivity hands a source's data over (event 50) to fill the form.
  */
 public class Fragment_fa extends IBaseFragment {
 
@@ -141,8 +143,11 @@ public class Fragment_fa extends IBaseFragment {
         String load = et_load.getText().toString().trim();
         String fee = et_fee.getText().toString().trim();
         String carLength = et_car_length.getText().toString().trim();
+        String carModel = et_car_model.getText().toString().trim();
         String startTime = et_start_time.getText().toString().trim();
-        if (TextUtils.isEmpty(goodsType) || TextUtils.isEmpty(load) || TextUtils.isEmpty(startRegion) || TextUtils.isEmpty(endRegion)) {
+        // The source detail screen lists the car model and length, so both are asked for.
+        if (TextUtils.isEmpty(goodsType) || TextUtils.isEmpty(load) || TextUtils.isEmpty(carModel)
+                || TextUtils.isEmpty(startRegion) || TextUtils.isEmpty(endRegion)) {
             Toast.makeText(getActivity(), "请填写完整的发货信息", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -163,7 +168,7 @@ public class Fragment_fa extends IBaseFragment {
         params.put("load", load);
         params.put("number", load);
         params.put("fee", fee);
-        params.put("car_model", et_car_model.getText().toString().trim());
+        params.put("car_model", carModel);
         params.put("car_length", carLength);
         params.put("usecar_status", rb_whole.isChecked() ? "整车" : "零担");
         params.put("payment_mode", rb_pay_now.isChecked() ? "现付" : "到付");

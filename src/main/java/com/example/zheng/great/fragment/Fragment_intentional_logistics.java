@@ -565,15 +565,15 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // The first request parses the picker data on a new thread, which then posts
-                    // MSG_LOAD_SUCCESS. Later requests reuse the parsed lists and show the picker
-                    // directly.
+                    // The first request fetches the regions on a new thread; their parsing then
+                    // posts MSG_LOAD_SUCCESS. Later requests reuse the parsed lists and show the
+                    // picker directly.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // 子线程中解析省市区数据
-                                initJsonData();
+                                // 子线程中获取省市区数据
+                                getCity();
                             }
                         });
                         thread.start();

@@ -112,7 +112,7 @@ public class Fragment_qiugou extends IBaseFragment<Fragment_qiugou_Presenter> {
         ObjectBean objectBean = new ObjectBean();
         SendIdeaBean sendIdeaBean = new SendIdeaBean();
         sendIdeaBean.setLacation("河北");
-        sendIdeaBean.setId(shared.getString("uid", "-1"));
+        sendIdeaBean.setId("" + shared.getInt("uid", -1));
         sendIdeaBean.setToken(shared.getString("token", ""));
         sendIdeaBean.setPage(page);
         sendIdeaBean.setContext("0");

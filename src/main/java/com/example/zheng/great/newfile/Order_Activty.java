@@ -179,6 +179,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
         order_fanhui.setOnClickListener(this);
         tv_open = (TextView) findViewById(R.id.tv_open);
         tv_select_car = (TextView) findViewById(R.id.tv_select_car);
+        tv_select_car.setOnClickListener(this);
         zongliang = (TextView) findViewById(R.id.zongliang);/* 总量 */
         tv_open.setOnClickListener(this);
         fagengduo.setOnClickListener(this);

@@ -29,10 +29,11 @@ import okhttp3.Call;
 import org.simple.eventbus.EventBus;
 
 /**
- * One waybill (extra "id"): its status, cargo, route, freight and driver. The driver row opens
- * the driver's profile (extra "deliveryUid", else the waybill's own), the phone icon calls the
- * driver. A waybill opened with statusJiesuan "7" (received, not yet settled) offers settlement;
- * success reloads the waybill lists (ConstantEvent 22) and closes this screen.
+ * One waybill (extra "id"), looked up in the user's own waybill list: its status, cargo, route,
+ * freight and driver. The driver row opens the driver's profile (extra "deliveryUid", else the
+ * waybill's own), the phone icon calls the driver. A waybill opened with statusJiesuan "7"
+ * (received, not yet settled) offers settlement; success reloads the waybill lists
+ * (ConstantEvent 22) and closes this screen.
  */
 public class WaybillDetailsActivty extends IBaseActivity {
 
@@ -102,11 +103,17 @@ public class WaybillDetailsActivty extends IBaseActivity {
 
     @Override
     protected void initData() {
+        load(1);
+    }
+
+    /** Finds the waybill in the user's own waybill list (all states), page by page. */
+    private void load(final int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", sp.getString("token", "Null"));
         params.put("uid", sp.getString("uid", "Null"));
-        params.put("id", id);
-        ApiService.Instance().okHttpPost("https://freight.example/logisticsSource/getWaybillDetail", params, new CallBackUtil.CallBackString() {
+        params.put("page", page + "");
+        params.put("type", "0");
+        ApiService.Instance().okHttpPost("https://freight.example/logisticsSource/getWaybillOwn", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 Toast.makeText(WaybillDetailsActivty.this, "网络请求异常", Toast.LENGTH_SHORT).show();
@@ -120,18 +127,15 @@ public class WaybillDetailsActivty extends IBaseActivity {
                         Toast.makeText(WaybillDetailsActivty.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    WaybillBean.DataBean data = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), WaybillBean.DataBean.class);
-                    tv_status.setText(data.getStatus_name());
-                    tv_goods_type.setText("货物类型:" + data.getGoods_type());
-                    tv_start_address.setText(data.getStart_address());
-                    tv_end_address.setText(data.getPosting_address());
-                    tv_load.setText("货物重量:" + data.getLoad() + "吨");
-                    tv_money.setText("运费金额:¥" + data.getPay_money());
-                    tv_time.setText("装车时间:" + data.getUpdate_time());
-                    tv_remarks.setText("备注信息:" + data.getRemarks());
-                    mobile = data.getMobile();
-                    if (deliveryUid == null) {
-                        deliveryUid = "" + data.getDelivery_uid();
+                    WaybillBean bean = new Gson().fromJson(response, WaybillBean.class);
+                    for (WaybillBean.DataBean data : bean.getData()) {
+                        if (id != null && id.equals("" + data.getId())) {
+                            show(data);
+                            return;
+                        }
+                    }
+                    if (bean.getData().size() == 10) {
+                        load(page + 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,6 +143,21 @@ public class WaybillDetailsActivty extends IBaseActivity {
                 }
             }
         });
+    }
+
+    private void show(WaybillBean.DataBean data) {
+        tv_status.setText(data.getStatus_name());
+        tv_goods_type.setText("货物类型:" + data.getGoods_type());
+        tv_start_address.setText(data.getStart_address());
+        tv_end_address.setText(data.getPosting_address());
+        tv_load.setText("货物重量:" + data.getLoad() + "吨");
+        tv_money.setText("运费金额:¥" + data.getPay_money());
+        tv_time.setText("装车时间:" + data.getUpdate_time());
+        tv_remarks.setText("备注信息:" + data.getRemarks());
+        mobile = data.getMobile();
+        if (deliveryUid == null) {
+            deliveryUid = "" + data.getDelivery_uid();
+        }
     }
 
     //确认结算

@@ -2,7 +2,7 @@ package com.example.zheng.great.presenter;
 
 import android.util.Log;
 
-import com.example.zheng.great.activity.AskToBuyDetailsActivity;
+import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.Ask_to_but_Details_Bean;
 import com.example.zheng.great.bean.ObjectBean;
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class AskToBuyDetailsPresenter extends IBasePersenter<AskToBuyDetailsActivity,AskToBuyDetailsActivity>{
+public class AskToBuyDetailsPresenter extends IBasePersenter<IBaseActivity,IBaseActivity>{
     /**
      * Expects an ObjectBean. Each type value starts its own request, and any other type does
      * nothing. The type is copied into the reply so the activity can tell the results apart.

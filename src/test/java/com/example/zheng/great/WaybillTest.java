@@ -1,0 +1,312 @@
+package com.example.zheng.great;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.example.library.AutoFlowLayout;
+import com.example.zheng.great.activity.EvaluationActivity;
+import com.example.zheng.great.activity.MyWaybillActivity;
+import com.example.zheng.great.activity.ShippingCompletionDetailsActivity;
+import com.example.zheng.great.activity.TaskBigImgActivity;
+import com.example.zheng.great.activity.TransportationDetailsActivity;
+import com.example.zheng.great.fragmentnew.Order_form_All_Fragment;
+import com.example.zheng.great.newfile.Order_Activty;
+import com.example.zheng.great.newfile.WaybillDetailsActivty;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Section F: waybills and orders. */
+public class WaybillTest extends ServerTest {
+
+    private static String token() {
+        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
+    }
+
+    /**
+     * Set-up: logs a new account in, publishes a source and contacts driver 1 for it, which makes the
+     * server open a waybill. Returns its in-transit row (id of the source, logistics_no, order_no).
+     */
+    private static JsonObject waybill() throws Exception {
+        login();
+        post("/release/releaseLogistics", "token", token(), "source_type", "钢材", "load", "20", "fare", "150",
+                "load_type", "1", "start_city_id", "110000-110100-110105", "end_city_id", "130000-130100-130102",
+                "loading_data", "2024-05-01", "note", "轻装轻卸");
+        String sid = list("/api/source/own_source_list").get("id").getAsString();
+        post("/api/source/add_link", "token", token(), "sid", sid, "car_id", "1");
+        return list("/api/order/own_order_list", "type", "1");
+    }
+
+    /** Set-up: the first row of a list the server answers for the logged-in user, or null. */
+    private static JsonObject list(String path, String... fields) throws Exception {
+        String[] all = new String[fields.length + 2];
+        all[0] = "token";
+        all[1] = token();
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        JsonObject reply = JsonParser.parseString(post(path, all)).getAsJsonObject();
+        return reply.getAsJsonArray("data").size() == 0 ? null : reply.getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    private static void receive(JsonObject w) throws Exception {
+        post("/api/order/settle_accounts", "token", token(), "order_no", w.get("order_no").getAsString());
+    }
+
+    /** A waybill detail screen as its list row opens it: extra "id" = logistics_no; waits for its data. */
+    private static <T extends Activity> T details(Class<T> type, JsonObject w) throws Exception {
+        Intent i = new Intent(app(), type).putExtra("id", w.get("logistics_no").getAsString());
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        waitText(a, R.id.tv_waybill_number, "运单号:" + w.get("logistics_no").getAsString());
+        return a;
+    }
+
+    private static void waitText(final Activity a, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(a, id));
+            }
+        });
+    }
+
+    private static void waitText(final Fragment f, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(f.getView(), id));
+            }
+        });
+    }
+
+    /** Waits until the list shows n rows and returns it. */
+    private static RecyclerView rows(final View root, final int id, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView r = root.findViewById(id);
+                return r.getAdapter() != null && r.getAdapter().getItemCount() == n && r.getChildCount() == n;
+            }
+        });
+        return root.findViewById(id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps an entry of the 更多 popup of a waybill detail screen. */
+    private static void more(Activity a, int item) {
+        a.findViewById(R.id.tv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    private static AMap map(Activity a) {
+        return ((MapView) a.findViewById(R.id.map)).getMap();
+    }
+
+    // F1
+    @Test
+    public void waybillTabsFollowTheWaybill() throws Exception {
+        JsonObject w = waybill();
+        MyWaybillActivity a = start(MyWaybillActivity.class);
+        View inTransit = rows(a.getSupportFragmentManager().getFragments().get(0).getView(), R.id.recyclerview, 1).getChildAt(0);
+        assertEquals("京A10001 厢式 4.2", text(inTransit, R.id.tv_driver_info));
+        inTransit.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TransportationDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(w.get("logistics_no").getAsString(), next.getStringExtra("id"));
+
+        receive(w);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        rows(a.getSupportFragmentManager().getFragments().get(1).getView(), R.id.recyclerview, 1).getChildAt(0).performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShippingCompletionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(w.get("logistics_no").getAsString(), next.getStringExtra("id"));
+    }
+
+    // F2
+    @Test
+    public void completedDetailsShowTheWaybillAndOpenRating() throws Exception {
+        JsonObject w = waybill();
+        receive(w);
+        ShippingCompletionDetailsActivity a = details(ShippingCompletionDetailsActivity.class, w);
+        assertEquals(w.get("order_no").getAsString(), text(a, R.id.tv_order_id));
+        assertEquals("张师傅", text(a, R.id.tv_name));
+        assertEquals("150元/吨", text(a, R.id.tv_free));
+        a.findViewById(R.id.rt_evaluation).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(EvaluationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(w.get("order_no").getAsString(), next.getStringExtra("order_no"));
+    }
+
+    // F3
+    @Test
+    public void inTransitDetailsShowTheWaybillAndDialTheDriver() throws Exception {
+        JsonObject w = waybill();
+        TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
+        assertEquals("京A10001 厢式 4.2", text(a, R.id.tv_car));
+        assertEquals("钢材", text(a, R.id.tv_good_name));
+        assertEquals(1, map(a).getMarkers().size());
+        a.findViewById(R.id.ll_dial_number1).performClick();
+        assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getData().toString());
+    }
+
+    // F4
+    @Test
+    public void driverLocationReplaysTheRoute() throws Exception {
+        JsonObject w = waybill();
+        final TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
+        a.findViewById(R.id.tv_location).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map(a).getPolylines().size() == 1;
+            }
+        });
+        // in transit: the route from loading halfway to unloading, 6 points
+        assertEquals(6, map(a).getPolylines().get(0).getPoints().size());
+    }
+
+    // F5
+    @Test
+    public void breachOfContractCancelsTheWaybill() throws Exception {
+        JsonObject w = waybill();
+        TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
+        more(a, R.id.tv_apply_for_breach_of_contract);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.queding).performClick();
+        waitForToast("请输入违约申请的原因!");
+        ((EditText) d.findViewById(R.id.ed_shu)).setText("司机未按时装货");
+        d.findViewById(R.id.queding).performClick();
+        waitForToast("违约申请已提交");
+        assertEquals(w.get("logistics_no").getAsString(), list("/api/order/own_order_list", "type", "3").get("logistics_no").getAsString());
+    }
+
+    // F6
+    @Test
+    public void confirmReceiptCompletesTheWaybill() throws Exception {
+        JsonObject w = waybill();
+        TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
+        a.findViewById(R.id.tv_confirm_receipt).performClick();
+        waitForToast("确认收货成功");
+        assertEquals(w.get("logistics_no").getAsString(), list("/api/order/own_order_list", "type", "2").get("logistics_no").getAsString());
+    }
+
+    // F7
+    @Test
+    public void ratingNeedsStarsAndAReason() throws Exception {
+        JsonObject w = waybill();
+        receive(w);
+        Intent i = new Intent(app(), EvaluationActivity.class).putExtra("order_no", w.get("order_no").getAsString());
+        final EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class, i).setup().get();
+        a.findViewById(R.id.tv_confirm_receipt).performClick();
+        waitForToast("评分必须大于0");
+        ((SimpleRatingBar) a.findViewById(R.id.ratingbar)).setRating(4);
+        a.findViewById(R.id.tv_confirm_receipt).performClick();
+        waitForToast("评价原因不能为空");
+        a.findViewById(R.id.radiobutton).performClick();
+        final AutoFlowLayout reasons = a.findViewById(R.id.autoflowlayout);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reasons.getChildCount() == 3;
+            }
+        });
+        reasons.getChildAt(0).performClick();
+        a.findViewById(R.id.tv_confirm_receipt).performClick();
+        waitForToast("评价成功");
+        assertTrue(a.isFinishing());
+    }
+
+    // F8
+    @Test
+    public void orderDetailShowsTheSourceAndTheChosenCars() throws Exception {
+        JsonObject w = waybill();
+        Intent i = new Intent(app(), Order_Activty.class).putExtra("id", w.get("id").getAsString());
+        Order_Activty a = Robolectric.buildActivity(Order_Activty.class, i).setup().get();
+        waitText(a, R.id.details_name, "钢材");
+        a.findViewById(R.id.tv_select_car).performClick();
+        AlertDialog cars = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(cars).clickOnItem(0);
+        shadowOf(cars).clickOnItem(2);
+        cars.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView chosen = rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 2);
+        chosen.getChildAt(0).findViewById(R.id.btn_delete_car).performClick();
+        chosen = rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 1);
+        assertEquals("京N89788", text(chosen.getChildAt(0), R.id.tv_car_number));
+    }
+
+    // F9
+    @Test
+    public void orderFormReceivesThenSettlesTheWaybill() throws Exception {
+        waybill();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Order_form_All_Fragment all = new Order_form_All_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+        View row = rows(all.getView(), R.id.wayRecyclerView, 1).getChildAt(0);
+        assertEquals("确认收货", text(row, R.id.btn_confirm_order));
+        row.findViewById(R.id.btn_confirm_order).performClick();
+        waitForToast("确认收货成功");
+        waitText(all, R.id.btn_confirm_order, "确认结算");
+
+        all.getView().findViewById(R.id.lin).performClick();
+        WaybillDetailsActivty d = next(host, WaybillDetailsActivty.class);
+        waitText(d, R.id.tv_status, "待结算");
+        d.findViewById(R.id.btn_settlement).performClick();
+        waitForToast("结算成功");
+        assertTrue(d.isFinishing());
+        waitText(all, R.id.order_form_all_recy_result_text, "已完成");
+        assertEquals("查看详情", text(all.getView(), R.id.btn_confirm_order));
+    }
+
+    // F10
+    @Test
+    public void customerServiceDialogDials() throws Exception {
+        JsonObject w = waybill();
+        TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
+        more(a, R.id.tv_contact_customer_service);
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing());
+        String number = text(call.getWindow().getDecorView(), R.id.tv_customer_service);
+        call.findViewById(R.id.queding).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getData().toString());
+        assertTrue(number.length() > 0);
+    }
+
+    // F11
+    @Test
+    public void deliveryPhotosOpenFullScreen() throws Exception {
+        JsonObject w = waybill();
+        receive(w);
+        ShippingCompletionDetailsActivity a = details(ShippingCompletionDetailsActivity.class, w);
+        ((ViewGroup) a.findViewById(R.id.rl_image2)).getChildAt(0).performClick();
+        TaskBigImgActivity big = next(a, TaskBigImgActivity.class);
+        assertEquals("2/3", text(big, R.id.header_title));
+    }
+}
