@@ -107,20 +107,6 @@ public class OptionsPickerView<T> {
         fillLevel2();
     }
 
-    /** Shows these indexes as chosen (as if the user turned the wheels to them). */
-    public void setSelectOptions(int option1, int option2, int option3) {
-        int[] values = {option1, option2, option3};
-        for (int level = 0; level < 3; level++) {
-            NumberPicker wheel = wheels[level];
-            wheel.setValue(Math.max(wheel.getMinValue(), Math.min(values[level], wheel.getMaxValue())));
-            if (level == 0) {
-                fillLevel2();
-            } else if (level == 1) {
-                fillLevel3();
-            }
-        }
-    }
-
     public void show() {
         dialog.show();
     }

@@ -132,7 +132,13 @@ public abstract class ServerTest {
 
     /** Destroys the screens a test opened, so none of them still receives the next test's events. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // Requests still under way answer on this test's looper, not on the next test's.
+        for (int i = 0; i < 100 && requestsUnderWay(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : screens) {
             try {
                 c.pause().stop().destroy();
@@ -141,6 +147,17 @@ public abstract class ServerTest {
             }
         }
         screens.clear();
+    }
+
+    private static boolean requestsUnderWay() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("OkHttp") || name.startsWith("RxCached") || name.startsWith("stub-server"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
