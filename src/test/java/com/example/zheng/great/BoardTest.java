@@ -22,10 +22,14 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +38,13 @@ public class BoardTest extends ServerTest {
 
     /** Publishes a listing for the logged-in user (test set-up, as the publish web page does). */
     private static void publish(String kind, String typeName, String count) throws Exception {
+        publish(kind, typeName, count, "河北省保定市");
+    }
+
+    private static void publish(String kind, String typeName, String count, String place) throws Exception {
         String token = app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
         post("/html/supplyDemand/releaseSupply.html", "token", token, "kind", kind, "type_name", typeName,
-                "name", "圆钢", "material", "Q345", "spec", "Φ20", "count", count, "address_ship", "河北省保定市", "desc", "急需");
+                "name", "圆钢", "material", "Q345", "spec", "Φ20", "count", count, "address_ship", place, "desc", "急需");
     }
 
     /** The newest purchase request on the board, as the server lists it. */
@@ -127,6 +135,28 @@ public class BoardTest extends ServerTest {
         assertEquals(newest.get("id").getAsInt(), next.getIntExtra("id", -1));
     }
 
+    /** The type names of every row on the board. */
+    private static List<String> typeNames(RecyclerView rv) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            l.add(rowText(rv, i, R.id.type_name));
+        }
+        return l;
+    }
+
+    @Test
+    public void eachBoardListsOnlyItsKindFromHebei() throws Exception {
+        login();
+        publish("supply", "废钢", "80吨");
+        publish("purchase", "铝锭", "20吨", "山东省济南市");
+        List<String> purchases = typeNames(board(1));
+        assertTrue(purchases.contains("钢材") && purchases.contains("煤炭"));
+        assertFalse(purchases.contains("废钢") || purchases.contains("铝锭") || purchases.contains("建材"));
+        List<String> supplies = typeNames(board(2));
+        assertEquals("废钢", supplies.get(0));
+        assertFalse(supplies.contains("煤炭") || supplies.contains("铝锭"));
+    }
+
     @Test
     public void purchaseDetailShowsRequestAndDialsBuyer() throws Exception {
         login();
@@ -151,6 +181,23 @@ public class BoardTest extends ServerTest {
         JsonObject offer = detail(id).getAsJsonArray("lists").get(0).getAsJsonObject();
         assertEquals("保定钢贸", offer.get("supply_name").getAsString());
         assertEquals("3800", offer.get("supply_price").getAsString());
+    }
+
+    @Test
+    public void offerNeedsPriceAndCompany() throws Exception {
+        login();
+        AskToBuyDetailsActivity a = openDetail(newestPurchase().get("id").getAsInt());
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.send_offer_text).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.company_edit)).setText("保定钢贸");
+        d.findViewById(R.id.ok_text).performClick(); // no price: a non-number would crash parseInt
+        ((EditText) d.findViewById(R.id.price_edit)).setText("3800");
+        ((EditText) d.findViewById(R.id.company_edit)).setText("");
+        d.findViewById(R.id.ok_text).performClick();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
     }
 
     /** Fills and sends the offer dialog that send_offer_text opens; it closes on success. */

@@ -152,6 +152,32 @@ public class CertificationTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
     }
 
+    // G17, G18 rules: each form refuses a gap with its toast before anything is submitted.
+    @Test
+    public void certificationFormsRefuseGaps() throws Exception {
+        MainActivity main = mine(login());
+        main.findViewById(R.id.my_certi_rela).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CertificationActivity form = next(main, CertificationActivity.class);
+        form.findViewById(R.id.rzheng).performClick();
+        waitForToast("请上传身份证正面");
+        photos(form, root(form), R.id.rl_image1);
+        form.findViewById(R.id.rzheng).performClick();
+        waitForToast("请上传身份证反面");
+        photos(form, root(form), R.id.rl_image2);
+        form.findViewById(R.id.rzheng).performClick();
+        waitForToast("请输入姓名");
+        assertTrue(post("/api/userinfo/check_user_auth", "token", token()).contains("\"is_auth\":\"0\""));
+
+        CertiActivity certi = start(CertiActivity.class);
+        certi.findViewById(R.id.rl_image1).performClick();
+        waitForToast("姓名不能为空");
+        fill(root(certi), R.id.name_value, R.id.idcard_value, R.id.ed_phone, R.id.et_address);
+        certi.findViewById(R.id.rzheng).performClick();
+        waitForToast("身份证正面照不能为空");
+        assertTrue(!certi.isFinishing());
+    }
+
     @Test
     public void dishonestLookupSearchesCompaniesAndDrivers() throws Exception {
         MainActivity main = mine(login());

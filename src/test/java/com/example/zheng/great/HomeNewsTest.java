@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.zheng.great.TAb.InforFragment_Tab;
 import com.example.zheng.great.activity.ExponentActivity;
+import com.example.zheng.great.activity.ExponentOneActivity;
 import com.example.zheng.great.activity.InfoActivity;
 import com.example.zheng.great.activity.InfoDetailActivity;
 import com.example.zheng.great.activity.InformationDetailsActivity;
@@ -23,6 +24,7 @@ import com.example.zheng.great.activity.LoginActivity;
 import com.example.zheng.great.activity.MyMessageListActivity;
 import com.example.zheng.great.activity.NewActivity;
 import com.example.zheng.great.activity.PriceActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -211,6 +213,29 @@ public class HomeNewsTest extends ServerTest {
     }
 
     @Test
+    public void messagesComeTenToAPageAndLoadMoreAppends() throws Exception {
+        login();
+        for (int i = 0; i < 10; i++) { // each inquiry leaves a message: 11 with the welcome one, newest first
+            post("/api/Bankcard/zixun", "token", token(), "staraddr", "北京市", "endaddr", "天津市", "linkname", "张三",
+                    "linkphone", "13900000000", "title", "询价" + i, "zaiz", "10", "dates", "2024-01-01");
+        }
+        MyMessageListActivity a = start(MyMessageListActivity.class);
+        final RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitRow(list, 9);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() != 10;
+            }
+        });
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("询价已提交", text(row(list, 9), R.id.newtitle));
+        assertEquals("欢迎注册", text(waitRow(list, 10), R.id.newtitle)); // the oldest, on page 2
+    }
+
+    @Test
     public void withoutLoginNewsAndMessagesOpenLogin() throws Exception {
         final InfoActivity info = start(InfoActivity.class);
         final MyMessageListActivity messages = start(MyMessageListActivity.class);
@@ -278,5 +303,17 @@ public class HomeNewsTest extends ServerTest {
         ((View) waitShown(price, "螺纹钢HRB400").getParent()).performClick();
         ExponentActivity a = next(price, ExponentActivity.class);
         assertTrue(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/html/price/marketIndex.html"));
+    }
+
+    @Test
+    public void futuresShortcutOpensFuturesPageAndItsRowTheFuturesDetail() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.ll_futures).performClick();
+        PriceActivity price = next(main, PriceActivity.class);
+        ((View) waitShown(price, "螺纹钢主力").getParent()).performClick();
+        assertEquals("1", app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("seletPosition", ""));
+        ExponentOneActivity a = next(price, ExponentOneActivity.class);
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/html/price/fundData.html"));
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,42 @@ public class PointsMallTest extends ServerTest {
         waitForToast("兑换成功");
         assertTrue(order.isFinishing());
         assertEquals("40", json(post("/api/Integral/integrallist", "token", token())).get("score").getAsString());
+    }
+
+    @Test
+    public void exchangeBeyondMyPointsIsRefused() throws Exception {
+        login();
+        address();
+        MymallActivity mall = mall();
+        product(mall, 1, 1).findViewById(R.id.shopp_adapter_button).performClick(); // 汽车坐垫, 300 points
+        waitFor(() -> popup() != null && popup().isShowing());
+        waitRow((RecyclerView) popup().getContentView().findViewById(R.id.recyclerview_pay_method), 0).performClick();
+        XiaDanActivity order = next(mall, XiaDanActivity.class);
+        waitText(order.getWindow().getDecorView(), R.id.tv_title, "汽车坐垫");
+        order.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("积分不足");
+        assertFalse(order.isFinishing());
+        assertEquals("100", json(post("/api/Integral/integrallist", "token", token())).get("score").getAsString());
+    }
+
+    @Test
+    public void shippedAndUnshippedTabsEachListOnlyTheirOrders() throws Exception {
+        login();
+        exchanged(); // the cup ships after reviewSeconds (3); the towel, ordered just before the lists load, has not
+        Thread.sleep(3000);
+        MymallActivity mall = mall();
+        post("/api/Integral/exchange", "token", token(), "pro_id", "2", "aid", address(), "num", "1");
+        mall.findViewById(R.id.linear_my_order).performClick();
+        DingDanActivity orders = next(mall, DingDanActivity.class);
+        TabLayout tabs = orders.findViewById(R.id.ding_tab);
+        tabs.getTabAt(2).select();
+        View unshipped = waitRow(orderList(orders, 2), 0);
+        assertEquals("毛巾套装", text(unshipped, R.id.tv_title));
+        assertEquals("未发货", text(unshipped, R.id.tv_order_process));
+        assertEquals(1, orderList(orders, 2).getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        assertEquals("保温杯", text(waitRow(orderList(orders, 1), 0), R.id.tv_title));
+        assertEquals(1, orderList(orders, 1).getAdapter().getItemCount());
     }
 
     @Test

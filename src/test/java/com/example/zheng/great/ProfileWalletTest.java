@@ -227,9 +227,8 @@ public class ProfileWalletTest extends ServerTest {
         assertTrue(canLogin("13911112222", "123456"));
     }
 
-    @Test
-    public void firstWalletVisitSetsTradePassword() throws Exception {
-        String phone = "13700000001";
+    /** Logs in an account registered without a trade password and opens its wallet, which asks for one. */
+    static WalletActivity walletWithoutTradePassword(String phone) throws Exception {
         post("/api/login/getcode", "phone", phone);
         post("/api/login/registers", "username", phone, "code", server.smsCode(phone), "password", "123456", "tags", "2");
         LoginActivity login = start(LoginActivity.class);
@@ -239,8 +238,14 @@ public class ProfileWalletTest extends ServerTest {
         waitFor(() -> login.isFinishing());
         MainActivity main = mine(phone);
         main.findViewById(R.id.my_wallet_rela).performClick();
-        next(main, WalletActivity.class);
+        WalletActivity wallet = next(main, WalletActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return wallet;
+    }
+
+    @Test
+    public void firstWalletVisitSetsTradePassword() throws Exception {
+        walletWithoutTradePassword("13700000001");
         Dialog d = ShadowDialog.getLatestDialog();
         fields(d).get(0).setText("654321");
         fields(d).get(1).setText("654321");
@@ -263,6 +268,88 @@ public class ProfileWalletTest extends ServerTest {
         type(reset, R.id.ed_repass, "888888");
         reset.findViewById(R.id.btn_login).performClick();
         waitForToast("支付密码已修改");
+    }
+
+    // G8 rules: both entries must match and not be empty; cancelling leaves the wallet, nothing is set.
+    @Test
+    public void tradePasswordMustMatchOrTheWalletCloses() throws Exception {
+        WalletActivity wallet = walletWithoutTradePassword("13700000002");
+        Dialog d = ShadowDialog.getLatestDialog();
+        fields(d).get(0).setText("654321");
+        fields(d).get(1).setText("654322");
+        press(d, "确定");
+        waitForToast("两次输入的密码不一致!");
+        fields(d).get(1).setText("");
+        fields(d).get(0).setText("");
+        press(d, "确定");
+        waitForToast("请输入密码");
+        assertTrue(d.isShowing());
+        press(d, "取消");
+        assertTrue(wallet.isFinishing());
+        assertTrue(post("/api/userinfo/check_tradepassword", "token", token()).contains("未设置支付密码"));
+    }
+
+    // G13 rules: an amount and a chosen card are needed before sending; the server refuses more than the balance.
+    @Test
+    public void withdrawNeedsAmountCardAndBalance() throws Exception {
+        String phone = login();
+        card(phone, "6222000011112222", "1");
+        MainActivity main = mine(phone);
+        main.findViewById(R.id.my_wallet_rela).performClick();
+        WalletActivity wallet = next(main, WalletActivity.class);
+        wallet.findViewById(R.id.tixian).performClick();
+        final PutForwardActivity put = next(wallet, PutForwardActivity.class);
+        put.findViewById(R.id.tixian).performClick();
+        waitForToast("提现金额不能为空");
+        type(put, R.id.edit_yue, "900");
+        put.findViewById(R.id.tixian).performClick();
+        waitForToast("请先选择银行卡");
+        assertTrue(post("/api/User/myhistory", "token", token()).contains("\"data\":[]"));
+        waitFor(() -> {
+            put.findViewById(R.id.yinhangka).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        row((RecyclerView) popup().findViewById(R.id.poprecycler), 0).performClick();
+        put.findViewById(R.id.tixian).performClick();
+        waitForToast("余额不足");
+        assertTrue(!put.isFinishing());
+    }
+
+    // G11 rules: an empty field stops the submit with its toast; the server refuses a wrong SMS code.
+    @Test
+    public void addBankCardRefusesGapsAndAWrongCode() throws Exception {
+        String phone = login();
+        YinHangKa list = cards(phone);
+        list.findViewById(R.id.tv_add_bank_card).performClick();
+        final AddBankCardActivity add = next(list, AddBankCardActivity.class);
+        add.findViewById(R.id.btn_complete).performClick();
+        waitForToast("持卡人姓名不能为空");
+        type(add, R.id.ed_name, "张三");
+        type(add, R.id.ed_card, "6222000011112222");
+        type(add, R.id.ed_id_number, "110101199001011234");
+        type(add, R.id.edit_phone_edit, phone);
+        add.findViewById(R.id.ed_bank).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        row((RecyclerView) popup().findViewById(R.id.poprecycler), 1).performClick();
+        add.findViewById(R.id.btn_complete).performClick();
+        waitForToast("验证码不能为空");
+        type(add, R.id.et_verification_code, "000000"); // no code was asked for
+        add.findViewById(R.id.btn_complete).performClick();
+        waitForToast("验证码错误");
+        assertTrue(!add.isFinishing());
+        assertTrue(post("/api/Bankcard/myCardList", "token", token()).contains("\"data\":[]"));
+    }
+
+    // G2, G16 rule: once the server no longer knows the session (401), sign-in and certification open login.
+    @Test
+    public void endedSessionSendsProfileActionsToLogin() throws Exception {
+        final MainActivity main = mine(login());
+        post("/login/userLogout", "token", token());
+        for (int id : new int[]{R.id.my_sign_in_but, R.id.my_certi_rela}) {
+            main.findViewById(id).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Adds a card for the logged-in account straight on the server (set-up). */

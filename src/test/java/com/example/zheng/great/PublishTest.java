@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import com.example.zheng.great.activity.AddressActivity;
 import com.example.zheng.great.activity.ContactedDriverSourceOfSupplyActivity;
 import com.example.zheng.great.activity.FahuoWodeActivity;
 import com.example.zheng.great.activity.Find_Goods_DetailsActivity;
+import com.example.zheng.great.activity.LoginActivity;
 import com.example.zheng.great.activity.LogisticsReleaseManageActivity;
 import com.example.zheng.great.activity.ReceivingAndDeliveringActivity;
 import com.example.zheng.great.activity.SendAddressActivity;
@@ -36,11 +38,14 @@ import com.example.zheng.great.fragment.Fragment_fa;
 import com.example.zheng.great.fragment.Fragment_guan;
 import com.example.zheng.great.fragment.NearbyDriverFragment;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -389,6 +394,102 @@ public class PublishTest extends ServerTest {
         waitFor(finishing(shouHuo));
         String mine = post("/api/user/getMyArea", "token", token());
         assertTrue(mine, mine.contains("李四") && mine.contains("赵六") && mine.contains("北京市"));
+    }
+
+    /** D1's rules: a form without addresses or with a wrong date is refused unsent; an expired login opens LoginActivity. */
+    @Test
+    public void publishFormRefusesIncompleteInputAndExpiredLogin() throws Exception {
+        login();
+        usualAddress("110000-110100-110105", "北京市北京市朝阳区", "人民路1号");
+        usualAddress("130000-130100-130102", "河北省石家庄市长安区", "中山路2号");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.linear_3).performClick();
+        View fa = fragment(main, Fragment_fa.class).getView();
+        set(fa, R.id.et_goods_type, "钢材");
+        set(fa, R.id.et_load, "12");
+        set(fa, R.id.et_fee, "350");
+        set(fa, R.id.et_car_model, "厢式");
+        set(fa, R.id.et_car_length, "6.8");
+        set(fa, R.id.et_start_time, "明天");
+        fa.findViewById(R.id.btn_release).performClick();
+        assertEquals("请填写完整的发货信息", ShadowToast.getTextOfLatestToast());
+        pickUsualAddress(main, fa, R.id.tv_start_address, 1);
+        pickUsualAddress(main, fa, R.id.tv_end_address, 0);
+        fa.findViewById(R.id.btn_release).performClick();
+        assertEquals("请填写正确的运费、车长和装车日期(年-月-日)", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, count(post("/api/source/own_source_list", "token", token(), "type", "1")));
+        app().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        set(fa, R.id.et_start_time, "2030-05-01");
+        fa.findViewById(R.id.btn_release).performClick();
+        waitForToast("请先登录");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D8's paging: 10 to a page, load-more appends until a short page; a day picked after paging starts at page 1. */
+    @Test
+    public void historyPagesTenAtATimeAndDayFilterRestartsAtFirstPage() throws Exception {
+        login();
+        for (int i = 0; i < 12; i++) {
+            post("/api/source/del_release_source", "token", token(), "id", publish("货" + i));
+        }
+        FahuoWodeActivity shipments = start(FahuoWodeActivity.class);
+        shipments.findViewById(R.id.rb_fahuolishi).performClick();
+        View history = fragment(shipments, FaHuoLishiFragment.class).getView();
+        SmartRefreshLayout more = (SmartRefreshLayout) history.findViewById(R.id.refreshLayout);
+        waitRows(history, FAHUO_LIST, 10);
+        more.autoLoadMore();
+        waitRows(history, FAHUO_LIST, 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer closes after 1 s
+        more.autoLoadMore();
+        waitForToast("没有更多数据了");
+        history.findViewById(R.id.tv_date).performClick();
+        popupRow(0).performClick(); // 今天: all 12, first page again
+        waitRows(history, FAHUO_LIST, 10);
+        assertEquals("货物类型:货11", text(row(history, FAHUO_LIST, 0), R.id.goods_type2));
+    }
+
+    /** D16's input checks: only the first empty field is named, and nothing is sent. */
+    @Test
+    public void receivingAddressNamesFirstEmptyFieldAndSendsNothing() throws Exception {
+        login();
+        AddressActivity addresses = start(AddressActivity.class);
+        addresses.findViewById(R.id.add_text).performClick();
+        SendAddressActivity add = next(addresses, SendAddressActivity.class);
+        add.findViewById(R.id.baocun).performClick();
+        assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edname, "李四");
+        add.findViewById(R.id.baocun).performClick();
+        assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edphone, "13700000000");
+        add.findViewById(R.id.baocun).performClick();
+        assertEquals("具体地址不能为空", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.shuru, "解放路3号");
+        add.findViewById(R.id.baocun).performClick();
+        assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(add.isFinishing());
+        assertEquals(0, count(post("/api/user/getMyArea", "token", token())));
+    }
+
+    /** D14's input checks: no region, or a blank detail (spaces only), keeps the address unsaved. */
+    @Test
+    public void commonAddressNeedsRegionAndDetail() throws Exception {
+        login();
+        ShippingCommonAddressActivity list = addressList();
+        list.findViewById(R.id.btn_add_address).performClick();
+        SendAddressOneActivity add = next(list, SendAddressOneActivity.class);
+        type(add, R.id.et_details_address, "人民路1号");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast()); // at once: the screen's own check, not the server's
+        add.findViewById(R.id.send_address_level_rela).performClick();
+        confirmPicker();
+        type(add, R.id.et_details_address, "   ");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("具体地址不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(add.isFinishing());
+        assertEquals(0, count(post("/api/source/get_usual_address", "token", token())));
     }
 
     // ---------------------------------------------------------------- helpers

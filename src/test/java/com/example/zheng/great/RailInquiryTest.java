@@ -22,10 +22,12 @@ import com.example.zheng.great.activity.InquiryActivity;
 import com.example.zheng.great.activity.InquiryAddressEndActivity;
 import com.example.zheng.great.activity.InquiryAddressStartActivity;
 import com.example.zheng.great.activity.InquiryOneActivity;
+import com.example.zheng.great.activity.LoginActivity;
 import com.example.zheng.great.fragment.CompletionOfInquiryFragment;
 import com.example.zheng.great.fragment.Fragment_All;
 import com.example.zheng.great.fragment.FullInquiryFragment;
 import com.example.zheng.great.fragment.InTheInquiryFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +187,25 @@ public class RailInquiryTest extends ServerTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** E1: a chip popup confirmed empty is refused; load-more after a short page asks for nothing. */
+    @Test
+    public void railListRefusesAnEmptyChipAndStopsPaging() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.linear_4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View all = find(main.getSupportFragmentManager(), Fragment_All.class).getView();
+        RecyclerView list = all.findViewById(R.id.car_recyc);
+        rows(list, 3);
+        all.findViewById(R.id.rl_car_status).performClick();
+        popupView(R.id.but).performClick();
+        waitForToast("还有没选择车皮类型");
+        assertEquals("车皮类型", text(all, R.id.tv_car_status));
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitForToast("没有更多数据了");
+        rows(list, 3);
+    }
+
     /** Taps opener, fills the picker screen it starts (region: province p) and hands its result back. */
     private static void pickAddress(InquiryActivity form, int opener, Class<? extends Activity> type, int province,
                                     String detail) throws Exception {
@@ -255,6 +277,26 @@ public class RailInquiryTest extends ServerTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** E2, E3: the address picker and the form refuse empty fields; nothing reaches the server. */
+    @Test
+    public void inquiryRefusesEmptyFields() throws Exception {
+        login();
+        InquiryActivity form = start(InquiryActivity.class);
+        form.findViewById(R.id.rl_loading_place).performClick();
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(InquiryAddressStartActivity.class, open).setup().get();
+        picker.findViewById(R.id.baocun).performClick();
+        waitForToast("具体地址不能为空");
+        type(picker, R.id.shuru, "唐山站");
+        picker.findViewById(R.id.baocun).performClick();
+        waitForToast("所在地区不能为空");
+        assertFalse(picker.isFinishing());
+        ((CompoundButton) form.findViewById(R.id.cb_check_protocol)).setChecked(true);
+        form.findViewById(R.id.btn_inquiry).performClick();
+        waitForToast("出发地不能为空");
+        assertTrue(post("/api/Bankcard/myzixun", "token", token(), "type", "0").contains("\"data\":[]"));
+    }
+
     /** The list of the inquiry tab that is shown once tab i is selected. */
     private static RecyclerView tab(InquiryOneActivity a, int i, Class<? extends Fragment> type) {
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(i).select();
@@ -275,6 +317,39 @@ public class RailInquiryTest extends ServerTest {
         row = rows(tab(a, 0, FullInquiryFragment.class), 1).get(0);
         assertEquals("运费预估— 3600.00", text(row, R.id.order_form_all_recy_type_text));
         rows(tab(a, 1, InTheInquiryFragment.class), 0);
+    }
+
+    /** E4: my inquiries come 10 to a page; load-more adds the rest, then stops. */
+    @Test
+    public void myInquiriesComeTenToAPage() throws Exception {
+        login();
+        for (int i = 1; i <= 11; i++) {
+            inquiry("货物" + i);
+        }
+        InquiryOneActivity a = start(InquiryOneActivity.class);
+        RecyclerView list = tab(a, 0, FullInquiryFragment.class);
+        rows(list, 10);
+        SmartRefreshLayout more = find(a.getSupportFragmentManager(), FullInquiryFragment.class).getView()
+                .findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        rows(list, 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the load-more ends
+        more.autoLoadMore();
+        waitForToast("没有更多数据了");
+        rows(list, 11);
+    }
+
+    /** E4: without a login my inquiries (answered 401) close and open LoginActivity. */
+    @Test
+    public void myInquiriesWithoutLoginOpenLogin() throws Exception {
+        final InquiryOneActivity a = start(InquiryOneActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        next(a, LoginActivity.class);
     }
 
     @Test

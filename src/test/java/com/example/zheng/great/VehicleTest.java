@@ -2,7 +2,9 @@ package com.example.zheng.great;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.example.zheng.great.activity.CompanyDetailsActivity;
 import com.example.zheng.great.activity.DriverCommitDetailsActivity;
 import com.example.zheng.great.activity.DriverDetailsActivity;
 import com.example.zheng.great.activity.DriverDetailsOneActivity;
+import com.example.zheng.great.activity.LoginActivity;
 import com.example.zheng.great.activity.MapMoveActivity;
 import com.example.zheng.great.activity.MapMoveOneActivity;
 import com.example.zheng.great.activity.MessageActivity;
@@ -35,10 +38,12 @@ import com.example.zheng.great.untils.MyApp;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +52,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +218,34 @@ public class VehicleTest extends ServerTest {
         assertEquals("石家庄市", city.getText().toString());
     }
 
+    /** C1: with location off no city picker opens; a fix that fails reads 定位失败 and the hall then asks for location. */
+    @Test
+    public void withoutLocationTheHallAsksForIt() throws Exception {
+        MainActivity main = mainOnTab(R.id.linear_2);
+        View tab = tab(main, Fragment2.class);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        app().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)); // as the system does
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        tab.findViewById(R.id.wq).performClick();
+        assertEquals("请先开启定位!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        System.clearProperty("great.location");
+        try {
+            // GPS back on asks for a new fix, which finds no position now.
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            app().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("great.location", "39.9042,116.4074");
+        }
+        assertEquals("定位失败", text(tab, R.id.wq));
+        tab.findViewById(R.id.tv_search).performClick();
+        assertEquals("请先开启定位信息", ShadowToast.getTextOfLatestToast());
+    }
+
     /** C2: Fragment_car (tab 2) lists nearby drivers, filtered by car type and by start region. */
     @Test
     public void vehicleHallFiltersByTypeAndRoute() throws Exception {
@@ -226,6 +260,21 @@ public class VehicleTest extends ServerTest {
         rows(list, 0);
         assertEquals("路北区", text(hall, R.id.tv_start_address));
         assertEquals(View.VISIBLE, hall.findViewById(R.id.view_visibility_linear).getVisibility());
+    }
+
+    /** C2: the hall's filter needs a choice, a chip popup confirmed empty is refused, paging stops after a short page. */
+    @Test
+    public void vehicleHallRefusesEmptyChoicesAndStopsPaging() throws Exception {
+        View hall = hall(mainOnTab(R.id.linear_2));
+        hall.findViewById(R.id.rl_car_type).performClick();
+        waitForToast("请输入筛选项！");
+        hall.findViewById(R.id.rl_car_status).performClick();
+        popup(R.id.autoflowlayout_three).findViewById(R.id.but).performClick();
+        waitForToast("还有没选择车辆类型");
+        assertEquals("车长", text(hall, R.id.tv_car_status));
+        ((SmartRefreshLayout) hall.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitForToast("没有更多数据了");
+        rows((RecyclerView) hall.findViewById(R.id.car_recyc), 4);
     }
 
     /** C3: Fragment_train (hosted by nothing) lists vehicle sources and searches by plate. */
@@ -331,6 +380,22 @@ public class VehicleTest extends ServerTest {
         rows(list, 0);
         assertTrue(post("/api/drivers/own_scar", "token", token).contains("张师傅"));
         assertFalse(post("/api/drivers/own_scar", "token", token).contains("李师傅"));
+    }
+
+    /** C7: once the session has ended, my familiar cars (answered 401) close and open LoginActivity. */
+    @Test
+    public void familiarCarsAfterSessionEndOpenLogin() throws Exception {
+        MainActivity main = mainOnTab(R.id.linear_5);
+        post("/login/userLogout", "token", token());
+        tab(main, Fragment5.class).findViewById(R.id.my_cooked_car).performClick();
+        final MyCookedCarActivity mine = next(main, MyCookedCarActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.isFinishing();
+            }
+        });
+        next(mine, LoginActivity.class);
     }
 
     /** C8: DriverCommitDetailsActivity shows the driver, his orders; dial; "ship now". */

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.example.library.AutoFlowLayout;
 import com.example.zheng.great.activity.EvaluationActivity;
+import com.example.zheng.great.activity.LoginActivity;
 import com.example.zheng.great.activity.MyWaybillActivity;
 import com.example.zheng.great.activity.ShippingCompletionDetailsActivity;
 import com.example.zheng.great.activity.TaskBigImgActivity;
@@ -28,6 +30,7 @@ import com.example.zheng.great.newfile.WaybillDetailsActivty;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +58,11 @@ public class WaybillTest extends ServerTest {
      */
     private static JsonObject waybill() throws Exception {
         login();
+        return ship();
+    }
+
+    /** Set-up: one more published source carried by driver 1; returns the newest in-transit row. */
+    private static JsonObject ship() throws Exception {
         post("/release/releaseLogistics", "token", token(), "source_type", "钢材", "load", "20", "fare", "150",
                 "load_type", "1", "start_city_id", "110000-110100-110105", "end_city_id", "130000-130100-130102",
                 "loading_data", "2024-05-01", "note", "轻装轻卸");
@@ -204,6 +213,53 @@ public class WaybillTest extends ServerTest {
         d.findViewById(R.id.queding).performClick();
         waitForToast("违约申请已提交");
         assertEquals(w.get("logistics_no").getAsString(), list("/api/order/own_order_list", "type", "3").get("logistics_no").getAsString());
+    }
+
+    // F1 rule: ten waybills to a page; load-more appends the next page, then reports the end.
+    @Test
+    public void waybillListPagesByTen() throws Exception {
+        login();
+        for (int i = 0; i < 11; i++) {
+            ship();
+        }
+        MyWaybillActivity a = start(MyWaybillActivity.class);
+        View tab = a.getSupportFragmentManager().getFragments().get(0).getView();
+        final RecyclerView list = tab.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Thread.sleep(300); // the tab loads page 1 twice (created, then visible): let both answer
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the load-more indicator closes
+        refresh.autoLoadMore();
+        waitForToast("没有更多数据了");
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    // F1 rule: a session the server no longer knows (401) sends the user to login.
+    @Test
+    public void endedSessionOpensLoginFromWaybills() throws Exception {
+        login();
+        post("/login/userLogout", "token", token());
+        ProfileWalletTest.forget();
+        MyWaybillActivity a = start(MyWaybillActivity.class);
+        waitFor(() -> a.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // F5 rule: the server refuses a breach on a completed waybill; the message shows and the dialog stays open.
+    @Test
+    public void breachRefusedKeepsTheDialogOpen() throws Exception {
+        JsonObject w = waybill();
+        receive(w);
+        ShippingCompletionDetailsActivity a = details(ShippingCompletionDetailsActivity.class, w);
+        more(a, R.id.tv_apply_for_breach_of_contract);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed_shu)).setText("货物破损");
+        d.findViewById(R.id.queding).performClick();
+        waitForToast("该运单不在运输中");
+        assertTrue(d.isShowing());
     }
 
     // F6

@@ -652,7 +652,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                if (orderDetailBean.getCode().equals("200")) {
+                if (baseBean.getCode().equals("200")) {
                     // The dialog closes only on this branch. Otherwise it stays open with the
                     // server message shown.
                     show1.dismiss();

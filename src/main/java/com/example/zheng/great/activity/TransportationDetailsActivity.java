@@ -670,7 +670,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                if (orderDetailBean.getCode().equals("200")) {
+                if (baseBean.getCode().equals("200")) {
                     show1.dismiss();
                     Toast.makeText(TransportationDetailsActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
 

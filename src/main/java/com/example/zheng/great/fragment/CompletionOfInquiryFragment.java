@@ -109,6 +109,7 @@ public class CompletionOfInquiryFragment extends BaseLazyFragment {
         HashMap<String, String> map=new HashMap<>();
         HashMap<String,String> map1=new HashMap<>();
         map.put("type","2");
+        map.put("page", currentPage + "");
         map1.put("X-token",preferences.getString("token","Null"));
         apiService.okHttpPost("https://www.cargo-app.example/api/Bankcard/myzixun", map, map1, new CallBackUtil.CallBackString() {
             @Override

@@ -591,6 +591,7 @@ public class FaHuoLishiFragment extends Fragment {
                 // the ymd value.
                 tv_date.setText(goodType.get(position).getName());
                 popupWindow.dismiss();
+                currentPage = 1;
                 own_source_list("1");
 
             }

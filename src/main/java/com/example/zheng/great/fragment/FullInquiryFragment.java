@@ -124,6 +124,7 @@ public class FullInquiryFragment extends BaseLazyFragment {
         Map<String, String> params = new HashMap<String, String>();
         Map<String,String> heads = new HashMap<>();
         params.put("type","0");//0-全部
+        params.put("page", currentPage + "");
         heads.put("X-token", shared.getString("token", "Null"));
         api.okHttpPost("https://api.example/api/Bankcard/myzixun", params,heads, new CallBackUtil.CallBackString() {
             @Override

@@ -117,6 +117,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
         Map<String, String> params = new HashMap<String, String>();
         Map<String,String> heads = new HashMap<>();
         params.put("type","1");//1-进行中
+        params.put("page", currentPage + "");
         heads.put("X-token", shared.getString("token", "Null"));
         api.okHttpPost("https://api.example/api/Bankcard/myzixun", params,heads, new CallBackUtil.CallBackString() {
             @Override
