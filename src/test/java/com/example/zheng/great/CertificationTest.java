@@ -27,7 +27,6 @@ import static com.example.zheng.great.ProfileWalletTest.forget;
 import static com.example.zheng.great.ProfileWalletTest.mine;
 import static com.example.zheng.great.ProfileWalletTest.popup;
 import static com.example.zheng.great.ProfileWalletTest.row;
-import static com.example.zheng.great.ProfileWalletTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -61,17 +61,11 @@ public class HomeNewsTest extends ServerTest {
         return row(list, i);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static <T extends Activity> T start(Class<T> type, Intent i) {
         return Robolectric.buildActivity(type, i.setClass(app(), type)).setup().get();
     }
 
-    private static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
 
     /** The article InfoActivity opens from its first row (zid 1). */
     private static InformationDetailsActivity article() throws Exception {

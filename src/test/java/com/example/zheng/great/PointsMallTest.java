@@ -1,6 +1,5 @@
 package com.example.zheng.great;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.zheng.great.activity.AddressActivity;
 import com.example.zheng.great.activity.Commodity_details;
@@ -67,17 +65,11 @@ public class PointsMallTest extends ServerTest {
         return waitRow((RecyclerView) category.findViewById(R.id.adapterrecycler), i);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static void waitText(final View v, final int id, final String text) throws Exception {
         waitFor(() -> text.equals(text(v, id)));
     }
 
-    private static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
 
     private static JsonObject json(String body) {
         return new JsonParser().parse(body).getAsJsonObject();

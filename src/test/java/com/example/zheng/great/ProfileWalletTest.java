@@ -70,10 +70,6 @@ public class ProfileWalletTest extends ServerTest {
         }
     }
 
-    static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
-
     /** Every view of a type under root, in layout order. */
     static <T extends View> List<T> all(View root, Class<T> type, List<T> out) {
         if (type.isInstance(root)) out.add(type.cast(root));

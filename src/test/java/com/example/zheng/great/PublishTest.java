@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.zheng.great.activity.AddressActivity;
 import com.example.zheng.great.activity.ContactedDriverSourceOfSupplyActivity;
@@ -494,9 +493,6 @@ public class PublishTest extends ServerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
 
     /** Set-up: publishes a source for the logged-in user on the server; returns its id. */
     private static String publish(String goods) throws Exception {
@@ -618,9 +614,6 @@ public class PublishTest extends ServerTest {
         ((EditText) root.findViewById(id)).setText(value);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static int rows(View root, int list) {
         RecyclerView r = (RecyclerView) root.findViewById(list);

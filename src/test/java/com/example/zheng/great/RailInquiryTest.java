@@ -3,7 +3,6 @@ package com.example.zheng.great;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -61,27 +60,7 @@ public class RailInquiryTest extends ServerTest {
         return null;
     }
 
-    /** The list's rows, laid out, once it holds n of them. */
-    private static List<View> rows(final RecyclerView list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            l.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
-        return l;
-    }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Waits for the region picker to show, turns its province wheel to index p and confirms. */
     private static void pickProvince(int p) throws Exception {
@@ -121,9 +100,6 @@ public class RailInquiryTest extends ServerTest {
         return shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
 
     /** An inquiry stored on the server for the logged-in user (set-up). */
     private static void inquiry(String goods) throws Exception {

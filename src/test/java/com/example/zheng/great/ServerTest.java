@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -192,6 +193,33 @@ public abstract class ServerTest {
     /** True when the server logs this phone in with this password. */
     protected static boolean canLogin(String phone, String password) throws Exception {
         return post("/api/login/index", "username", phone, "password", password, "tags", "2").contains("\"200\"");
+    }
+
+    /** The token LoginActivity saved. */
+    protected static String token() {
+        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
+    }
+
+    /** The list's rows, laid out, once it holds n of them. */
+    protected static List<View> rows(final RecyclerView list, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> l = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            l.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return l;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -78,31 +78,8 @@ public class VehicleTest extends ServerTest {
         throw new AssertionError(type.getName());
     }
 
-    private static String token() {
-        return app().getSharedPreferences("User", android.content.Context.MODE_PRIVATE).getString("token", "");
-    }
 
-    /** The list's rows, laid out, once it holds n of them. */
-    private static List<View> rows(final RecyclerView list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            l.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
-        return l;
-    }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The showing popup's content once it holds a view with this id. */
     private static View popup(final int id) throws Exception {

@@ -3,7 +3,6 @@ package com.example.zheng.great;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -48,9 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Section F: waybills and orders. */
 public class WaybillTest extends ServerTest {
 
-    private static String token() {
-        return app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("token", "");
-    }
 
     /**
      * Set-up: logs a new account in, publishes a source and contacts driver 1 for it, which makes the
@@ -123,9 +118,6 @@ public class WaybillTest extends ServerTest {
         return root.findViewById(id);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Taps an entry of the 更多 popup of a waybill detail screen. */
     private static void more(Activity a, int item) {

@@ -27,9 +27,9 @@ import com.example.zheng.great.base.IBasePersenter;
 public class MapMoveOneActivity extends IBaseActivity {
 
     private MapView mapView;
-    private AMap aMap;
+    protected AMap aMap;
     private TextView tv_address;
-    private AMapLocationClient locationClient;
+    protected AMapLocationClient locationClient;
 
     @Override
     protected IBasePersenter createPresenter() {
@@ -67,12 +67,17 @@ public class MapMoveOneActivity extends IBaseActivity {
                 }
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0)));
-                aMap.addMarker(new MarkerOptions().position(latLng)
-                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));
+                showFix(latLng);
                 tv_address.setText(location.getAddress());
             }
         });
         locationClient.startLocation();
+    }
+
+    /** Marks a successful fix on the map (the camera is already on it). */
+    protected void showFix(LatLng latLng) {
+        aMap.addMarker(new MarkerOptions().position(latLng)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));
     }
 
     @Override
