@@ -476,9 +476,12 @@ final class Api {
         boolean detailStyle = !empty(p.get("start_addinfo"));
         Rec s = new Rec(p);
         s.remove("token");
+        // The publish form sends the loading day as epoch seconds; it is answered as that date.
+        String loading = pick(p, "loading_data", "start_data", "start_time");
+        if (loading.matches("\\d+")) loading = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(loading) * 1000));
         String fromIds = p.containsKey("start_city_id") ? p.get("start_city_id") : "", toIds = p.containsKey("end_city_id") ? p.get("end_city_id") : "";
         s.with("source_type", pick(p, "source_type", "source_name", "goods_type"), "fare", pick(p, "fare", "fee", "pay_money"),
-                "note", pick(p, "note", "remarks"), "loading_data", pick(p, "loading_data", "start_data", "start_time"),
+                "note", pick(p, "note", "remarks"), "loading_data", loading,
                 "loading_time", pick(p, "loading_time", "end_time"), "post_name", pick(p, "post_name", "start_name"),
                 "post_phone", pick(p, "post_phone", "start_phone"), "get_name", pick(p, "get_name", "posting_name"),
                 "get_phone", pick(p, "get_phone", "posting_phone"), "pay_type", pick(p, "pay_type", "payment_mode"),

@@ -44,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,21 +66,8 @@ public class PublishTest extends ServerTest {
         login();
         usualAddress("110000-110100-110105", "北京市北京市朝阳区", "人民路1号");
         usualAddress("130000-130100-130102", "河北省石家庄市长安区", "中山路2号");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.linear_3).performClick();
-        View fa = fragment(main, Fragment_fa.class).getView();
-        pickUsualAddress(main, fa, R.id.tv_start_address, 1);
-        pickUsualAddress(main, fa, R.id.tv_end_address, 0);
+        View fa = publishByForm(start(MainActivity.class));
         assertEquals("北京市北京市朝阳区人民路1号", text(fa, R.id.tv_start_address));
-        set(fa, R.id.et_goods_type, "钢材");
-        set(fa, R.id.et_load, "12");
-        set(fa, R.id.et_fee, "350");
-        set(fa, R.id.et_car_model, "厢式");
-        set(fa, R.id.et_car_length, "6.8");
-        set(fa, R.id.et_start_time, "2030-05-01");
-        set(fa, R.id.et_start_name, "王先生");
-        fa.findViewById(R.id.btn_release).performClick();
-        waitForToast("发布成功");
         String mine = post("/Logistics_source/mySource", "token", token(), "type", "0");
         assertTrue(mine, mine.contains("钢材") && mine.contains("人民路1号") && mine.contains("中山路2号"));
     }
@@ -113,6 +102,7 @@ public class PublishTest extends ServerTest {
         View bu = fragment(manage, Fragment_bu.class).getView();
         waitRows(bu, R.id.recycle_tie, 2);
         assertEquals("货物类型:水果", text(row(bu, R.id.recycle_tie, 0), R.id.tv_type));
+        assertEquals("装车时间:2030-05-01", text(row(bu, R.id.recycle_tie, 0), R.id.tv_time));
         View chang = fragment(manage, Fragment_chang.class).getView();
         waitRows(chang, R.id.recycle_tie, 1);
         assertEquals("运费金额:¥300", text(row(chang, R.id.recycle_tie, 0), R.id.tv_money));
@@ -132,6 +122,7 @@ public class PublishTest extends ServerTest {
         View guan = fragment(start(LogisticsReleaseManageActivity.class), Fragment_guan.class).getView();
         waitRows(guan, R.id.recycle_tie, 1);
         assertEquals("货物类型:钢材", text(row(guan, R.id.recycle_tie, 0), R.id.tv_type));
+        assertEquals("装车时间:2030-05-01", text(row(guan, R.id.recycle_tie, 0), R.id.tv_time));
     }
 
     /** D4: a regular source opens the cargo detail in its editable mode. */
@@ -173,6 +164,7 @@ public class PublishTest extends ServerTest {
         assertEquals("北京市北京市朝阳区人民路1号", text(detail, R.id.didian));
         assertEquals("河北省石家庄市长安区中山路2号", text(detail, R.id.shuodidian));
         assertEquals("10", text(detail, R.id.zongliang));
+        assertEquals("2030-05-01", text(detail, R.id.tv_start_date));
         assertFalse(detail.findViewById(R.id.zongliang).isEnabled());
     }
 
@@ -210,6 +202,7 @@ public class PublishTest extends ServerTest {
         View now = fragment(shipments, FaHuoZhongFragment.class).getView();
         waitRows(now, FAHUO_LIST, 1);
         assertEquals("货物类型:钢材", text(row(now, FAHUO_LIST, 0), R.id.goods_type2));
+        assertEquals("装车时间:2030-05-01", text(row(now, FAHUO_LIST, 0), R.id.start_time2));
         shipments.findViewById(R.id.rb_fahuolishi).performClick();
         assertEquals(1, pager.getCurrentItem());
         View history = fragment(shipments, FaHuoLishiFragment.class).getView();
@@ -247,14 +240,22 @@ public class PublishTest extends ServerTest {
         assertEquals(1, count(post("/api/source/own_source_list", "token", token(), "type", "2")));
     }
 
-    /** D8: history filtered by day, and a source saved as regular. */
+    /** D8: history filtered by loading region and by day, and a source saved as regular. */
     @Test
     public void historyFilterByDayAndSaveAsRegular() throws Exception {
         login();
         post("/api/source/del_release_source", "token", token(), "id", publish("水果"));
+        usualAddress("110000-110100-110101", "北京市北京市东城区", "人民路1号"); // the region picker's first entry
+        usualAddress("130000-130100-130102", "河北省石家庄市长安区", "中山路2号");
+        publishByForm(start(MainActivity.class));
+        post("/api/source/del_release_source", "token", token(), "id", JsonParser.parseString(post("/api/source/own_source_list",
+                "token", token(), "type", "1")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
         FahuoWodeActivity shipments = start(FahuoWodeActivity.class);
         shipments.findViewById(R.id.rb_fahuolishi).performClick();
         View history = fragment(shipments, FaHuoLishiFragment.class).getView();
+        waitRows(history, FAHUO_LIST, 2);
+        history.findViewById(R.id.tv_start).performClick();
+        confirmPicker();
         waitRows(history, FAHUO_LIST, 1);
         history.findViewById(R.id.tv_date).performClick();
         popupRow(1).performClick();
@@ -265,7 +266,7 @@ public class PublishTest extends ServerTest {
         waitRows(history, FAHUO_LIST, 1);
         row(history, FAHUO_LIST, 0).findViewById(R.id.rtv_1).performClick();
         waitForToast("已设为常发货源");
-        assertTrue(post("/api/source/get_usual_source", "token", token()).contains("水果"));
+        assertTrue(post("/api/source/get_usual_source", "token", token()).contains("钢材"));
     }
 
     /** D9: a regular source is deleted from its tab. */
@@ -301,6 +302,7 @@ public class PublishTest extends ServerTest {
         assertEquals("北京市北京市朝阳区 → 河北省石家庄市长安区", text(cargo, R.id.tv_city));
         assertEquals("所需车型:厢式", text(cargo, R.id.tv_car_type));
         assertEquals("装货地址:人民路1号", text(cargo, R.id.tv_start_address));
+        assertEquals("装车时间:2030-05-01", text(cargo, R.id.tv_time));
     }
 
     /** D11: a contacted driver is listed and his phone dialled. */
@@ -414,8 +416,10 @@ public class PublishTest extends ServerTest {
         assertEquals("请填写完整的发货信息", ShadowToast.getTextOfLatestToast());
         pickUsualAddress(main, fa, R.id.tv_start_address, 1);
         pickUsualAddress(main, fa, R.id.tv_end_address, 0);
+        int toasts = ShadowToast.shownToastCount();
         fa.findViewById(R.id.btn_release).performClick();
-        assertEquals("请填写正确的运费、车长和装车日期(年-月-日)", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请填写完整的发货信息", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, count(post("/api/source/own_source_list", "token", token(), "type", "1")));
         app().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
@@ -497,7 +501,8 @@ public class PublishTest extends ServerTest {
     /** Set-up: publishes a source for the logged-in user on the server; returns its id. */
     private static String publish(String goods) throws Exception {
         post("/release/releaseLogistics", "token", token(), "goods_type", goods, "load", "10", "fee", "300",
-                "car_model", "厢式", "car_length", "4.2", "start_time", "2030-05-01", "start_name", "王先生",
+                "car_model", "厢式", "car_length", "4.2", "start_time", "" + new SimpleDateFormat("yyyy-MM-dd",
+                        Locale.CHINA).parse("2030-05-01").getTime() / 1000, "start_name", "王先生",
                 "start_phone", "13900000009", "posting_name", "李先生", "remarks", "轻放",
                 "start_address", "北京市北京市朝阳区", "start_addinfo", "人民路1号",
                 "posting_address", "河北省石家庄市长安区", "addr_detai", "中山路2号");
@@ -524,6 +529,24 @@ public class PublishTest extends ServerTest {
     private static ContactedDriverSourceOfSupplyActivity cargo(String id) {
         Intent intent = new Intent(app(), ContactedDriverSourceOfSupplyActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(ContactedDriverSourceOfSupplyActivity.class, intent).setup().get();
+    }
+
+    /** Fills the publish tab's form, its addresses common-address rows 1 and 0, and sends it. */
+    private static View publishByForm(MainActivity main) throws Exception {
+        main.findViewById(R.id.linear_3).performClick();
+        View fa = fragment(main, Fragment_fa.class).getView();
+        pickUsualAddress(main, fa, R.id.tv_start_address, 1);
+        pickUsualAddress(main, fa, R.id.tv_end_address, 0);
+        set(fa, R.id.et_goods_type, "钢材");
+        set(fa, R.id.et_load, "12");
+        set(fa, R.id.et_fee, "350");
+        set(fa, R.id.et_car_model, "厢式");
+        set(fa, R.id.et_car_length, "6.8");
+        set(fa, R.id.et_start_time, "2030-05-01");
+        set(fa, R.id.et_start_name, "王先生");
+        fa.findViewById(R.id.btn_release).performClick();
+        waitForToast("发布成功");
+        return fa;
     }
 
     /** Taps the address field of the publish form and picks row n of the common addresses. */

@@ -147,6 +147,12 @@ public class WaybillTest extends ServerTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShippingCompletionDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(w.get("logistics_no").getAsString(), next.getStringExtra("id"));
+
+        // The tabs as a user taps them: a page the pager dropped must not load without its screen.
+        for (int tab : new int[]{2, 1, 0, 2}) {
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     // F2

@@ -49,7 +49,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (rootView != null) {
+        if (rootView != null && isAdded()) {
             changeVisible(isVisibleToUser);
         }
     }

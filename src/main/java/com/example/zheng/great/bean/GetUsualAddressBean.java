@@ -23,6 +23,7 @@ public class GetUsualAddressBean {
         private int id;
         private String city_list;
         private String address_detail;
+        private String region_list;
 
         public int getId() {
             return id;
@@ -34,6 +35,10 @@ public class GetUsualAddressBean {
 
         public String getAddress_detail() {
             return address_detail;
+        }
+
+        public String getRegion_list() {
+            return region_list;
         }
     }
 }

@@ -35,11 +35,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subcriber;
 
 /**
- * The "发货" page: publishes a cargo source through release/releaseLogistics, with the fields of
- * DaJieApiService.send_logistics plus the token and uid from "User" (that Retrofit method carries
- * no user, so the source could not be listed as the user's own). The loading and unloading
- * addresses are picked in ShippingCommonAddressActivity (tag "1" answers with event 48, tag "2"
- * with 49). "再发一单" in FahuoWodeActivity hands a source's data over (event 50) to fill the form.
+ * The "发货" page: publishes a cargo source through release/releaseLogistics.
  */
 public class Fragment_fa extends IBaseFragment {
 
@@ -47,7 +43,7 @@ public class Fragment_fa extends IBaseFragment {
     private EditText et_goods_type, et_load, et_fee, et_car_model, et_car_length, et_start_time,
             et_start_name, et_start_phone, et_posting_name, et_remarks;
     private RadioButton rb_whole, rb_pay_now;
-    private String startRegion, startDetail, endRegion, endDetail;
+    private String startRegion, startDetail, endRegion, endDetail, startIds, endIds;
 
     @Override
     protected IBasePersenter createPresenter() {
@@ -113,11 +109,13 @@ public class Fragment_fa extends IBaseFragment {
             GetUsualAddressBean.DataBean address = event.getAddress();
             startRegion = address.getCity_list();
             startDetail = address.getAddress_detail();
+            startIds = address.getRegion_list();
             tv_start_address.setText(startRegion + startDetail);
         } else if (event.getType() == 49) {
             GetUsualAddressBean.DataBean address = event.getAddress();
             endRegion = address.getCity_list();
             endDetail = address.getAddress_detail();
+            endIds = address.getRegion_list();
             tv_end_address.setText(endRegion + endDetail);
         } else if (event.getType() == 50 && event.getReleaseSourceAgainBean().getData() != null) {
             ReleaseSourceAgainBean.DataBean data = event.getReleaseSourceAgainBean().getData();
@@ -125,6 +123,8 @@ public class Fragment_fa extends IBaseFragment {
             startDetail = data.getStart_address();
             endRegion = data.getEnd_city();
             endDetail = data.getEnd_address();
+            startIds = data.getStart_city_id();
+            endIds = data.getEnd_city_id();
             tv_start_address.setText(startRegion + startDetail);
             tv_end_address.setText(endRegion + endDetail);
             et_goods_type.setText(data.getSource_type());
@@ -154,10 +154,8 @@ public class Fragment_fa extends IBaseFragment {
         long loadingSeconds;
         try {
             loadingSeconds = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startTime).getTime() / 1000;
-            Double.parseDouble(fee);
-            Double.parseDouble(carLength);
-        } catch (ParseException | NumberFormatException e) {
-            Toast.makeText(getActivity(), "请填写正确的运费、车长和装车日期(年-月-日)", Toast.LENGTH_SHORT).show();
+        } catch (ParseException e) {
+            Toast.makeText(getActivity(), "请填写完整的发货信息", Toast.LENGTH_SHORT).show();
             return;
         }
         shared = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
@@ -181,6 +179,8 @@ public class Fragment_fa extends IBaseFragment {
         params.put("start_addinfo", startDetail);
         params.put("posting_address", endRegion);
         params.put("addr_detai", endDetail);
+        params.put("start_city_id", startIds);
+        params.put("end_city_id", endIds);
         ApiService.Instance().okHttpPost(API.BaseApi + "/release/releaseLogistics", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
