@@ -161,7 +161,6 @@ final class Api {
 
     synchronized Reply serve(Req q) {
         Route rt = routes.get(q.path.toLowerCase());
-        if (rt == null && q.path.isEmpty() && q.params.containsKey("goods_id")) rt = routes.get("addshoppingcart");
         if (rt == null) return page(q);
         Rec u = user(q);
         Rec out = new Rec();
@@ -690,7 +689,6 @@ final class Api {
     private void account() {
         r(S, false, (q, u) -> {
             String m = pick(q.params, "phone", "mobile");
-            if (m.isEmpty() && u != null) m = u.s("mobile");
             if (m.isEmpty()) throw new Fail("手机号不能为空");
             sendCode(m);
             q.msg = "验证码已发送";

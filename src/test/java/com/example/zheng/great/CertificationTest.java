@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.zheng.great.activity.CertiActivity;
@@ -55,7 +56,7 @@ public class CertificationTest extends ServerTest {
     /** Types a plausible value into each text field under root. */
     static void fill(View root, int... ids) {
         for (int id : ids) {
-            ((TextView) root.findViewById(id)).setText(id == R.id.idcard_value ? "110101199001011234" : id == R.id.ed_phone ? "13800138000" : "某某" + id);
+            ((EditText) root.findViewById(id)).setText(id == R.id.idcard_value ? "110101199001011234" : id == R.id.ed_phone ? "13800138000" : "某某" + id);
         }
     }
 

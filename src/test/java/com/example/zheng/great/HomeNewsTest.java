@@ -132,6 +132,7 @@ public class HomeNewsTest extends ServerTest {
     public void shareReportsAppsNotInstalled() throws Exception {
         login();
         InformationDetailsActivity a = article();
+        assertEquals(server.url() + "/html/news.html?zid=1", a.getIntent().getStringExtra("url")); // the link both shares send
         a.findViewById(R.id.inde_fen).performClick();
         PopupWindow pop = shadowOf((Application) app()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.rl_qq_share).performClick();
@@ -227,6 +228,13 @@ public class HomeNewsTest extends ServerTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("询价已提交", text(row(list, 9), R.id.newtitle));
         assertEquals("欢迎注册", text(waitRow(list, 10), R.id.newtitle)); // the oldest, on page 2
+        row(list, 10).findViewById(R.id.tv_delete_info).performClick(); // B10 on page 2
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 10;
+            }
+        });
     }
 
     @Test

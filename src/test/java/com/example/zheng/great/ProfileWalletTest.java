@@ -468,9 +468,12 @@ public class ProfileWalletTest extends ServerTest {
 
     @Test
     public void recommendFriendShowsQrAndOpensRecords() throws Exception {
-        MainActivity main = mine(login());
+        String phone = login();
+        MainActivity main = mine(phone);
         main.findViewById(R.id.recommend_friend_rela).performClick();
         Recommend_Friend_Activity friend = next(main, Recommend_Friend_Activity.class);
+        assertEquals(phone, text(friend, R.id.tv_mobile));
+        assertEquals("邀请码:GT" + app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("uid", ""), text(friend, R.id.tv_qrcode));
         assertTrue(((ImageView) friend.findViewById(R.id.qrcode1)).getDrawable() != null);
         friend.findViewById(R.id.invite_record_text).performClick();
         next(friend, Invite_Record_Activity.class);

@@ -594,7 +594,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
         // The quantity is always 1 here. Only the exchange mode varies, taken from checkPosition.
         dataList.put("num", "1");
         dataList.put("exchange_type", checkPosition);
-        instance.okHttpPost("https://cart.exampleaddShoppingCart", dataList, new CallBackUtil.CallBackString() {
+        instance.okHttpPost("https://cart.example/addShoppingCart", dataList, new CallBackUtil.CallBackString() {
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(String response) {

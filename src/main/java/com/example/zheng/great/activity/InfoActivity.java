@@ -227,7 +227,7 @@ public class InfoActivity extends IBaseActivity {
             @Override
             public void onclick(String key, String c_id) {
                 Intent intent = new Intent(InfoActivity.this, InformationDetailsActivity.class);
-                intent.putExtra("key", key);
+                intent.putExtra("url", key);
                 intent.putExtra("keyc_id", c_id);
                 intent.putExtra("title", "");
                 intent.putExtra("content", "");

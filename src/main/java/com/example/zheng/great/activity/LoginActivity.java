@@ -93,6 +93,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 .putString("uid", "" + data.getUid())
                 .putString("nickname", data.getNickname())
                 .putString("mobile", data.getMobile())
+                .putString("phone", data.getMobile())
                 .apply();
         edit.putString("token", data.getToken()).putInt("uid", data.getUid()).apply();
         startActivity(new Intent(this, MainActivity.class));

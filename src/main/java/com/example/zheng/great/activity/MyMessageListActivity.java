@@ -197,7 +197,6 @@ public class MyMessageListActivity extends IBaseActivity<MyMessageListPresenter>
                 if (myNewsDelBean.getCode() == 0){
                     Toast.makeText(MyMessageListActivity.this, myNewsDelBean.getMsg(), Toast.LENGTH_SHORT).show();
                     list.remove(position);
-                    data.remove(position);
                     newsAdapter = new NewsAdapter(R.layout.newadapter, list);
                     recyclerview.setAdapter(newsAdapter);
                 }else{

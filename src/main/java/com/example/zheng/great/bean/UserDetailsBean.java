@@ -22,6 +22,8 @@ public class UserDetailsBean {
         private String frozen_money;
         private String money;
         private String carnum;
+        private String invitation;
+        private String create_time;
 
         public String getAvatar() {
             return avatar;
@@ -49,6 +51,14 @@ public class UserDetailsBean {
 
         public String getCarnum() {
             return carnum;
+        }
+
+        public String getInvitation() {
+            return invitation;
+        }
+
+        public String getCreate_time() {
+            return create_time;
         }
     }
 }

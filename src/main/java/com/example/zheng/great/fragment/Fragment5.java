@@ -242,6 +242,12 @@ public class Fragment5 extends IBaseFragment<Fragment5Presenter> implements View
                 break;
             case R.id.recommend_friend_rela:
                 Intent friendIntent = new Intent(getActivity(), Recommend_Friend_Activity.class);
+                if (dataBean != null) {
+                    friendIntent.putExtra("name", dataBean.getUsername());
+                    friendIntent.putExtra("mobile", dataBean.getMobile());
+                    friendIntent.putExtra("invitation", dataBean.getInvitation());
+                    friendIntent.putExtra("time", dataBean.getCreate_time());
+                }
                 startActivity(friendIntent);
                 break;
             case R.id.my_member_linear:
