@@ -15,10 +15,6 @@ public class Tencent {
         return new Tencent();
     }
 
-    public boolean isQQInstalled(Context context) {
-        return false;
-    }
-
     /** Nothing is shared: the listener hears that QQ is not installed. */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {

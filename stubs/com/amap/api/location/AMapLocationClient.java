@@ -64,16 +64,15 @@ public class AMapLocationClient {
         } catch (NumberFormatException e) {
             return failure("no position: system property " + PROPERTY + " is not \"lat,lng\": " + value);
         }
-        String province = "", city = "", cityCode = "", address = "";
+        String province = "", city = "", address = "";
         List<RegionIndex.Region> regions = RegionIndex.load(context);
         RegionIndex.Region near = regions == null ? null : RegionIndex.nearest(regions, lat, lng);
         if (near != null) {
             province = near.province();
             city = near.city();
-            cityCode = near.cityCode == null ? "" : near.cityCode;
             address = near.address();
         }
-        return new AMapLocation(AMapLocation.LOCATION_SUCCESS, "success", lat, lng, province, city, cityCode, address);
+        return new AMapLocation(AMapLocation.LOCATION_SUCCESS, "success", lat, lng, province, city, "", address); // the region list has no codes
     }
 
     private static AMapLocation failure(String info) {

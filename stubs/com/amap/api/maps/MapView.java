@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-
 public class MapView extends View {
     private final AMap map = new AMap();
 
@@ -17,7 +15,6 @@ public class MapView extends View {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BitmapDescriptorFactory.setContext(context);
     }
 
     public AMap getMap() {

@@ -1,14 +1,5 @@
-// Stand-in for AMap's BitmapDescriptor: remembers the drawable resource an icon was made from.
+// Stand-in for AMap's BitmapDescriptor: an icon for the map stand-in, which draws nothing.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
 }

@@ -1,16 +1,7 @@
-// Stand-in for AMap's CameraPosition: where the map looks (target, zoom, tilt, bearing).
+// Stand-in for AMap's CameraPosition: where the map should look, which the map stand-in does not draw.
 package com.amap.api.maps.model;
 
 public class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
-
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

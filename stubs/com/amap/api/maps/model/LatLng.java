@@ -1,4 +1,4 @@
-// Stand-in for AMap's LatLng: a latitude/longitude pair (the real AMap SDK is not on Maven Central).
+// Stand-in for AMap's LatLng (part of the map stand-in): a latitude/longitude pair.
 package com.amap.api.maps.model;
 
 public class LatLng {

@@ -1,35 +1,16 @@
-// Stand-in for AMap's MarkerOptions: holds a marker's position, icon and draggable flag.
+// Stand-in for AMap's MarkerOptions: the settings of a marker, which the map stand-in does not draw.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private boolean draggable;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for AMap's GeocodeAddress: one geocoding answer (position and region code).
+// Stand-in for AMap's GeocodeAddress: one geocoding answer (a position; the app's region list has no region codes).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class GeocodeAddress {
     private final LatLonPoint latLonPoint;
-    private final String adcode;
 
-    GeocodeAddress(LatLonPoint latLonPoint, String adcode) {
+    GeocodeAddress(LatLonPoint latLonPoint) {
         this.latLonPoint = latLonPoint;
-        this.adcode = adcode;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -17,6 +15,6 @@ public class GeocodeAddress {
     }
 
     public String getAdcode() {
-        return adcode;
+        return null;
     }
 }

@@ -41,7 +41,7 @@ public class GeocodeSearch {
         if (regions != null && !name.isEmpty()) {
             RegionIndex.Region r = RegionIndex.find(regions, name);
             if (r != null) {
-                found.add(new GeocodeAddress(new LatLonPoint(r.lat, r.lng), r.code));
+                found.add(new GeocodeAddress(new LatLonPoint(r.lat, r.lng)));
             }
         }
         final OnGeocodeSearchListener l = listener;

@@ -16,28 +16,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads assets/province.json in either shape the app uses: a list of {name, city:[{name, area:[...]}]}
- * or {code, msg, data:[{provinceName, son_list:[{name, son_list:[...]}]}]}. Every object with a
- * "name" (or "provinceName") and every string in a list is a region; arrays and objects inside it are
- * its sub-regions. A region may carry "lat" and "lng" (or "lon") numbers and a "code"/"adcode"; a
- * region without coordinates takes those of the nearest enclosing region that has them.
+ * Reads assets/province.json, a list of {name, city:[{name, area:[...]}]}. Every object with a
+ * "name" and every string in a list is a region; arrays and objects inside it are its sub-regions.
+ * A region may carry "lat" and "lng" numbers; a region without them takes those of the nearest
+ * enclosing region that has them.
  */
 public final class RegionIndex {
     public static final class Region {
         /** Names from the province down to this region. */
         public final List<String> chain;
-        public final String code;
-        /** Code of the city-level region (second in the chain; the province itself at top level). */
-        public final String cityCode;
         /** NaN when neither it nor an enclosing region has coordinates. */
         public final double lat, lng;
         /** True when the coordinates are its own, not inherited. */
         public final boolean ownPosition;
 
-        Region(List<String> chain, String code, String cityCode, double lat, double lng, boolean ownPosition) {
+        Region(List<String> chain, double lat, double lng, boolean ownPosition) {
             this.chain = chain;
-            this.code = code;
-            this.cityCode = cityCode;
             this.lat = lat;
             this.lng = lng;
             this.ownPosition = ownPosition;
@@ -77,7 +71,7 @@ public final class RegionIndex {
         if (cached == null) {
             try (Reader in = new InputStreamReader(context.getAssets().open("province.json"), "UTF-8")) {
                 List<Region> out = new ArrayList<Region>();
-                walk(JsonParser.parseReader(in), Collections.<String>emptyList(), null, Double.NaN, Double.NaN, out);
+                walk(JsonParser.parseReader(in), Collections.<String>emptyList(), Double.NaN, Double.NaN, out);
                 cached = out;
             } catch (IOException | RuntimeException e) {
                 return null;
@@ -124,45 +118,31 @@ public final class RegionIndex {
         return best;
     }
 
-    private static void walk(JsonElement e, List<String> chain, String cityCode,
-                             double lat, double lng, List<Region> out) {
+    private static void walk(JsonElement e, List<String> chain, double lat, double lng, List<Region> out) {
         if (e.isJsonArray()) {
             for (JsonElement child : e.getAsJsonArray()) {
-                walk(child, chain, cityCode, lat, lng, out);
+                walk(child, chain, lat, lng, out);
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && !chain.isEmpty()) {
-            out.add(new Region(append(chain, e.getAsString()), null, cityCode, lat, lng, false));
+            out.add(new Region(append(chain, e.getAsString()), lat, lng, false));
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             String name = string(o, "name");
-            if (name == null) {
-                name = string(o, "provinceName");
-            }
             List<String> next = chain;
             if (name != null) {
                 next = append(chain, name);
-                String code = string(o, "adcode");
-                if (code == null) {
-                    code = string(o, "code");
-                }
-                if (next.size() <= 2) {
-                    cityCode = code;
-                }
                 Double ownLat = number(o, "lat");
                 Double ownLng = number(o, "lng");
-                if (ownLng == null) {
-                    ownLng = number(o, "lon");
-                }
                 boolean own = ownLat != null && ownLng != null;
                 if (own) {
                     lat = ownLat;
                     lng = ownLng;
                 }
-                out.add(new Region(next, code, cityCode, lat, lng, own));
+                out.add(new Region(next, lat, lng, own));
             }
             for (Map.Entry<String, JsonElement> m : o.entrySet()) {
                 if (m.getValue().isJsonArray() || m.getValue().isJsonObject()) {
-                    walk(m.getValue(), next, cityCode, lat, lng, out);
+                    walk(m.getValue(), next, lat, lng, out);
                 }
             }
         }

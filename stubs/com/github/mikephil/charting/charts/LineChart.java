@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting.charts): a renderer stand-in; a View that keeps its data, axes and legend and draws nothing.
+// Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting.charts): a renderer stand-in; a View with its axes and legend that draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class LineChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private LineData data;
 
     public LineChart(Context context) {
         super(context);
@@ -26,14 +25,7 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    /** Replaces the chart's data. */
     public void setData(LineData data) {
-        this.data = data;
-        invalidate();
-    }
-
-    public LineData getData() {
-        return data;
     }
 
     public XAxis getXAxis() {

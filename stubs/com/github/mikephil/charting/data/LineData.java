@@ -1,19 +1,8 @@
-// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting.data): the lines of a chart.
+// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting.data): the lines of the chart stand-in, which draws nothing.
 package com.github.mikephil.charting.data;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 public class LineData {
 
-    private final List<LineDataSet> dataSets;
-
     public LineData(LineDataSet... dataSets) {
-        this.dataSets = new ArrayList<LineDataSet>(Arrays.asList(dataSets));
-    }
-
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data): the points and label of one line; its style settings are accepted and ignored (nothing is drawn).
+// Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data): one line of the chart stand-in; its points, label and style are accepted and ignored (nothing is drawn).
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet {
@@ -10,25 +9,10 @@ public class LineDataSet {
         LINEAR, CUBIC_BEZIER
     }
 
-    private final List<Entry> values;
-    private final String label;
-    private Mode mode = Mode.LINEAR;
-
     public LineDataSet(List<Entry> values, String label) {
-        this.values = values == null ? new ArrayList<Entry>() : values;
-        this.label = label;
-    }
-
-    public List<Entry> getValues() {
-        return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setColor(int color) {

@@ -25,7 +25,6 @@ import com.example.zheng.great.activity.YinsizhengceActivity;
 import com.example.zheng.great.activity.YonghuxieyiActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -204,7 +203,7 @@ public class AccountTest extends ServerTest {
                 return opened[0].getStringExtra("guanyu") != null;
             }
         });
-        JsonObject urls = new JsonParser().parse(post("/server/index")).getAsJsonObject().getAsJsonObject("data");
+        JsonObject urls = json(post("/server/index")).getAsJsonObject("data");
         SetActivity set = Robolectric.buildActivity(SetActivity.class, opened[0]).setup().get();
         set.findViewById(R.id.set_about_us_rela).performClick();
         assertEquals(urls.get("guanyu").getAsString(), loaded(next(set, AboutUsActivity.class), R.id.web));
@@ -244,9 +243,5 @@ public class AccountTest extends ServerTest {
         assertTrue(loaded(start(LawActivity.class), R.id.web).endsWith("/travel/index/footerPhone/name/%E6%B3%95%E5%BE%8B%E6%B3%95%E8%A7%84.html"));
         assertTrue(loaded(start(MembershipRulesActivity.class), R.id.web).contains("footerPhone"));
         assertTrue(loaded(start(CalculationRuleActivity.class), R.id.web).contains("footerPhone"));
-    }
-
-    private static String loaded(android.app.Activity a, int id) {
-        return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.example.zheng.great.activity.BeViewedHomePageActivity;
 import com.example.zheng.great.activity.GongYingActivity;
 import com.example.zheng.great.fragment.Fragment_qiugou;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,12 +48,12 @@ public class BoardTest extends ServerTest {
     /** The newest purchase request on the board, as the server lists it. */
     private static JsonObject newestPurchase() throws Exception {
         String body = post("/shop_cargo/purchaseList", "location", "河北", "page", "1");
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data")
+        return json(body).getAsJsonObject("data")
                 .getAsJsonArray("lists").get(0).getAsJsonObject();
     }
 
     private static JsonObject detail(int id) throws Exception {
-        return JsonParser.parseString(post("/shop_cargo/purchaseDetail", "id", "" + id)).getAsJsonObject().getAsJsonObject("data");
+        return json(post("/shop_cargo/purchaseDetail", "id", "" + id)).getAsJsonObject("data");
     }
 
     /** Opens the detail screen with the extras PurAdapter's row puts in. */
@@ -73,15 +71,6 @@ public class BoardTest extends ServerTest {
                 return text(a, id).length() > 0;
             }
         });
-    }
-
-    /** Lays out the list so that the row at pos is bound, and returns it. */
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static String rowText(RecyclerView rv, int pos, int id) {

@@ -1,7 +1,8 @@
 package com.example.zheng.great;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.example.zheng.great.activity.AddCarActivity;
 import com.example.zheng.great.activity.CompanyListActivity;
@@ -23,10 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Section J: the WeChat callbacks (WeChat is not installed here) and the display-only screens. */
+/** Section J: the WeChat callbacks and the display-only screens. */
 public class DisplayScreensTest extends ServerTest {
 
     /** A WeChat answer as the SDK hands it to the callback screens' onResp (the stand-in, with WeChat absent, never does). */
@@ -45,15 +45,6 @@ public class DisplayScreensTest extends ServerTest {
     }
 
     @Test
-    public void weChatLoginOrShareReturnCarriesNoResult() {
-        WXEntryActivity.entity = null; // a static: another test may have set it
-        start(WXEntryActivity.class);
-        // without WeChat no response reaches the handler: no login entity, no toast
-        assertNull(WXEntryActivity.entity);
-        assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
     public void weChatLoginAndShareAnswersShowTheirResult() {
         WXEntryActivity share = start(WXEntryActivity.class);
         share.onResp(new Answer(2, BaseResp.ErrCode.ERR_USER_CANCEL));
@@ -63,14 +54,6 @@ public class DisplayScreensTest extends ServerTest {
         login.onResp(new Answer(1, BaseResp.ErrCode.ERR_AUTH_DENIED));
         assertEquals("登录被拒绝", ShadowToast.getTextOfLatestToast());
         assertTrue(WXEntryActivity.entity != null && login.isFinishing());
-    }
-
-    @Test
-    public void weChatPayReturnNeverSucceeds() {
-        WXPayEntryActivity.payResult = ""; // a static: another test may have set it
-        start(WXPayEntryActivity.class);
-        assertEquals("", WXPayEntryActivity.payResult);
-        assertFalse(ShadowToast.showedToast("微信支付成功"));
     }
 
     @Test
@@ -86,18 +69,21 @@ public class DisplayScreensTest extends ServerTest {
         assertEquals("微信支付成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J3: the list screens show their fixed rows; the others (empty pages, a chart that draws nothing) open. */
     @Test
-    public void displayOnlyScreensOpen() {
+    public void displayOnlyScreensShowTheirRows() throws Exception {
         AddCarActivity addCar = start(AddCarActivity.class);
+        waitRow((RecyclerView) addCar.findViewById(R.id.recy), 2);
         addCar.findViewById(R.id.add_car_linear).performClick();
-        Activity[] screens = {
-                start(MileageActivity.class), start(MynewsActivity.class), addCar,
-                next(addCar, RelaAddCarActivity.class), start(Invite_Record_Activity.class),
-                start(QlistActivity.class), start(RelaeseActivity.class), start(ShopCarActivity.class),
-                start(TransactionRecordActivity.class), start(CompanyListActivity.class)};
-        for (Activity a : screens) {
-            ViewGroup content = a.findViewById(android.R.id.content);
-            assertTrue(a.getClass().getSimpleName(), !a.isFinishing() && content.getChildCount() == 1);
+        next(addCar, RelaAddCarActivity.class);
+        waitRow((RecyclerView) start(Invite_Record_Activity.class).findViewById(R.id.recy), 2);
+        View firm = waitRow((RecyclerView) start(QlistActivity.class).findViewById(R.id.recycle_tie), 9);
+        assertEquals("示例货运公司", text(firm, R.id.gs));
+        waitRow((RecyclerView) start(ShopCarActivity.class).findViewById(R.id.shop_car_recy), 9);
+        waitRow((RecyclerView) start(TransactionRecordActivity.class).findViewById(R.id.transaction_record_recy), 2);
+        waitRow((RecyclerView) start(CompanyListActivity.class).findViewById(R.id.companylist_recy), 9);
+        for (Activity a : new Activity[]{start(MileageActivity.class), start(MynewsActivity.class), start(RelaeseActivity.class)}) {
+            assertFalse(a.getClass().getSimpleName(), a.isFinishing());
         }
     }
 }

@@ -39,28 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Section B: home, news, messages, prices. */
 public class HomeNewsTest extends ServerTest {
 
-    /** Lays the list out and returns the row at position i (null while the list has fewer rows). */
-    private static View row(RecyclerView list, int i) {
-        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= i) {
-            return null;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
-    }
-
-    private static View waitRow(final RecyclerView list, final int i) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(list, i) != null;
-            }
-        });
-        return row(list, i);
-    }
-
 
     private static <T extends Activity> T start(Class<T> type, Intent i) {
         return Robolectric.buildActivity(type, i.setClass(app(), type)).setup().get();
@@ -148,7 +126,7 @@ public class HomeNewsTest extends ServerTest {
         login();
         Intent i = new Intent().putExtra("key", server.url() + "/html/news.html?zid=1").putExtra("c_id", 1);
         InfoDetailActivity a = start(InfoDetailActivity.class, i);
-        assertEquals(server.url() + "/html/news.html?zid=1", shadowOf((WebView) a.findViewById(R.id.inde_webview)).getLastLoadedUrl());
+        assertEquals(server.url() + "/html/news.html?zid=1", loaded(a, R.id.inde_webview));
         View row = waitRow((RecyclerView) a.findViewById(R.id.inde_recycler), 0);
         assertEquals("钢材价格本周小幅上涨", text(row, R.id.holder1_title));
     }
@@ -304,7 +282,7 @@ public class HomeNewsTest extends ServerTest {
         PriceActivity price = start(PriceActivity.class, new Intent().putExtra("tag", "1"));
         ((View) waitShown(price, "螺纹钢HRB400").getParent()).performClick();
         ExponentActivity a = next(price, ExponentActivity.class);
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/html/price/marketIndex.html"));
+        assertTrue(loaded(a, R.id.web).endsWith("/html/price/marketIndex.html"));
     }
 
     @Test
@@ -316,6 +294,6 @@ public class HomeNewsTest extends ServerTest {
         ((View) waitShown(price, "螺纹钢主力").getParent()).performClick();
         assertEquals("1", app().getSharedPreferences("User", Context.MODE_PRIVATE).getString("seletPosition", ""));
         ExponentOneActivity a = next(price, ExponentOneActivity.class);
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/html/price/fundData.html"));
+        assertTrue(loaded(a, R.id.web).endsWith("/html/price/fundData.html"));
     }
 }

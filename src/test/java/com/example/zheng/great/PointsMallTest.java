@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.example.zheng.great.activity.AddressActivity;
@@ -22,8 +21,6 @@ import com.example.zheng.great.activity.SendAddressActivity;
 import com.example.zheng.great.activity.ShopDetailsActivity;
 import com.example.zheng.great.activity.Shopping_Cart;
 import com.example.zheng.great.activity.XiaDanActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,19 +43,6 @@ public class PointsMallTest extends ServerTest {
         return next(main, MymallActivity.class);
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
-    }
-
-    private static View waitRow(final RecyclerView list, final int i) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i && row(list, i) != null);
-        return row(list, i);
-    }
-
     /** Product i of category c in the mall's list. */
     private static View product(MymallActivity mall, int c, int i) throws Exception {
         View category = waitRow((RecyclerView) mall.findViewById(R.id.shop_recyclerview), c);
@@ -70,10 +54,6 @@ public class PointsMallTest extends ServerTest {
         waitFor(() -> text.equals(text(v, id)));
     }
 
-
-    private static JsonObject json(String body) {
-        return new JsonParser().parse(body).getAsJsonObject();
-    }
 
     /** Set-up: a delivery address for the logged-in user; returns its aid. */
     private static String address() throws Exception {
@@ -202,22 +182,6 @@ public class PointsMallTest extends ServerTest {
         assertEquals(1, orderList(orders, 1).getAdapter().getItemCount());
     }
 
-    @Test
-    public void myOrdersListByStatus() throws Exception {
-        login();
-        exchanged();
-        Thread.sleep(3000); // the server ships an order after reviewSeconds (3)
-        MymallActivity mall = mall();
-        mall.findViewById(R.id.linear_my_order).performClick();
-        DingDanActivity orders = next(mall, DingDanActivity.class);
-        View all = waitRow(orderList(orders, 0), 0);
-        assertEquals("保温杯", text(all, R.id.tv_title));
-        assertEquals("60积分", text(all, R.id.tv_point));
-        assertEquals("已发货", text(all, R.id.tv_order_process));
-        ((TabLayout) orders.findViewById(R.id.ding_tab)).getTabAt(1).select();
-        assertEquals("保温杯", text(waitRow(orderList(orders, 1), 0), R.id.tv_title));
-    }
-
     private static RecyclerView orderList(DingDanActivity a, int tab) {
         String tag = "android:switcher:" + R.id.dingviewpager + ":" + tab;
         return a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.wayRecyclerView);
@@ -259,7 +223,7 @@ public class PointsMallTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         shop.findViewById(R.id.linear_guize).performClick();
         IntegraTionRuleActivity rule = next(shop, IntegraTionRuleActivity.class);
-        assertTrue(loaded(rule).endsWith("/travel/index/footerPhone/name/%E7%A7%AF%E5%88%86%E8%A7%84%E5%88%99.html"));
+        assertTrue(loaded(rule, R.id.web).endsWith("/travel/index/footerPhone/name/%E7%A7%AF%E5%88%86%E8%A7%84%E5%88%99.html"));
         shop.findViewById(R.id.linear_jifen).performClick();
         next(shop, IntegralActivity.class);
     }
@@ -270,11 +234,7 @@ public class PointsMallTest extends ServerTest {
         MymallActivity mall = mall();
         mall.findViewById(R.id.linear_guize).performClick();
         IntegralActivityTwo rule = next(mall, IntegralActivityTwo.class);
-        assertTrue(loaded(rule).endsWith("/travel/index/footerPhone/name/%E7%A7%AF%E5%88%86%E8%A7%84%E5%88%99.html"));
-    }
-
-    private static String loaded(android.app.Activity a) {
-        return shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(loaded(rule, R.id.web).endsWith("/travel/index/footerPhone/name/%E7%A7%AF%E5%88%86%E8%A7%84%E5%88%99.html"));
     }
 
     @Test

@@ -93,14 +93,6 @@ public class ProfileWalletTest extends ServerTest {
         throw new AssertionError("no button " + label);
     }
 
-    /** Lays a list out so that its rows exist, then returns row i. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
     /** Makes the picker stand-in hand back a small PNG. */
     static void pictures() throws Exception {
         File png = File.createTempFile("photo", ".png");

@@ -36,7 +36,6 @@ import com.example.zheng.great.fragment.Fragment_chang;
 import com.example.zheng.great.fragment.Fragment_fa;
 import com.example.zheng.great.fragment.Fragment_guan;
 import com.example.zheng.great.fragment.NearbyDriverFragment;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -248,8 +247,7 @@ public class PublishTest extends ServerTest {
         usualAddress("110000-110100-110101", "北京市北京市东城区", "人民路1号"); // the region picker's first entry
         usualAddress("130000-130100-130102", "河北省石家庄市长安区", "中山路2号");
         publishByForm(start(MainActivity.class));
-        post("/api/source/del_release_source", "token", token(), "id", JsonParser.parseString(post("/api/source/own_source_list",
-                "token", token(), "type", "1")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
+        post("/api/source/del_release_source", "token", token(), "id", newestSource());
         FahuoWodeActivity shipments = start(FahuoWodeActivity.class);
         shipments.findViewById(R.id.rb_fahuolishi).performClick();
         View history = fragment(shipments, FaHuoLishiFragment.class).getView();
@@ -506,13 +504,18 @@ public class PublishTest extends ServerTest {
                 "start_phone", "13900000009", "posting_name", "李先生", "remarks", "轻放",
                 "start_address", "北京市北京市朝阳区", "start_addinfo", "人民路1号",
                 "posting_address", "河北省石家庄市长安区", "addr_detai", "中山路2号");
+        return newestSource();
+    }
+
+    /** The id of the logged-in user's newest source in release. */
+    private static String newestSource() throws Exception {
         String list = post("/api/source/own_source_list", "token", token(), "type", "1");
-        return JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0)
+        return json(list).getAsJsonArray("data").get(0)
                 .getAsJsonObject().get("id").getAsString();
     }
 
     private static int count(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data").size();
+        return json(reply).getAsJsonArray("data").size();
     }
 
     private static void usualAddress(String ids, String names, String detail) throws Exception {
@@ -664,12 +667,5 @@ public class PublishTest extends ServerTest {
     /** The item view at position, after laying the list out. */
     private static View row(View root, int list, int position) {
         return row((RecyclerView) root.findViewById(list), position);
-    }
-
-    private static View row(RecyclerView r, int position) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -9,10 +9,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -216,6 +220,35 @@ public abstract class ServerTest {
             l.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return l;
+    }
+
+    /** Lays the list out and returns the row at position i (null while the list has fewer rows). */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Waits until the list shows a row at position i and returns it. */
+    protected static View waitRow(final RecyclerView list, final int i) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(list, i) != null;
+            }
+        });
+        return row(list, i);
+    }
+
+    /** The address a screen's WebView loaded last. */
+    protected static String loaded(Activity a, int id) {
+        return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
+    }
+
+    protected static JsonObject json(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
     }
 
     protected static String text(View v, int id) {

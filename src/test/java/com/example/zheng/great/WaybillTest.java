@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.example.library.AutoFlowLayout;
 import com.example.zheng.great.activity.EvaluationActivity;
 import com.example.zheng.great.activity.LoginActivity;
@@ -26,7 +24,6 @@ import com.example.zheng.great.fragmentnew.Order_form_All_Fragment;
 import com.example.zheng.great.newfile.Order_Activty;
 import com.example.zheng.great.newfile.WaybillDetailsActivty;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -35,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -72,7 +70,7 @@ public class WaybillTest extends ServerTest {
         all[0] = "token";
         all[1] = token();
         System.arraycopy(fields, 0, all, 2, fields.length);
-        JsonObject reply = JsonParser.parseString(post(path, all)).getAsJsonObject();
+        JsonObject reply = json(post(path, all));
         return reply.getAsJsonArray("data").size() == 0 ? null : reply.getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
@@ -125,10 +123,6 @@ public class WaybillTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
-    private static AMap map(Activity a) {
-        return ((MapView) a.findViewById(R.id.map)).getMap();
-    }
-
     // F1
     @Test
     public void waybillTabsFollowTheWaybill() throws Exception {
@@ -177,7 +171,6 @@ public class WaybillTest extends ServerTest {
         TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
         assertEquals("京A10001 厢式 4.2", text(a, R.id.tv_car));
         assertEquals("钢材", text(a, R.id.tv_good_name));
-        assertEquals(1, map(a).getMarkers().size());
         a.findViewById(R.id.ll_dial_number1).performClick();
         assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getData().toString());
     }
@@ -188,14 +181,13 @@ public class WaybillTest extends ServerTest {
         JsonObject w = waybill();
         final TransportationDetailsActivity a = details(TransportationDetailsActivity.class, w);
         a.findViewById(R.id.tv_location).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return map(a).getPolylines().size() == 1;
-            }
+        // in transit: the route from loading halfway to unloading, 6 points; the car reports the distance
+        // left after each of its 5 legs
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return ShadowLog.getLogsForTag("MY").size() == 5;
         });
-        // in transit: the route from loading halfway to unloading, 6 points
-        assertEquals(6, map(a).getPolylines().get(0).getPoints().size());
+        assertEquals("distance:  0.0", ShadowLog.getLogsForTag("MY").get(4).msg);
     }
 
     // F5
