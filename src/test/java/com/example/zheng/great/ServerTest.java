@@ -3,6 +3,7 @@ package com.example.zheng.great;
 import android.app.Activity;
 
 import com.example.zheng.great.activity.LoginActivity;
+import com.facebook.soloader.SoLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -52,6 +53,9 @@ public abstract class ServerTest {
         server = StubServer.start(0);
         System.setProperty("great.server", server.url());
         System.setProperty("great.location", "39.9042,116.4074");
+        // The host's part: Robolectric's application has no native library folder, which
+        // Fresco.initialize hands to SoLoader; in test mode SoLoader looks for none.
+        SoLoader.setInTestMode();
     }
 
     @AfterClass

@@ -3,9 +3,12 @@ package com.example.zheng.great.untils;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
- * The application. It keeps the application context for code that has no screen at hand, and the
- * last position the location screens found (all three are "" while there is no fix).
+ * The application. It starts Fresco (for SimpleDraweeView), keeps the application context for code
+ * that has no screen at hand, and the last position the location screens found (all three are ""
+ * while there is no fix).
  */
 public class MyApp extends Application {
     public static Context mContext;
@@ -17,5 +20,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        Fresco.initialize(this);
     }
 }
