@@ -112,7 +112,7 @@ public class ProfileWalletTest extends ServerTest {
         assertEquals("您还未设置昵称", text(main, R.id.my_user_nickname_text));
         main.findViewById(R.id.my_wallet_rela).performClick();
         WalletActivity wallet = next(main, WalletActivity.class);
-        assertEquals("可用：¥ 500.00", text(wallet, R.id.tv_available_amount));
+        assertEquals("可用：¥ 0.00", text(wallet, R.id.tv_available_amount)); // a new account has no money
         assertEquals("已绑定：0张", text(wallet, R.id.tv_binding_card));
     }
 
@@ -128,6 +128,7 @@ public class ProfileWalletTest extends ServerTest {
     @Test
     public void withdrawLowersBalanceShownNext() throws Exception {
         String phone = login();
+        giveMoney(phone, "500.00");
         card(phone, "6222000011112222", "1");
         card(phone, "6222000033334444", "2");
         MainActivity main = mine(phone);
@@ -412,6 +413,7 @@ public class ProfileWalletTest extends ServerTest {
     @Test
     public void historyListsWithdrawal() throws Exception {
         String phone = login();
+        giveMoney(phone, "500.00");
         card(phone, "6222000011112222", "1");
         String cid = post("/api/Bankcard/myCardList", "token", token()).replaceAll("(?s).*\"cid\":(\\d+).*", "$1");
         post("/api/Bankcard/tixian_apply", "token", token(), "money", "50", "cid", cid);

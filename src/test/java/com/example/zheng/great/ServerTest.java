@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -93,6 +96,17 @@ public abstract class ServerTest {
         post("/api/login/registers", "username", phone, "code", server.smsCode(phone),
                 "password", "123456", "tradepassword", "123456", "tags", "2");
         return phone;
+    }
+
+    /** Test set-up: money on the account of this phone (nothing in the app can pay money in). */
+    @SuppressWarnings("unchecked")
+    protected static void giveMoney(String phone, String money) throws Exception {
+        Field field = StubServer.class.getDeclaredField("api");
+        field.setAccessible(true);
+        Object api = field.get(server);
+        Method byMobile = api.getClass().getDeclaredMethod("byMobile", String.class);
+        byMobile.setAccessible(true);
+        ((Map<String, Object>) byMobile.invoke(api, phone)).put("money", money);
     }
 
     /** Logs a new account in through LoginActivity, as the user does; returns its phone. */

@@ -53,16 +53,14 @@ public class Fragment_item extends IBaseFragment<Fragment_item_Presenter> {
             my_askTobuy_adapter.setList(list);
             recyc_qiu.setAdapter(my_askTobuy_adapter);
         }
-        {
-            ObjectBean objectBean = new ObjectBean();
-            SendIdeaBean bean = new SendIdeaBean();
-            bean.setToken(shared.getString("token",""));
-            bean.setId("" + shared.getInt("uid", -1));
-            bean.setPage(page);
-            objectBean.setType(type);
-            objectBean.setObj(bean);
-            p.initPresenterData(objectBean);
-        }
+        ObjectBean objectBean = new ObjectBean();
+        SendIdeaBean bean = new SendIdeaBean();
+        bean.setToken(shared.getString("token",""));
+        bean.setId("" + shared.getInt("uid", -1));
+        bean.setPage(page);
+        objectBean.setType(type);
+        objectBean.setObj(bean);
+        p.initPresenterData(objectBean);
     }
     @Override
     protected int getFragmentLayout() {

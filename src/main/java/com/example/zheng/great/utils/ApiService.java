@@ -66,12 +66,7 @@ public class ApiService {
     /** A GET with params added to the query. */
     public void okHttpGet(String url, Map<String, String> params, Map<String, String> headers,
                           CallBackUtil.CallBackString callBack) {
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) {
-            fail(null, new IOException("bad url: " + url), callBack);
-            return;
-        }
-        HttpUrl.Builder withQuery = parsed.newBuilder();
+        HttpUrl.Builder withQuery = HttpUrl.get(url).newBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 withQuery.addQueryParameter(e.getKey(), text(e.getValue()));
@@ -141,9 +136,7 @@ public class ApiService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callBack != null) {
-                            callBack.onResponse(body);
-                        }
+                        callBack.onResponse(body);
                     }
                 });
             }
@@ -154,9 +147,7 @@ public class ApiService {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callBack != null) {
-                    callBack.onFailure(call, e);
-                }
+                callBack.onFailure(call, e);
             }
         });
     }

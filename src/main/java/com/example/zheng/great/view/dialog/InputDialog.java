@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A box asking for one masked entry (a password): title, the field, cancel and confirm. With
- * auto-dismiss on (the default) either button closes the box before the listener hears of it;
- * with it off the listener decides.
+ * A box asking for one masked entry (a password): title, the field, cancel and confirm; the
+ * listener decides when it closes.
  */
 public class InputDialog {
 
@@ -33,7 +32,6 @@ public class InputDialog {
         private String hint = "";
         private String confirm = "确定";
         private String cancel = "取消";
-        private boolean autoDismiss = true;
         private OnListener listener;
 
         public Builder(Context context) {
@@ -66,8 +64,8 @@ public class InputDialog {
             return this;
         }
 
+        /** The box stays open after either button: the listener decides (both callers pass false). */
         public Builder setAutoDismiss(boolean autoDismiss) {
-            this.autoDismiss = autoDismiss;
             return this;
         }
 
@@ -86,9 +84,6 @@ public class InputDialog {
             buttons[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (autoDismiss) {
-                        dialog.dismiss();
-                    }
                     if (listener != null) {
                         listener.onCancel(dialog);
                     }
@@ -97,9 +92,6 @@ public class InputDialog {
             buttons[1].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (autoDismiss) {
-                        dialog.dismiss();
-                    }
                     if (listener != null) {
                         listener.onConfirm(dialog, field.getText().toString());
                     }

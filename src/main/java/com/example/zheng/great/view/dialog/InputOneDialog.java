@@ -28,7 +28,6 @@ public class InputOneDialog {
         private String hint = "";
         private String confirm = "确定";
         private String cancel = "取消";
-        private boolean autoDismiss = true;
         private OnListener listener;
         private Dialog dialog;
 
@@ -62,8 +61,8 @@ public class InputOneDialog {
             return this;
         }
 
+        /** The box stays open after either button: the listener decides (both callers pass false). */
         public Builder setAutoDismiss(boolean autoDismiss) {
-            this.autoDismiss = autoDismiss;
             return this;
         }
 
@@ -91,9 +90,6 @@ public class InputOneDialog {
             buttons[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (autoDismiss) {
-                        shown.dismiss();
-                    }
                     if (listener != null) {
                         listener.onCancel(shown);
                     }
@@ -102,9 +98,6 @@ public class InputOneDialog {
             buttons[1].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (autoDismiss) {
-                        shown.dismiss();
-                    }
                     if (listener != null) {
                         listener.onConfirm(shown, first.getText().toString(), second.getText().toString());
                     }
