@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.zheng.great.activity.AboutUsActivity;
 import com.example.zheng.great.activity.BindingPhoneActivity;
@@ -206,6 +208,7 @@ public class AccountTest extends ServerTest {
         });
         JsonObject urls = new JsonParser().parse(post("/server/index")).getAsJsonObject().getAsJsonObject("data");
         SetActivity set = Robolectric.buildActivity(SetActivity.class, opened[0]).setup().get();
+        assertEquals("关于我们", ((TextView) ((ViewGroup) set.findViewById(R.id.set_about_us_rela)).getChildAt(0)).getText().toString());
         set.findViewById(R.id.set_about_us_rela).performClick();
         assertEquals(urls.get("guanyu").getAsString(), loaded(next(set, AboutUsActivity.class), R.id.web));
         set.findViewById(R.id.qita_rela).performClick();

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zheng.great.activity.CertiActivity;
@@ -49,7 +50,7 @@ public class CertificationTest extends ServerTest {
             Intent asked = shadowOf(host).getNextStartedActivity();
             ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, asked).setup().get();
             shadowOf(host).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            waitFor(() -> slot.getChildCount() == 1);
+            waitFor(() -> slot.getChildAt(0) instanceof ImageView);
         }
     }
 

@@ -118,6 +118,7 @@ public class ProfileWalletTest extends ServerTest {
         String phone = login();
         MainActivity main = mine(phone);
         assertEquals("您还未设置昵称", text(main, R.id.my_user_nickname_text));
+        assertEquals("钱包", ((TextView) ((ViewGroup) main.findViewById(R.id.my_wallet_rela)).getChildAt(0)).getText().toString());
         main.findViewById(R.id.my_wallet_rela).performClick();
         WalletActivity wallet = next(main, WalletActivity.class);
         assertEquals("可用：¥ 500.00", text(wallet, R.id.tv_available_amount));
