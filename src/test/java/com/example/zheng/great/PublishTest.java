@@ -402,14 +402,7 @@ public class PublishTest extends ServerTest {
         usualAddress("110000-110100-110105", "北京市北京市朝阳区", "人民路1号");
         usualAddress("130000-130100-130102", "河北省石家庄市长安区", "中山路2号");
         MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.linear_3).performClick();
-        View fa = fragment(main, Fragment_fa.class).getView();
-        set(fa, R.id.et_goods_type, "钢材");
-        set(fa, R.id.et_load, "12");
-        set(fa, R.id.et_fee, "350");
-        set(fa, R.id.et_car_model, "厢式");
-        set(fa, R.id.et_car_length, "6.8");
-        set(fa, R.id.et_start_time, "明天");
+        View fa = form(main, "明天");
         fa.findViewById(R.id.btn_release).performClick();
         assertEquals("请填写完整的发货信息", ShadowToast.getTextOfLatestToast());
         pickUsualAddress(main, fa, R.id.tv_start_address, 1);
@@ -534,18 +527,24 @@ public class PublishTest extends ServerTest {
         return Robolectric.buildActivity(ContactedDriverSourceOfSupplyActivity.class, intent).setup().get();
     }
 
-    /** Fills the publish tab's form, its addresses common-address rows 1 and 0, and sends it. */
-    private static View publishByForm(MainActivity main) throws Exception {
+    /** The publish tab's form, with goods, load, fee, car and the loading day typed in. */
+    private static View form(MainActivity main, String day) {
         main.findViewById(R.id.linear_3).performClick();
         View fa = fragment(main, Fragment_fa.class).getView();
-        pickUsualAddress(main, fa, R.id.tv_start_address, 1);
-        pickUsualAddress(main, fa, R.id.tv_end_address, 0);
         set(fa, R.id.et_goods_type, "钢材");
         set(fa, R.id.et_load, "12");
         set(fa, R.id.et_fee, "350");
         set(fa, R.id.et_car_model, "厢式");
         set(fa, R.id.et_car_length, "6.8");
-        set(fa, R.id.et_start_time, "2030-05-01");
+        set(fa, R.id.et_start_time, day);
+        return fa;
+    }
+
+    /** Fills the publish tab's form, its addresses common-address rows 1 and 0, and sends it. */
+    private static View publishByForm(MainActivity main) throws Exception {
+        View fa = form(main, "2030-05-01");
+        pickUsualAddress(main, fa, R.id.tv_start_address, 1);
+        pickUsualAddress(main, fa, R.id.tv_end_address, 0);
         set(fa, R.id.et_start_name, "王先生");
         fa.findViewById(R.id.btn_release).performClick();
         waitForToast("发布成功");
