@@ -85,6 +85,13 @@ public class AskActivity extends IBaseActivity
                 return fragmentList.size();
             }
         });
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position)
+            {
+                group.check(position == 0 ? R.id.record_wl : position == 1 ? R.id.record_gq : R.id.record_gy);
+            }
+        });
         img_back = (ImageView) findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener()
         {
@@ -108,7 +115,7 @@ public class AskActivity extends IBaseActivity
     /**
      * In every case all three tabs are restyled. The checked tab gets border_btn6 and textselect,
      * and the other two get border_btn5 and bg_white. The pager then moves to index 0, 1 or 2.
-     * Nothing in this class changes the checked tab when a page is swiped.
+     * Swiping a page checks the matching tab, which runs the same restyling.
      */
     private void listen(){
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
