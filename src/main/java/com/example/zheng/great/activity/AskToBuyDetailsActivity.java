@@ -220,7 +220,7 @@ public class AskToBuyDetailsActivity extends IBaseActivity<AskToBuyDetailsPresen
     //收藏求购详情
     private void requestCollect(){
         // Sends the collect request with the stored token, uid (default -1) and this item's id as
-        // a string. The server message is shown as a toast. Errors are only logged.
+        // a string. The server message is shown as a toast. Errors are logged and shown as a toast.
         RetrofitUtils
                 .apiService()
                 .add_collect(shared.getString("token",""),shared.getInt("uid",-1),
@@ -241,6 +241,7 @@ public class AskToBuyDetailsActivity extends IBaseActivity<AskToBuyDetailsPresen
             @Override
             public void onError(Throwable e) {
                 Log.d("TAG", "求购详情收藏 onError"+e.getMessage());
+                Toast.makeText(AskToBuyDetailsActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -277,15 +278,23 @@ public class AskToBuyDetailsActivity extends IBaseActivity<AskToBuyDetailsPresen
             public void onClick(View view) {
                 String priceStr = price_edit.getText().toString();
                 String companyStr = company_edit.getText().toString();
-                // Both fields are required. Integer.parseInt throws NumberFormatException when the
-                // price is not a whole number or falls outside the int range.
+                // Both fields are required. A price that is not a whole number or falls outside
+                // the int range is refused with a toast.
                 if (!priceStr.isEmpty() && !companyStr.isEmpty()){
+                    int price;
+                    try {
+                        price = Integer.parseInt(priceStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(AskToBuyDetailsActivity.this, "价格格式不正确",
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ObjectBean objectBean = new ObjectBean();
                     SendIdeaBean sendIdeaBean = new SendIdeaBean();
 
                     sendIdeaBean.setToken(shared.getString("token",""));
                     sendIdeaBean.setId("" + shared.getInt("uid", -1));
-                    sendIdeaBean.setPrice(Integer.parseInt(priceStr));
+                    sendIdeaBean.setPrice(price);
                     sendIdeaBean.setCompany(companyStr);
                     // The detail item's id goes through setPage.
                     sendIdeaBean.setPage(askToBuyDetailsData.getId());
