@@ -171,6 +171,7 @@ public class BindingPhoneActivity extends IBaseActivity implements View.OnClickL
                                     isstop = false;
                                     // Sent without delay so the button shows 60 at once instead of
                                     // after one second.
+                                    mHandler.removeMessages(1);
                                     mHandler.sendEmptyMessage(1);
                                     Toast.makeText(BindingPhoneActivity.this, mobileCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
