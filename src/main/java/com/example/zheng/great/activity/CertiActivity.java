@@ -121,8 +121,14 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (enterpriseCertificationFragment == null) {
+            enterpriseCertificationFragment = (EnterpriseCertificationFragment) fragmentManager.findFragmentByTag("enterprise");
+        }
+        if (logisticsCertificationFragment == null) {
+            logisticsCertificationFragment = (LogisticsCertificationFragment) fragmentManager.findFragmentByTag("logistics");
+        }
+        if (enterpriseCertificationFragment == null) {
             enterpriseCertificationFragment = new EnterpriseCertificationFragment();
-            transaction.add(R.id.lose_credit_frame, enterpriseCertificationFragment);
+            transaction.add(R.id.lose_credit_frame, enterpriseCertificationFragment, "enterprise");
         }
         // Operations apply in order, so the later show wins and the target ends visible even
         // though hideFragment hides it too.
@@ -137,8 +143,11 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (logisticsCertificationFragment == null) {
+            logisticsCertificationFragment = (LogisticsCertificationFragment) fragmentManager.findFragmentByTag("logistics");
+        }
+        if (logisticsCertificationFragment == null) {
             logisticsCertificationFragment = new LogisticsCertificationFragment();
-            transaction.add(R.id.lose_credit_frame, logisticsCertificationFragment);
+            transaction.add(R.id.lose_credit_frame, logisticsCertificationFragment, "logistics");
         }
         hideFragment(transaction);
         transaction.show(logisticsCertificationFragment).commit();
