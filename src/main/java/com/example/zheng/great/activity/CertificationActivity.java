@@ -217,6 +217,7 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
                     uploadImgNew(img);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -229,6 +230,7 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
                     uploadImgNew(img);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
@@ -342,7 +344,8 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
         apiService.okHttpPost("https://www.app-host.example/api/drivers/authenticate", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(CertificationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -431,6 +434,8 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
         apiService.okHttpPost("https://www.app-host.example/api/drivers/auth_identity", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.dismiss();
+                Toast.makeText(CertificationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -461,7 +466,7 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
         apiService.okHttpPost("https://www.app-host.example/api/userinfo/get_user_infos", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(CertificationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -530,7 +535,8 @@ public class CertificationActivity extends IBaseActivity implements View.OnClick
         apiService.okHttpPost("https://www.app-host.example/api/userinfo/get_department", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(CertificationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
