@@ -303,8 +303,8 @@ public class CertificationForBusinessActivity extends IBaseActivity implements V
                 try {
                     File file = new File(images.get(0).path);
                     // Pipeline: compress the picked file, decode it to a bitmap, encode that as
-                    // Base64, and send it. Any exception along the way is printed, and nothing is
-                    // uploaded or shown to the user.
+                    // Base64, and send it. Any exception along the way is printed and reported to
+                    // the user, and nothing is uploaded.
                     Compressor compressor = new Compressor(CertificationForBusinessActivity.this);
                     File comList = compressor.compressToFile(file);
                     String uri = comList.getPath();
@@ -313,6 +313,7 @@ public class CertificationForBusinessActivity extends IBaseActivity implements V
                     uploadImgNew(str);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CertificationForBusinessActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -327,6 +328,7 @@ public class CertificationForBusinessActivity extends IBaseActivity implements V
                     uploadImgNew(str);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CertificationForBusinessActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(CertificationForBusinessActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
@@ -363,6 +365,7 @@ public class CertificationForBusinessActivity extends IBaseActivity implements V
             @Override
             public void onFailure(Call call, Exception e) {
                 dialog.dismiss();
+                Toast.makeText(CertificationForBusinessActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
