@@ -277,7 +277,9 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 mXiangduiji.setTextColor(Color.parseColor("#ff6600"));
                 mXiangduiji.setBackground(getResources().getDrawable(R.drawable.roundrect7));
                 mXianjin.setBackground(getResources().getDrawable(R.drawable.roundrect8));
-                mXiangjifen.setText(getIntegralMallDetailById.getData().getPrice() + "积分");
+                if (getIntegralMallDetailById != null && getIntegralMallDetailById.getData() != null) {
+                    mXiangjifen.setText(getIntegralMallDetailById.getData().getPrice() + "积分");
+                }
                 break;
             case R.id.xianggoumai:
                 PurchaseAddressLists();
@@ -293,7 +295,9 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 mXiangduiji.setTextColor(Color.parseColor("#000000"));
                 mXianjin.setBackground(getResources().getDrawable(R.drawable.roundrect7));
                 mXiangduiji.setBackground(getResources().getDrawable(R.drawable.roundrect8));
-                mXiangjifen.setText(getIntegralMallDetailById.getData().getPrice() + "积分+" + getIntegralMallDetailById.getData().getPrice() + "元");
+                if (getIntegralMallDetailById != null && getIntegralMallDetailById.getData() != null) {
+                    mXiangjifen.setText(getIntegralMallDetailById.getData().getPrice() + "积分+" + getIntegralMallDetailById.getData().getPrice() + "元");
+                }
                 break;
         }
     }
@@ -638,28 +642,33 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
         instance.okHttpPost("https://api.example/api/user/getMyArea", dataList, Headers, new CallBackUtil.CallBackString() {
             @Override
             public void onResponse(String response) {
-                Gson gson = new Gson();
-                GetMyAreaBean getMyAreaBean = gson.fromJson(response, GetMyAreaBean.class);
-                String code = getMyAreaBean.getCode();
-                if (code.equals("401")) {
-                    startActivity(new Intent(Commodity_details.this, LoginActivity.class));
-                } else if (code.equals("200")) {
-                    // A new list is assigned so that getChildView binds its adapter to this
-                    // response's addresses. Phone and aid are turned into strings by
-                    // concatenation, and every entry starts unselected.
-                    listdi1 = new ArrayList<>();
-                    listdi1.clear();
-                    for (int i = 0; i < getMyAreaBean.getData().size(); i++) {
-                        listdi1.add(new DiZhiBeanLof(
-                                getMyAreaBean.getData().get(i).getLinkname(),
-                                getMyAreaBean.getData().get(i).getPhone() + "",
-                                getMyAreaBean.getData().get(i).getAddress(),
-                                false,
-                                getMyAreaBean.getData().get(i).getAid() + ""));
+                try {
+                    Gson gson = new Gson();
+                    GetMyAreaBean getMyAreaBean = gson.fromJson(response, GetMyAreaBean.class);
+                    String code = getMyAreaBean.getCode();
+                    if (code.equals("401")) {
+                        startActivity(new Intent(Commodity_details.this, LoginActivity.class));
+                    } else if (code.equals("200")) {
+                        // A new list is assigned so that getChildView binds its adapter to this
+                        // response's addresses. Phone and aid are turned into strings by
+                        // concatenation, and every entry starts unselected.
+                        listdi1 = new ArrayList<>();
+                        listdi1.clear();
+                        for (int i = 0; i < getMyAreaBean.getData().size(); i++) {
+                            listdi1.add(new DiZhiBeanLof(
+                                    getMyAreaBean.getData().get(i).getLinkname(),
+                                    getMyAreaBean.getData().get(i).getPhone() + "",
+                                    getMyAreaBean.getData().get(i).getAddress(),
+                                    false,
+                                    getMyAreaBean.getData().get(i).getAid() + ""));
+                        }
+                        // The address popup opens only on "200". A "401" goes to login, and other
+                        // codes leave the screen unchanged.
+                        xiangcanPopupData();
                     }
-                    // The address popup opens only on "200". A "401" goes to login, and other
-                    // codes leave the screen unchanged.
-                    xiangcanPopupData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(Commodity_details.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
