@@ -135,6 +135,9 @@ public class CompanyDetailsActivity extends IBaseActivity implements View.OnClic
                 // The number comes from departmentDetail, which is assigned only in the detail
                 // response callback. ACTION_DIAL only opens the dialer with the number filled in,
                 // so no call permission is needed.
+                if (departmentDetail == null || departmentDetail.getData() == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + departmentDetail.getData().getMobile()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -213,7 +216,7 @@ public class CompanyDetailsActivity extends IBaseActivity implements View.OnClic
         okHttpApi.okHttpPost(path, map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(CompanyDetailsActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
