@@ -162,7 +162,7 @@ public class ContactedDriverSourceOfSupplyActivity extends IBaseActivity impleme
         apiService.okHttpPost("https://www.freight-app.example/api/source/source_detail", params, head, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(ContactedDriverSourceOfSupplyActivity.this,"网络请求失败",Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -202,15 +202,15 @@ public class ContactedDriverSourceOfSupplyActivity extends IBaseActivity impleme
                     StringBuffer sbcar_length = new StringBuffer();
                     // Each entry is joined with a trailing "/" and the last character is cut off
                     // below. For example, ["4.2","6.8"] becomes "4.2/6.8/" and then "4.2/6.8".
-                    // Both lists are expected to be non-empty here.
+                    // An empty list leaves the text after the label empty.
                     for (int i = 0;i<bean.getData().getCar_length().size();i++){
                         sbcar_length.append(bean.getData().getCar_length().get(i)+"/");
                     }
                     for (int i = 0;i<bean.getData().getCar_model().size();i++){
                         sbcar_model.append(bean.getData().getCar_model().get(i)+"/");
                     }
-                    tv_car_type.setText("所需车型:"+sbcar_model.toString().substring(0,sbcar_model.length() - 1));
-                    tv_car_long.setText("所需车长:"+sbcar_length.toString().substring(0,sbcar_length.length()-1));
+                    tv_car_type.setText("所需车型:"+sbcar_model.toString().substring(0,Math.max(0,sbcar_model.length() - 1)));
+                    tv_car_long.setText("所需车长:"+sbcar_length.toString().substring(0,Math.max(0,sbcar_length.length()-1)));
                     tv_start_address.setText("装货地址:"+bean.getData().getStart_address());
                     tv_end_address.setText("卸货地址:"+bean.getData().getEnd_address());
                     // Glide is bound to this activity, so the avatar load follows the activity's
