@@ -102,6 +102,7 @@ public class DetailsOfInquiryActivity extends IBaseActivity implements View.OnCl
         apiService.okHttpPost("https://www.freight-app.example/api/Bankcard/xunjiadea", params, head, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(DetailsOfInquiryActivity.this,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
 
             }
 
