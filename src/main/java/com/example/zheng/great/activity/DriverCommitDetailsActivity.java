@@ -129,6 +129,9 @@ public class DriverCommitDetailsActivity extends IBaseActivity implements View.O
                 // This reads the last parsed response, so it depends on carsSourceDetail having
                 // been set by a completed request. ACTION_DIAL fills in the number without placing
                 // the call.
+                if (carsSourceDetail == null || carsSourceDetail.getCode() != 0) {
+                    break;
+                }
                 Intent intent1 = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + carsSourceDetail.getData().getDriver_info().getMobile()));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,7 +149,8 @@ public class DriverCommitDetailsActivity extends IBaseActivity implements View.O
         instance.okHttpGet("https://freight.example/Driverinfo/carsSourceDetail", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(MyApp.mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
