@@ -45,6 +45,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
     private ImageView iv_head, jia;
     private List<DriverDetailBean.DataBean.OrderInfoBean> locationList;
     private HistoricalAdapter historicalAdapter;
+    private LocationAdapter locationAdapter;
 
     @Override
     protected int setActivityView() {
@@ -70,7 +71,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
         tv_immediate_delivery.setOnClickListener(this);
         /*定位打点*/
         locationList = new ArrayList<>();
-        LocationAdapter locationAdapter = new LocationAdapter(R.layout.item_regular_running_location, locationList);
+        locationAdapter = new LocationAdapter(R.layout.item_regular_running_location, locationList);
         historicalAdapter = new HistoricalAdapter(R.layout.item_historical_order, locationList);
         RecyclerView recyclerview_location = (RecyclerView) findViewById(R.id.recyclerview_location);
         RecyclerView recyclerview_historical = (RecyclerView) findViewById(R.id.recyclerview_historical);
@@ -106,6 +107,8 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.li2://拨打电话
+                if (driverDetailBean == null || driverDetailBean.getData() == null)
+                    break;
                 Intent dial = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + driverDetailBean.getData().getMobile()));
                 dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -113,6 +116,8 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
                 break;
             case R.id.li://加删除按钮
                 String id = getIntent().getStringExtra("id");
+                if (driverDetailBean == null || driverDetailBean.getData() == null)
+                    break;
                 if (driverDetailBean.getData().getIs_scar() == 0)//添加熟车
                     ownScar(id + "");
                 else if (driverDetailBean.getData().getIs_scar() == 1)//取消熟车
@@ -138,7 +143,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
         apiService.okHttpPost("https://www.app-backend.example/api/drivers/driver_detail", map, mapToken, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
-
+                Toast.makeText(DriverDetailsOneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -167,6 +172,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
                     locationList.clear();
                     locationList.addAll(driverDetailBean.getData().getOrder_info());
                     historicalAdapter.notifyDataSetChanged();
+                    locationAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(DriverDetailsOneActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
@@ -186,7 +192,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
         apiService.okHttpPost("https://www.app-backend.example/api/drivers/set_scar", map, mapToken, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
-
+                Toast.makeText(DriverDetailsOneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -217,7 +223,7 @@ public class DriverDetailsOneActivity extends IBaseActivity implements View.OnCl
         apiService.okHttpPost("https://www.app-backend.example/api/drivers/del_scar", map, mapToken, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
-
+                Toast.makeText(DriverDetailsOneActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
