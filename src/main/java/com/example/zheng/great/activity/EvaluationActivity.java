@@ -85,7 +85,7 @@ public class EvaluationActivity extends IBaseActivity implements View.OnClickLis
         apiService.okHttpPost("https://www.app-backend.example/api/order/get_evaluate", map, mapToken, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
-
+                Toast.makeText(EvaluationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -110,7 +110,12 @@ public class EvaluationActivity extends IBaseActivity implements View.OnClickLis
                         @Override
                         public void onItemClick(int position, View view) {
                             String item = list.get(position).getName();
-                            evaList = list.get(position).getId() + ",";
+                            evaList = "";
+                            for (int i = 0; i < autoflowlayout.getChildCount(); i++) {
+                                if (autoflowlayout.getChildAt(i).isSelected()) {
+                                    evaList += list.get(i).getId() + ",";
+                                }
+                            }
                         }
                     });
                 } else {
@@ -159,7 +164,7 @@ public class EvaluationActivity extends IBaseActivity implements View.OnClickLis
         apiService.okHttpPost("https://www.app-backend.example/api/order/to_evaluate", map, mapToken, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
-
+                Toast.makeText(EvaluationActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
 
