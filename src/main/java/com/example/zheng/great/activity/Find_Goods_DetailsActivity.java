@@ -843,7 +843,8 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(Find_Goods_DetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
