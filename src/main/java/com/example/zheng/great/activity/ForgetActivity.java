@@ -49,6 +49,12 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void codeSuccess(BaseBean response) {
          if(response.getCode().equals("200")){
              // The counter is reset and the button disabled before the first tick, so the button
@@ -57,6 +63,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
              yzm.setClickable(false);
              isstop=false;
              //启动handler
+             mHandler.removeMessages(1);
              mHandler.sendEmptyMessage(1);
              Toast.makeText(ForgetActivity.this,""+response.getMsg(),Toast.LENGTH_SHORT).show();
          }else{
@@ -138,23 +145,29 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                  api.okHttpPost("https://www.logistics.example/api/login/getcode", params, new CallBackUtil.CallBackString() {
                      @Override
                      public void onFailure(Call call, Exception e) {
-
+                         Toast.makeText(ForgetActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                      }
 
                      @Override
                      public void onResponse(String str) {
-                         MobileCodeBean bean = new Gson().fromJson(str, MobileCodeBean.class);
-                         if(bean.getCode().equals("200")){
-                             // Same countdown start as in codeSuccess. Both paths share currentNum
-                             // and isstop.
-                             currentNum=60;
-                             yzm.setClickable(false);
-                             isstop=false;
-                             //启动handler
-                             mHandler.sendEmptyMessage(1);
-                             Toast.makeText(ForgetActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
-                         }else{
-                             Toast.makeText(ForgetActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
+                         try {
+                             MobileCodeBean bean = new Gson().fromJson(str, MobileCodeBean.class);
+                             if(bean.getCode().equals("200")){
+                                 // Same countdown start as in codeSuccess. Both paths share currentNum
+                                 // and isstop.
+                                 currentNum=60;
+                                 yzm.setClickable(false);
+                                 isstop=false;
+                                 //启动handler
+                                 mHandler.removeMessages(1);
+                                 mHandler.sendEmptyMessage(1);
+                                 Toast.makeText(ForgetActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
+                             }else{
+                                 Toast.makeText(ForgetActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
+                             }
+                         } catch (Exception e) {
+                             e.printStackTrace();
+                             Toast.makeText(ForgetActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                          }
                      }
                  });
