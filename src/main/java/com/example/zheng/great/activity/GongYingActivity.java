@@ -204,6 +204,9 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
                 startActivity(intentPhone);
 
                 break;
+            case R.id.ask_to_buy_collect_linear:
+                requestCollect();
+                break;
         }
     }
 
@@ -279,7 +282,14 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
                     sendIdeaBean.setId("" + shared.getInt("uid", -1));
                     // Integer.parseInt throws NumberFormatException for text that is not a whole
                     // number or is outside int range, such as "12.5" or "3000000000".
-                    sendIdeaBean.setPrice(Integer.parseInt(price));
+                    int priceValue;
+                    try {
+                        priceValue = Integer.parseInt(price);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(GongYingActivity.this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    sendIdeaBean.setPrice(priceValue);
                     sendIdeaBean.setCompany(company_name);
                     // Before the first type-1 reply, atbdb is the empty default bean.
                     sendIdeaBean.setPage(atbdb.getId());
