@@ -104,6 +104,7 @@ public class IdeaReturnActivity extends IBaseActivity<IdeaReturnPresenter> imple
                     apiService.okHttpPost("https://www.service.example/api/Integral/fankui", params, heards, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            Toast.makeText(IdeaReturnActivity.this, "反馈失败，请检查网络！", Toast.LENGTH_SHORT).show();
 
                         }
 
