@@ -123,8 +123,8 @@ public class InfoActivity extends IBaseActivity {
                 if (lastPageSize < pageSize) {
                     refreshlayout.finishLoadMore();
                 } else {
-                    // The page number is advanced before the request and is not decremented on
-                    // failure, so the next load-more asks for the page after it.
+                    // The page number is advanced before the request and is stepped back on
+                    // failure, so the next load-more asks for the same page again.
                     currentPage++;
                     initData("2", refreshlayout);
                 }
@@ -153,6 +153,7 @@ public class InfoActivity extends IBaseActivity {
                 if (tag.equals("1")) {
                     refreshlayout.finishRefresh();
                 } else if (tag.equals("2")) {
+                    currentPage--;
                     refreshlayout.finishLoadMore();
                 }
             }
@@ -162,10 +163,16 @@ public class InfoActivity extends IBaseActivity {
                 Gson gson = new Gson();
                 InforTabFragmentBean inforTabFragmentBean = gson.fromJson(response, InforTabFragmentBean.class);
                 List<InforTabFragmentBean.DataBean> data = inforTabFragmentBean.getData();
-                // A 401 opens the login screen and returns before either indicator is finished.
+                // A 401 opens the login screen and returns after finishing the indicator.
                 if (inforTabFragmentBean.getCode().equals("401")) {
                     Intent intent = new Intent(InfoActivity.this, LoginActivity.class);
                     startActivity(intent);
+                    if (tag.equals("1")) {
+                        refreshlayout.finishRefresh();
+                    } else if (tag.equals("2")) {
+                        currentPage--;
+                        refreshlayout.finishLoadMore();
+                    }
                     return;
                 } else if (inforTabFragmentBean
                         .getCode()
@@ -208,6 +215,9 @@ public class InfoActivity extends IBaseActivity {
                         } else {
                             inforTabAdapter.notifyDataSetChanged();
                         }
+                    }
+                    if (tag.equals("2")) {
+                        currentPage--;
                     }
                 }
                 if (tag.equals("1")) {
