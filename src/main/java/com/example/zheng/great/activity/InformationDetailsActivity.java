@@ -170,7 +170,7 @@ public class InformationDetailsActivity extends IBaseActivity implements View.On
         service.okHttpPost("https://user-portal.example/user/delCollect", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(InformationDetailsActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -237,7 +237,7 @@ public class InformationDetailsActivity extends IBaseActivity implements View.On
         service.okHttpPost("https://collect-portal.example/api/collect/add", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(InformationDetailsActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
