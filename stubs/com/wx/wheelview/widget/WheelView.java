@@ -19,7 +19,12 @@ public class WheelView<T> extends ListView {
         public int textColor = -1;
     }
 
+    public interface OnWheelItemSelectedListener<T> {
+        void onItemSelected(int position, T t);
+    }
+
     private BaseWheelAdapter<T> wheelAdapter;
+    private OnWheelItemSelectedListener<T> selectedListener;
     private List<T> data;
     private WheelViewStyle style = new WheelViewStyle();
     private int selected;
@@ -37,6 +42,10 @@ public class WheelView<T> extends ListView {
                 setSelection(position);
             }
         });
+    }
+
+    public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> listener) {
+        selectedListener = listener;
     }
 
     public void setStyle(WheelViewStyle style) {
@@ -65,6 +74,9 @@ public class WheelView<T> extends ListView {
         selected = position;
         setItemChecked(position, true);
         super.setSelection(position);
+        if (selectedListener != null) {
+            selectedListener.onItemSelected(position, getSelectionItem());
+        }
     }
 
     /** The selected item, or null when there are no items. */

@@ -427,7 +427,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
         Date curDate = new Date();//获取当前时间
         String str = formatter.format(curDate);
         String[] split = str.split("-");
-        int currentYear = Integer.parseInt(split[0]);
+        final int currentYear = Integer.parseInt(split[0]);
         int currentMonth = Integer.parseInt(split[1]);
         int currentDay = Integer.parseInt(split[2]);
         start_month.setWheelAdapter(new MyWheelAdapter(this));// 文本数据源 月
@@ -441,6 +441,12 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
         // list is as long as the current month.
         start_day.setWheelData(DateUtils.getDayData(DateUtils.getLastDay(currentYear,currentMonth)));
         start_day.setSelection(currentDay - 1);
+        start_month.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
+            @Override
+            public void onItemSelected(int position, Object o) {
+                start_day.setWheelData(DateUtils.getDayData(DateUtils.getLastDay(currentYear, position + 1)));
+            }
+        });
 
         final List<String> timeList = new ArrayList<>();
         timeList.add("全天");
@@ -579,7 +585,8 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
         service.okHttpPost("https://www.logistics.example/api/Bankcard/zixun", maps, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(InquiryActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -611,7 +618,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
         service.okHttpPost("https://www.logistics.example/api/index/classapp", maps, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(InquiryActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
