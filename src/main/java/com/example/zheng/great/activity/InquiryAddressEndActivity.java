@@ -71,7 +71,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
                 case MSG_LOAD_DATA:
                     dialog=new AlertLoadingDialog(InquiryAddressEndActivity.this);
                     dialog.show("请稍后...");
-                    // The thread is created only once per activity, so getCity runs at most once.
+                    // The thread is created once per activity and again only after a failed load.
                     // Later taps skip loading and show the picker with the lists already built.
                     if (thread == null) {
                         thread = new Thread(new Runnable() {
@@ -311,6 +311,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
         service.okHttpPost("https://www.freight.example/api/userinfo/android_get_city",map1,map2,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                onCityLoadFailed();
             }
 
             @Override
@@ -328,7 +329,23 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onCityLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void onCityLoadFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items1Str.clear();
+                options2Items.clear();
+                options3Items.clear();
+                options2ItemsStr.clear();
+                options3ItemsStr.clear();
+                thread = null;
+                dialog.dismiss();
             }
         });
     }
@@ -336,8 +353,8 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
     /**
      * Builds parallel lists indexed [province][city][district]. The string lists feed the picker,
      * and the bean lists are read back with the same indices on selection, so both sets must be
-     * appended in the same order. Lists are appended to, never cleared, which only holds because
-     * this runs once.
+     * appended in the same order. Lists are appended to here and cleared only after a failed load,
+     * so each successful run starts from empty lists.
      */
     private void initJsonData() {// 设置三级联动效果
         options1Items1 = cityJsonBean.getData();
