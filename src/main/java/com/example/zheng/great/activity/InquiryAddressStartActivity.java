@@ -265,7 +265,8 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
         apiService.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", params, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                thread = null;
+                dialog.dismiss();
             }
 
             @Override
@@ -280,6 +281,8 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    thread = null;
+                    dialog.dismiss();
                 }
 
             }
