@@ -88,12 +88,17 @@ public class IntegralActivity extends IBaseActivity {
         HashMap<String,String> params = new HashMap<>();
         params.put("type","0");
         params.put("page",""+li);
+        final String reqTag=tag;
+        final int reqPage=li;
         HashMap<String,String> headmap = new HashMap<>();
         headmap.put("X-token",sharedPreferences.getString("token",sharedPreferences.getString("token","Null")));
         apiService.okHttpPost("https://www.freight.example/api/Integral/integrallist", params, headmap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (reqTag.equals("2") && li==reqPage){
+                    li--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -104,7 +109,7 @@ public class IntegralActivity extends IBaseActivity {
                     if (integrallistBean.getCode().equals("401")){
                         startActivity(new Intent(IntegralActivity.this,LoginActivity.class));
                     }else if (integrallistBean.getCode().equals("200")){
-                        if (tag.equals("1")){
+                        if (reqTag.equals("1")){
                             integralList.clear();
                         }
                         tv_integral.setText(integrallistBean.getScore()+"积分");
