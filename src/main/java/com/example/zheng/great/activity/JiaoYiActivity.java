@@ -41,7 +41,8 @@ public class JiaoYiActivity extends IBaseActivity implements View.OnClickListene
     private SharedPreferences sp;
     /**
      * li is the 1-based page number sent as "page". A refresh resets it to 1, and each load-more
-     * adds 1 before the request. It is not lowered when a request fails or returns nothing.
+     * adds 1 before the request. A failed load-more lowers it again; it is not lowered when a
+     * request returns nothing.
      */
     private int li=1;
     @Override
@@ -113,7 +114,10 @@ public class JiaoYiActivity extends IBaseActivity implements View.OnClickListene
         instance.okHttpPost("https://api.freight.example/api/User/myhistory", map,header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2") && li > 1) {
+                    li--;
+                }
+                Toast.makeText(JiaoYiActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("LongLogTag")
