@@ -44,6 +44,9 @@ public class LoseCreditActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initData() {
+        FragmentManager manager = getSupportFragmentManager();
+        lccfragment = (LoseCreditCompanyFragment) manager.findFragmentByTag("LoseCreditCompanyFragment");
+        lcdfragment = (LoseCreditDriverFragment) manager.findFragmentByTag("LoseCreditDriverFragment");
         click();
         defaultShowLoseCompany();
     }
@@ -57,7 +60,7 @@ public class LoseCreditActivity extends AppCompatActivity implements View.OnClic
         FragmentTransaction transaction = manager.beginTransaction();
         if (lccfragment == null) {
             lccfragment = new LoseCreditCompanyFragment();
-            transaction.add(R.id.lose_credit_frame, lccfragment);
+            transaction.add(R.id.lose_credit_frame, lccfragment, "LoseCreditCompanyFragment");
         }
         // Hiding comes before show, so the chosen fragment ends up visible even when it was just
         // added in this transaction.
@@ -70,7 +73,7 @@ public class LoseCreditActivity extends AppCompatActivity implements View.OnClic
         FragmentTransaction transaction = manager.beginTransaction();
         if (lcdfragment == null) {
             lcdfragment = new LoseCreditDriverFragment();
-            transaction.add(R.id.lose_credit_frame, lcdfragment);
+            transaction.add(R.id.lose_credit_frame, lcdfragment, "LoseCreditDriverFragment");
         }
         hideFragment(transaction);
         transaction.show(lcdfragment).commit();
