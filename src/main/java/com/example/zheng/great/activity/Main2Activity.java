@@ -226,7 +226,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
                     apiService.okHttpPost("https://www.app.example/api/user/setUser",params,headers,new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            Toast.makeText(MyApp.mContext,"修改失败！",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -237,8 +237,8 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
                                     Toast.makeText(MyApp.mContext,changeNicknameBean.getMsg(),Toast.LENGTH_SHORT).show();
                                     user_nickname_text.setText(""+nickname);
                                     // The dialog closes only on code "200", so after a server
-                                    // rejection the user can edit and retry. Network failures are
-                                    // ignored and leave it open.
+                                    // rejection the user can edit and retry. Network failures show
+                                    // a toast and leave it open.
                                     dialog.dismiss();
                                 } else {
                                     Toast.makeText(MyApp.mContext,changeNicknameBean.getMsg(),Toast.LENGTH_SHORT).show();
@@ -463,16 +463,14 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
             File file = new File(images.get(0).path);
             //进行压缩
             File newFile = new Compressor(this).compressToFile(file);
-            // The compressed file is shown right away, before the upload runs, so the avatar
-            // changes on screen even if the upload later fails.
-            Glide.with(this).load(newFile).into(simple_user);
+            // The compressed file is shown only once the server has stored it.
             changeHeadIMG(newFile);
         }catch (Exception e){
             e.printStackTrace();
         }
 
     }
-    private void changeHeadIMG(File file) {
+    private void changeHeadIMG(final File file) {
         ApiService apiService=ApiService.Instance();
         HashMap<String,String> params=new HashMap<>();
         HashMap<String,String> headers=new HashMap<>();
@@ -481,20 +479,25 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
         apiService.okHttpUploadFile("https://www.app.example/api/user/setUser", file, "icon", "file", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(Main2Activity.this,"修改失败！",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
+                try{
                 ChangeHeadIMGBean ChangeHeadIMGBean = new Gson().fromJson(response,ChangeHeadIMGBean.class);
                 if(ChangeHeadIMGBean.getCode().equals("200")){
                     //修改信息
+                    Glide.with(Main2Activity.this).load(file).into(simple_user);
                     Toast.makeText(Main2Activity.this,ChangeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
                     // Type 1 tells other EventBus subscribers that the avatar changed, so they can
                     // reload it.
                     EventBus.getDefault().post(new UpdateDataEvent(1));
                 } else {
                     Toast.makeText(Main2Activity.this,ChangeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
+                }
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
