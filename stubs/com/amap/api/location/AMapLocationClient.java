@@ -47,6 +47,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** Region names come from the nearest region with a position in assets/province.json, if any. */
     private AMapLocation fix() {
         String value = System.getProperty(PROPERTY);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -58,6 +59,9 @@ public class MapMoveOneActivity extends IBaseActivity {
     @Override
     protected void initData() {
         locationClient = new AMapLocationClient(this);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        locationClient.setLocationOption(option);
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
@@ -102,6 +106,7 @@ public class MapMoveOneActivity extends IBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
         mapView.onDestroy();
     }
 
