@@ -62,6 +62,12 @@ public class ModifyPayPasswordActivity extends Activity implements View.OnClickL
         initView();
 
     }
+    @Override
+    protected void onDestroy() {
+        isstop = true;
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
     public void initView(){
         ed_name=(EditText)findViewById(R.id.ed_name);
         ed_pass=(EditText)findViewById(R.id.ed_pass);
@@ -162,6 +168,7 @@ public class ModifyPayPasswordActivity extends Activity implements View.OnClickL
                                 currentNum = 60;
                                 yzm.setClickable(false);
                                 isstop = false;
+                                mHandler.removeMessages(1);
                                 mHandler.sendEmptyMessage(1);
                                 Toast.makeText(ModifyPayPasswordActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }else {
