@@ -326,7 +326,7 @@ public class VehicleTest extends ServerTest {
         });
     }
 
-    /** C7: MyCookedCarActivity (from "mine") lists familiar cars by type; CarOneAdapter removes one. */
+    /** C7: MyCookedCarActivity (from "mine") lists familiar cars by type; CarOneAdapter removes one and the list reloads unfiltered. */
     @Test
     public void familiarCarsFilterAndRemove() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_5);
@@ -335,7 +335,7 @@ public class VehicleTest extends ServerTest {
         post("/api/drivers/set_scar", "token", token, "car_id", "2");
         tab(main, Fragment5.class).findViewById(R.id.my_cooked_car).performClick();
         MyCookedCarActivity mine = next(main, MyCookedCarActivity.class);
-        RecyclerView list = (RecyclerView) mine.findViewById(R.id.car_recyc);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.car_recyc);
         rows(list, 2);
         mine.findViewById(R.id.rl_car_status).performClick();
         chip(R.id.autoflowlayout_three, "平板");
@@ -343,7 +343,13 @@ public class VehicleTest extends ServerTest {
         assertEquals("李师傅", text(row, R.id.name));
         row.findViewById(R.id.li).performClick();
         waitForToast("已取消熟车");
-        rows(list, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View first = row(list, 0);
+                return list.getAdapter().getItemCount() == 1 && first != null && text(first, R.id.name).equals("张师傅");
+            }
+        });
         assertTrue(post("/api/drivers/own_scar", "token", token).contains("张师傅"));
         assertFalse(post("/api/drivers/own_scar", "token", token).contains("李师傅"));
     }

@@ -162,10 +162,11 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                     // 解析数据
                     dialog = new AlertLoadingDialog(MyCookedCarActivity.this);
                     dialog.show("请稍后...");
-                    // The thread is created at most once, so getCity runs once per screen.
+                    // The thread is created once, and again only after a network failure, so
+                    // getCity fills the lists at most once per screen.
                     // initJsonData appends to the option lists, and this guard keeps them from
-                    // holding a second copy. Later taps never refetch, whatever the first
-                    // request's outcome, and show the picker from the lists as they are.
+                    // holding a second copy. Otherwise later taps do not refetch and show the
+                    // picker from the lists as they are.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -213,9 +214,9 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                     tx3 = options3Items.get(options1).get(options2).get(options3).getName();
                 }
                 String provice_id = options1Items1.get(options1).getId();
-                String city_id = options2Items.get(options1).get(options2).getId();
+                String city_id = options2Items.get(options1).size() > 0 ? options2Items.get(options1).get(options2).getId() : "";
                 String area_id = "";
-                if (options3Items.get(options1).get(options2).size() != 0) {
+                if (options3Items.get(options1).size() > 0 && options3Items.get(options1).get(options2).size() != 0) {
                     area_id = options3Items.get(options1).get(options2).get(options3).getId();
                 }
                 // Shows the deepest level that has a name. Province plus city shows the city.
@@ -337,6 +338,9 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                 li = 1;
                 tag = "1";
                 tieBeans.clear();
+                if (carAdapter != null) {
+                    carAdapter.notifyDataSetChanged();
+                }
                 // Falls back to the device location when no address has been geocoded. Labels
                 // still showing their placeholders are passed as "".
                 carsSourceLists(TextUtils.isEmpty(latitudeStr) ? MyApp.latitude : latitudeStr,
@@ -688,9 +692,8 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(int position, View view) {
                 str_car_long = car_long.get(position).getName();
-                // Every tap appends its position, and nothing in this class removes entries.
-                // Selections therefore build up across popups, and a position tapped twice is sent
-                // twice.
+                // Each tap replaces the recorded position, so only the last choice is sent.
+                checkedCarLong.clear();
                 checkedCarLong.add("" + position);//这个做判断是否点过此条，查找需要！
             }
         });
@@ -707,6 +710,7 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(int position, View view) {
                 str_car = list_three.get(position).getName();
+                checkedCarType.clear();
                 checkedCarType.add("" + position);//这个做判断是否点过此条，查找需要！
             }
         });
@@ -854,10 +858,16 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
         // position only points at the same entry while the server order and length stay the same.
         String carType = "", carLong = "";
         for (int i = 0; i < checkedCarType.size(); i++) {
-            carType = carType + list_three.get(Integer.parseInt(checkedCarType.get(i))).getId() + ",";
+            int pos = Integer.parseInt(checkedCarType.get(i));
+            if (pos < list_three.size()) {
+                carType = carType + list_three.get(pos).getId() + ",";
+            }
         }
         for (int i = 0; i < checkedCarLong.size(); i++) {
-            carLong = carLong + car_long.get(Integer.parseInt(checkedCarLong.get(i))).getId() + ",";
+            int pos = Integer.parseInt(checkedCarLong.get(i));
+            if (pos < car_long.size()) {
+                carLong = carLong + car_long.get(pos).getId() + ",";
+            }
         }
 
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
@@ -877,7 +887,10 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
             apiService.okHttpPost("https://www.app-server.example/api/drivers/own_scar", paramsMap, headerMap, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    if (tag.equals("2") && li > 1) {
+                        li--;
+                    }
+                    Toast.makeText(MyCookedCarActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -963,6 +976,10 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
             tag = "1";
             latitudeStr = "";
             longititudeStr = "";
+            start_address_id = "";
+            end_address_id = "";
+            checkedCarType.clear();
+            checkedCarLong.clear();
             et_search.setText("");
             tv_car_status.setText("车长");
             tv_end_address.setText("车型");
@@ -1058,7 +1075,10 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
         apiService.okHttpPost("https://www.app-server.example/api/userinfo/android_get_city", paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                thread = null;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             @Override
