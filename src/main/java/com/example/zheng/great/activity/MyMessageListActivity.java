@@ -119,7 +119,7 @@ public class MyMessageListActivity extends IBaseActivity<MyMessageListPresenter>
         apiService.okHttpGet("https://www.freight-api.example/api/drivers/message_list", map,headermap,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(MyMessageListActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -133,8 +133,12 @@ public class MyMessageListActivity extends IBaseActivity<MyMessageListPresenter>
                 } else if (newsbean.getCode().equals("200")) {
                     data = newsbean.getData();
                     if(newsbean.getMsg().equals("暂无更多数据")){
-                        text.setVisibility(text.VISIBLE);
-                        recyclerview.setVisibility(recyclerview.GONE);
+                        if(tag.equals("1")){
+                            text.setVisibility(text.VISIBLE);
+                            recyclerview.setVisibility(recyclerview.GONE);
+                        }else {
+                            Toast.makeText(MyMessageListActivity.this,newsbean.getMsg(),Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         text.setVisibility(text.GONE);
                         if(tag.equals("1")){
@@ -188,7 +192,7 @@ public class MyMessageListActivity extends IBaseActivity<MyMessageListPresenter>
         apiService.okHttpPost("https://portal.example/api/personal_cargo/myNewsDel", param, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(MyMessageListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
