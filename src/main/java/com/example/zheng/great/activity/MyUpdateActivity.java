@@ -120,6 +120,7 @@ public class MyUpdateActivity extends IBaseActivity implements View.OnClickListe
                                 // repeat code requests during the countdown.
                                 mYzm.setClickable(false);
                                 isstop = false;
+                                mHandler.removeMessages(1);
                                 mHandler.sendEmptyMessage(1);
                                 Toast.makeText(MyUpdateActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
@@ -194,7 +195,7 @@ public class MyUpdateActivity extends IBaseActivity implements View.OnClickListe
         service.okHttpPost(url, params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(MyUpdateActivity.this, "网络请求异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
