@@ -207,6 +207,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
         service.okHttpPost("https://logistics.example/api/logistics_source/info", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(Order_Activty.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -333,6 +334,8 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
 
     @Override
     public void initData() {
+        info();
+        getWayCarList();
     }
 
     @Override
@@ -558,14 +561,17 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
     public void onEventMainThread(CarNumberEvent event) {
         // The event position indexes itemsList and checkedItemsList together. For example,
         // position 1 removes the second plate and its source index from both lists. A position
-        // outside either list throws IndexOutOfBoundsException.
+        // outside itemsList throws IndexOutOfBoundsException; one past checkedItemsList (plates
+        // listed before any confirm) is removed from itemsList only.
         itemsList.remove(event.getPosition());
         // This read must happen before the remove at 516, or it would return the next entry's
         // index. Clearing checkedItemsArray[index] makes the next selectCar dialog show that plate
         // unchecked.
-        int index = checkedItemsList.get(event.getPosition());
-        checkedItemsArray[index] = false;
-        checkedItemsList.remove(event.getPosition());
+        if (event.getPosition() < checkedItemsList.size()) {
+            int index = checkedItemsList.get(event.getPosition());
+            checkedItemsArray[index] = false;
+            checkedItemsList.remove(event.getPosition());
+        }
         carNumberAdapter.notifyDataSetChanged();
     }
 
