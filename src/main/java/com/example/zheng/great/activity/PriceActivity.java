@@ -122,7 +122,9 @@ public class PriceActivity extends IBaseActivity implements View.OnClickListener
         map.put("uid",sp.getString("uid",""));
         service.okHttpPost("https://app.example/finallyApi/zsAttribute",map, new CallBackUtil.CallBackString() {
             @Override
-            public void onFailure(Call call, Exception e) { }
+            public void onFailure(Call call, Exception e) {
+                Toast.makeText(PriceActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+            }
             @Override
             public void onResponse(String response) {
                 try {
