@@ -119,6 +119,11 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
                 // The list is filled only by a successful card request, so the picker stays closed
                 // until then.
                 if (list.size()==0){
+                    if (mypayhistroyBean == null){
+                        Toast.makeText(this, "银行卡加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                        myCardList();
+                        return;
+                    }
                     Toast.makeText(this, "暂未添加银行卡,请先添加银行卡吧!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -188,6 +193,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
         service.okHttpPost("https://www.wallet.example/api/Bankcard/myCardList", map,headers,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(PutForwardActivity.this,"银行卡加载失败,请稍后重试",Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("LongLogTag")
@@ -226,7 +232,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
         service.okHttpPost("https://www.wallet.example/api/Bankcard/tixian_apply",map,headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(PutForwardActivity.this,"提现申请失败,请检查网络后重试",Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("LongLogTag")
