@@ -113,7 +113,7 @@ public class ReceivingAndDeliveringActivity extends IBaseActivity implements Vie
         service.okHttpPost("https://app.example/logistics_source/addressinfo", map,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(ReceivingAndDeliveringActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
