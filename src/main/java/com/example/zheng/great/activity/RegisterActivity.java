@@ -56,6 +56,7 @@ public class RegisterActivity extends BaseActivity<RegsiterPresenter> implements
             currentNum = 60;
             yzm.setClickable( false );
             isstop = false;
+            mHandler.removeMessages( 1 );
             mHandler.sendEmptyMessage( 1 );
             Toast.makeText( this, "" + baseBean.getMsg(), Toast.LENGTH_SHORT ).show();
         } else {
@@ -193,6 +194,13 @@ public class RegisterActivity extends BaseActivity<RegsiterPresenter> implements
     @Override
     public int getContentLouat() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    protected void onDestroy() {
+        isstop = true;
+        mHandler.removeCallbacksAndMessages( null );
+        super.onDestroy();
     }
 
 }
