@@ -180,7 +180,7 @@ public class SeeOrderDetailsActivity extends IBaseActivity implements View.OnCli
         apiService.okHttpPost( "https://api.great.example/integralMall/orderDetail", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText( SeeOrderDetailsActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT ).show();
             }
 
             @Override
