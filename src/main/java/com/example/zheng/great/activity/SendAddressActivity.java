@@ -48,8 +48,8 @@ import org.json.JSONArray;
 
 /**
  * Screen for entering a delivery address. The region tree is fetched from the server once per
- * activity, then shown in a three-level picker. Saving posts the address and hands the entered
- * fields back to the caller through setResult.
+ * activity (again after a failed fetch), then shown in a three-level picker. Saving posts the
+ * address and hands the entered fields back to the caller through setResult.
  */
 public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> implements View.OnClickListener, CallBackInterface, CommonPopupWindow.ViewInterface {
 
@@ -163,6 +163,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                         service.okHttpPost("https://www.shop.example/api/user/myareaAdd", methods, headers, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                Toast.makeText(SendAddressActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -313,8 +314,8 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                     dialog = new AlertLoadingDialog(SendAddressActivity.this);
                     dialog.show("请稍后...");
                     // The thread is created only on the first tap. Later taps skip the fetch and
-                    // open the picker straight away with the lists already filled, so the region
-                    // data is requested at most once per activity.
+                    // open the picker straight away with the lists already filled. A failed fetch
+                    // clears the thread so the next tap requests the region data again.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
 
                         thread = new Thread(new Runnable() {
@@ -350,7 +351,9 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
         service.okHttpPost("https://www.shop.example/api/userinfo/android_get_city", methods, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                thread = null;
+                Toast.makeText(SendAddressActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -363,11 +366,16 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {
+                        dialog.dismiss();
+                        thread = null;
                         Toast.makeText(SendAddressActivity.this, cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    thread = null;
+                    Toast.makeText(SendAddressActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -389,8 +397,12 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
      */
     private void initJsonData() {//解析数据
 
-        // The lists are only appended to, never cleared. That holds only because this runs once,
-        // from the single thread started in the handler.
+        // The lists are cleared first, so a repeated load after a failure starts from empty.
+        options1Items1Str.clear();
+        options2Items.clear();
+        options3Items.clear();
+        options2ItemsStr.clear();
+        options3ItemsStr.clear();
         options1Items1 = cityJsonBean.getData();
         for (int i = 0; i < cityJsonBean.getData().size(); i++) {
             JsonBeanOne jsonBean1 = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
