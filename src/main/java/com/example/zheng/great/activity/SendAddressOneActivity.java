@@ -115,9 +115,9 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
                     // was created last.
                     dialog = new AlertLoadingDialog(SendAddressOneActivity.this);
                     dialog.show("请稍后...");
-                    // The worker thread is created only once and never cleared, so only the first
-                    // tap fetches the city tree; every later tap goes straight to the picker with
-                    // the lists already filled.
+                    // The worker thread is created once and cleared only by a failed or refused
+                    // fetch, so after a good fetch every later tap goes straight to the picker
+                    // with the lists already filled.
                     if (thread == null) {
                         thread = new Thread(new Runnable() {
                             @Override
@@ -156,8 +156,8 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
                 String tx2 = "";
                 String tx3 = "";
 
-                // The name lookups are guarded by size checks. The id lookups below index the
-                // lists directly.
+                // The name lookups are guarded by size checks. Below, only the province id is
+                // read without one.
                 if (options1Items1.size() > 0) {
                     tx1 = options1Items1.get(options1).getProvinceName();
                 }
@@ -175,12 +175,15 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
                 // Only this picker sets id1 to id3. The popup path in backPosition updates the
                 // text alone.
                 id1 = options1Items1.get(options1).getId();
-                id2 = options2Items.get(options1).get(options2).getId();
+                id2 = "";
                 // id3 stays empty when the chosen city has no areas, so region_list is then sent
                 // as e.g. "12-345-".
                 id3 = "";
-                if (options3Items.get(options1).get(options2).size() != 0) {
-                    id3 = options3Items.get(options1).get(options2).get(options3).getId();
+                if (options2Items.get(options1).size() > 0) {
+                    id2 = options2Items.get(options1).get(options2).getId();
+                    if (options3Items.get(options1).get(options2).size() != 0) {
+                        id3 = options3Items.get(options1).get(options2).get(options3).getId();
+                    }
                 }
 
                 // Area text is the three names joined with no separator. If there is no third
@@ -384,7 +387,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(SendAddressOneActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -417,7 +420,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(SendAddressOneActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -687,11 +690,13 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
                 try {
                     Gson gson = new Gson();
                     cityJsonBean = gson.fromJson(response, JsonBean.class);
-                    // On a non-200 code, initJsonData is not called, so MSG_LOAD_SUCCESS is never
-                    // sent and the loading dialog stays open.
+                    // On a non-200 code, initJsonData is not called, so the loading dialog is
+                    // dismissed here and the next tap fetches again.
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {
+                        dialog.dismiss();
+                        thread = null;
                         Toast.makeText(SendAddressOneActivity.this, cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -702,6 +707,9 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.dismiss();
+                thread = null;
+                Toast.makeText(SendAddressOneActivity.this, "获取城市失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
 
