@@ -132,6 +132,7 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
                             @Override
                             public void onResponse(String response) {
 
+                                try {
                                 MobileCodeBean mobileCodeBean = new Gson().fromJson(response, MobileCodeBean.class);
                                 // Success is the string "200" here, while bindMobile tests the
                                 // numeric code 0.
@@ -142,10 +143,15 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
                                     currentNum = 60;
                                     yzm.setClickable(false);
                                     isstop = false;
+                                    mHandler.removeMessages(1);
                                     mHandler.sendEmptyMessage(1);
                                     Toast.makeText(SettingPassActivity.this, mobileCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(SettingPassActivity.this, mobileCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(SettingPassActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
