@@ -265,9 +265,13 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                 showWeiboPop(v);
                 break;
             case R.id.rt_evaluation: //去评价
-                Intent intent = new Intent(ShippingCompletionDetailsActivity.this,EvaluationActivity.class);
                 // orderDetailBean is set only when the order_detail response arrives. This branch
                 // needs that response first.
+                if (orderDetailBean == null || orderDetailBean.getData() == null) {
+                    Toast.makeText(this, "订单信息未加载", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Intent intent = new Intent(ShippingCompletionDetailsActivity.this,EvaluationActivity.class);
                 intent.putExtra("order_no",orderDetailBean.getData().getLogistics_info().getOrder_no());
                 startActivity(intent);
                 break;
@@ -306,7 +310,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                     if (bean.getCode().equals("200")){
                         // Both arrays are sized to the number of track points and refilled on
                         // every tap. A lat or lon string that is not numeric throws, and the catch
-                        // below only dismisses the dialog.
+                        // below dismisses the dialog and shows a message.
                         lat = new double[bean.getData().getWay().size()];
                         lng = new double[bean.getData().getWay().size()];
                         for (int i = 0;i < bean.getData().getWay().size();i++){
@@ -315,10 +319,10 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                         }
                         // Each tap adds another polyline and refits the camera. The moving marker
                         // itself is created once and reused.
-                        initMoveMarker();
-                        // An empty track gives zero-length arrays, and this check keeps lat[0]
-                        // from being read.
+                        // An empty track gives zero-length arrays, and this check keeps an empty
+                        // track from being drawn and lat[0] from being read.
                         if (lat.length != 0) {
+                            initMoveMarker();
                             moveMarker.setPosition(new LatLng(lat[0], lng[0]));
                             List<LatLng> latLngs = readLatLngs();
                             moveMarker.setPoints(latLngs);
@@ -327,12 +331,13 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
 
 
                     }else {
-                        // The toast text is read from orderDetailBean, not from this response.
-                        Toast.makeText(ShippingCompletionDetailsActivity.this, orderDetailBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        // The toast text is read from this response.
+                        Toast.makeText(ShippingCompletionDetailsActivity.this, new Gson().fromJson(response, BaseBean.class).getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
                     dialog.dismiss();
+                    Toast.makeText(ShippingCompletionDetailsActivity.this, "获取司机位置失败", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -358,7 +363,8 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         apiService.okHttpPost(url, hashMap, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(ShippingCompletionDetailsActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -637,6 +643,10 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         ApiService apiService = ApiService.Instance();
         HashMap<String, String> hashMap = new HashMap<>();
         HashMap<String, String> header = new HashMap<>();
+        if (orderDetailBean == null || orderDetailBean.getData() == null) {
+            Toast.makeText(ShippingCompletionDetailsActivity.this, "订单信息未加载", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //拿到order_id
         hashMap.put("order_no", orderDetailBean.getData().getLogistics_info().getOrder_no());
         //申请原因
@@ -646,6 +656,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         apiService.okHttpPost(url, hashMap, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(ShippingCompletionDetailsActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
