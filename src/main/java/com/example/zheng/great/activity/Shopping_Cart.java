@@ -76,6 +76,8 @@ public class Shopping_Cart extends IBaseActivity {
         ApiService.Instance().okHttpPost("https://shop.example/getshoppingcartlist", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(Shopping_Cart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                showTotal();
             }
 
             @Override
