@@ -162,6 +162,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
             apiService.okHttpPost(Url, hashMap, hashMap2, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    Toast.makeText(ShouHuoActivity.this, "保存失败,请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -223,8 +224,8 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
                     dialog = new AlertLoadingDialog(ShouHuoActivity.this);
                     dialog.show("请稍后...");
                     // Once the thread exists, the lists are treated as already loaded and the
-                    // picker opens at once. The field is never reset, so the fetch runs at most
-                    // once per activity.
+                    // picker opens at once. The field is reset only when loading fails, so a
+                    // successful fetch runs once per activity.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -279,7 +280,9 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
         apiService.okHttpPost(MONTH_INCOME_URL, hashMap, hashMap2, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                thread = null;
+                Toast.makeText(ShouHuoActivity.this, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -293,10 +296,14 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {
+                        dialog.dismiss();
+                        thread = null;
                         Toast.makeText(ShouHuoActivity.this, cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    thread = null;
                 }
             }
         });
@@ -306,9 +313,14 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
      * Builds parallel lists indexed [province][city][area], with string lists for display and bean
      * lists for lookup. Example: a province with two cities having three and one areas gives
      * options2ItemsStr[i] with two names and options3ItemsStr[i] = [[a,b,c],[d]]. The lists are
-     * appended to and never cleared, which relies on this running only once.
+     * cleared first, so a repeated load after a failure starts from empty.
      */
     private void initJsonData() {//解析数据
+        options1Items1Str.clear();
+        options2Items.clear();
+        options3Items.clear();
+        options2ItemsStr.clear();
+        options3ItemsStr.clear();
         options1Items1 = cityJsonBean.getData();
         for (int i = 0; i < cityJsonBean.getData().size(); i++) {//遍历省份(第一层)
             String provideName = cityJsonBean.getData().get(i).getProvinceName();
