@@ -77,7 +77,7 @@ public class TaskBigImgActivity extends IBaseActivity {
         headerLeftImg.setVisibility(View.VISIBLE);
         headerTitle.setVisibility(View.VISIBLE);
         // The header counts from 1, so position 0 of 5 paths reads "1/5".
-        headerTitle.setText((position + 1) + "/" + paths.size());
+        headerTitle.setText((position + 1) + "/" + (paths == null ? 0 : paths.size()));
 
         headerLeftImg.setOnClickListener(new View.OnClickListener() {
 
