@@ -475,7 +475,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
                             moveMarker.startSmoothMove();
                         }
                     } else {
-                        Toast.makeText(TransportationDetailsActivity.this, orderDetailBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TransportationDetailsActivity.this, getDriverWayBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -491,6 +491,9 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
 
     //订单确认收货
     private void settle_accounts() {
+        if (orderDetailBean == null || !"200".equals(orderDetailBean.getCode())) {
+            return;
+        }
         SharedPreferences read = getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService apiService = ApiService.Instance();
         Map<String, String> params = new HashMap<>();
@@ -650,6 +653,9 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
      * is silent.
      */
     private void ebay(String trim) {
+        if (orderDetailBean == null || !"200".equals(orderDetailBean.getCode())) {
+            return;
+        }
         SharedPreferences read = getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService apiService = ApiService.Instance();
         Map<String, String> params = new HashMap<>();

@@ -4,10 +4,15 @@ import java.util.List;
 
 public class GetDriverWayBean {
     private String code;
+    private String msg;
     private DataBean data;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {
