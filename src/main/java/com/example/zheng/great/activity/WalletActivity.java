@@ -121,7 +121,9 @@ public class WalletActivity extends IBaseActivity implements View.OnClickListene
         mAccesser.okHttpPost(adressurl, map, hashmap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                // The password state is unknown, so the wallet closes as it does on cancel.
+                Toast.makeText(WalletActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -208,7 +210,7 @@ public class WalletActivity extends IBaseActivity implements View.OnClickListene
         mAccesser.okHttpPost(adressurl, map, hashmap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(WalletActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
