@@ -148,7 +148,8 @@ public class YinHangKa extends IBaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(YinHangKa.this,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
