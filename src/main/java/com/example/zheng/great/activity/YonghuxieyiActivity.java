@@ -3,6 +3,7 @@ package com.example.zheng.great.activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.example.zheng.great.R;
 import com.example.zheng.great.base.IBaseActivity;
@@ -65,6 +66,7 @@ public class YonghuxieyiActivity  extends IBaseActivity{
                     webview.loadDataWithBaseURL(null, Utils.getHtmlData(getZiXunBean.getData().get(0).getDesc()), "text/html", "utf-8", null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(YonghuxieyiActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
