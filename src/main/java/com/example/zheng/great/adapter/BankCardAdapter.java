@@ -121,7 +121,8 @@ public class BankCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
