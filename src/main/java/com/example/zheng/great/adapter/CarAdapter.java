@@ -30,6 +30,7 @@ import com.example.zheng.great.utils.CallBackUtil;
 import com.example.zheng.great.utils.GlideUtil;
 import com.example.zheng.great.utils.RetrofitUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -282,15 +283,24 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         apiService.okHttpPost("https://www.freight-service.example/api/drivers/set_scar", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("ownScar", response);
-                final BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                // On success ConstantEvent(16) is posted before the toast. onFailure is empty, so
-                // network failures give no feedback.
+                final BaseBean bean;
+                try {
+                    bean = new Gson().fromJson(response, BaseBean.class);
+                } catch (JsonParseException e) {
+                    Log.d("ownScar", "parse error " + e.getMessage());
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
+                // On success ConstantEvent(16) is posted before the toast. A network failure
+                // shows a toast.
                 if (bean.getCode().equals("200")) {
                     EventBus.getDefault().post(new ConstantEvent(16));
                     Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -313,13 +323,22 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         apiService.okHttpPost("https://www.freight-service.example/api/drivers/del_scar", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("delScar", response);
-                final BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                final BaseBean bean;
+                try {
+                    bean = new Gson().fromJson(response, BaseBean.class);
+                } catch (JsonParseException e) {
+                    Log.d("delScar", "parse error " + e.getMessage());
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
                 // Removal posts the same ConstantEvent(16) as ownScar, so listeners cannot tell
                 // add from delete by the event alone.
                 if (bean.getCode().equals("200")) {
