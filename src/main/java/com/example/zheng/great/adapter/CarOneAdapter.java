@@ -295,15 +295,15 @@ public class CarOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         apiService.okHttpPost("https://www.freight-service.example/api/drivers/del_scar", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Log.d("delScar", "onFailure " + e.getMessage());
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i("delScar", response);
                 final BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                // On success ConstantEvent(16) is posted before the toast. onFailure is empty, so
-                // failures are silent.
+                // On success ConstantEvent(16) is posted before the toast. A failure shows a toast.
                 if (bean.getCode().equals("200")) {
                     EventBus.getDefault().post(new ConstantEvent(16));
                     Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
