@@ -51,6 +51,7 @@ public class CargoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Only status 1 shows "进行中". Every other status hides the jin label with GONE.
         if (list.get(i).getStatus() == 1){
             holder.jin.setText("进行中");
+            holder.jin.setVisibility(View.VISIBLE);
         }else {
             holder.jin.setVisibility(View.GONE);
         }
