@@ -146,10 +146,10 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         map.put("uid",uid);
         map.put("id",id);
         mApiService.okHttpPost("https://api.example/user/qxorder", map, new CallBackUtil.CallBackString() {
-            // A network failure shows nothing to the user.
+            // A network failure shows a short message to the user.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(context,"取消订单失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
