@@ -263,7 +263,7 @@ public class FragemtnAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         apiService.okHttpPost(url, map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
