@@ -52,6 +52,10 @@ public class FragmentGoodsAdapter extends RecyclerView.Adapter {
             goodsViewHolder.ll_qiugou.setVisibility(View.GONE);
             goodsViewHolder.ll_gongying.setVisibility(View.GONE);
             goodsViewHolder.ll_gongying_img.setVisibility(View.VISIBLE);
+        } else {
+            goodsViewHolder.ll_qiugou.setVisibility(View.GONE);
+            goodsViewHolder.ll_gongying.setVisibility(View.GONE);
+            goodsViewHolder.ll_gongying_img.setVisibility(View.GONE);
         }
 
         // The collect section is hidden on every row.
