@@ -55,11 +55,15 @@ public class LoseCreditCompanyAdapter extends RecyclerView.Adapter {
         if(type)
         {
             LoseCreditCompanyViewHolder   holder1=(LoseCreditCompanyViewHolder)holder;
-            // An empty thumbnail string skips the Glide load for this row.
+            // An empty thumbnail string clears this row's image instead of loading it.
             if (!listcompany.get(position).getThumb().isEmpty())
             {
                 Glide.with(context).load(listcompany.get(position).getThumb()).into(holder1.img);
 
+            }
+            else
+            {
+                Glide.with(context).load((String) null).into(holder1.img);
             }
             // Concatenating with "" lets setText accept the value even when it is not a String. A
             // null becomes the text "null".
@@ -70,10 +74,14 @@ public class LoseCreditCompanyAdapter extends RecyclerView.Adapter {
             holder1.id.setText("信用代码:"+listcompany.get(position).getYinyenum());
         }else {
             LoseCreditCompanyViewHolder   holder1=(LoseCreditCompanyViewHolder)holder;
-            // An empty head image string skips the Glide load for this row.
+            // An empty head image string clears this row's image instead of loading it.
             if (!listdriver.get(position).getHead_img().isEmpty())
             {
                 Glide.with(context).load(listdriver.get(position).getHead_img()).into(holder1.img);
+            }
+            else
+            {
+                Glide.with(context).load((String) null).into(holder1.img);
             }
             holder1.name.setText(""+listdriver.get(position).getUsername());
             holder1.number.setText("司机牌照:"+listdriver.get(position).getPlate());
@@ -87,9 +95,9 @@ public class LoseCreditCompanyAdapter extends RecyclerView.Adapter {
         // Counts only the list that matches the flag.
         if (type)
         {
-            return listcompany==null?10:listcompany.size();
+            return listcompany==null?0:listcompany.size();
         }else {
-            return listdriver==null?10:listdriver.size();
+            return listdriver==null?0:listdriver.size();
         }
 
     }
