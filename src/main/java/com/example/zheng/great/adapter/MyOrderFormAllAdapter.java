@@ -181,7 +181,7 @@ public class MyOrderFormAllAdapter extends RecyclerView.Adapter {
         // With no list, or a value other than 1, 2 or 3, the row falls back to the pending layout.
         if (list!=null)
         {
-            // Reads positions 0 to 9, since getItemCount reports ten rows once a list is set.
+            // Reads positions below getItemCount, which is at most ten rows once a list is set.
             int viewtype_type=list.get(position);
             if (viewtype_type==1)
             {
@@ -203,7 +203,7 @@ public class MyOrderFormAllAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The count does not follow the list's size: 0 before setList is called, and 10 after.
-        return list==null?0:10;
+        // 0 before setList is called, and after it the list's size, capped at 10.
+        return list==null?0:Math.min(list.size(),10);
     }
 }
