@@ -47,8 +47,8 @@ public class MyWaybillAdapter extends BaseQuickAdapter<OwnOrderListBean.DataBean
                 .load(item.getAvatar())
                 .apply(GlideUtil.options)
                 .into(img_gs2);
-        // With no order detail, the driver name, vehicle line, avatar and dial click are not
-        // bound. Only the first entry is ever shown.
+        // With no order detail, the driver name, vehicle line, avatar and dial click are
+        // cleared. Only the first entry is ever shown.
         if (item.getOrder_detail().size()>0){
             Glide.with(mContext)
                     .load(item.getOrder_detail().get(0).getAvatar())
@@ -58,6 +58,12 @@ public class MyWaybillAdapter extends BaseQuickAdapter<OwnOrderListBean.DataBean
             // Plate, model and length are joined with single spaces, e.g. "A123 厢式 9.6".
             helper.setText(R.id.tv_driver_info,item.getOrder_detail().get(0).getPlate()+" "+item.getOrder_detail().get(0).getCar_model()+" "+item.getOrder_detail().get(0).getCar_length());
             helper.addOnClickListener(R.id.ll_dial_number1);
+        }else {
+            Glide.with(mContext).clear(simpl_head2);
+            simpl_head2.setImageDrawable(null);
+            helper.setText(R.id.tv_name,"");
+            helper.setText(R.id.tv_driver_info,"");
+            helper.getView(R.id.ll_dial_number1).setOnClickListener(null);
         }
     }
 }
