@@ -29,10 +29,10 @@ public class SelectGungeOrCaizhiAdapter extends BaseQuickAdapter<CaiZhiOrGuigeBe
         mSelectedPos = 0;
         this.context = context;
         this.tag = tag;
-        this.data = data;
+        this.data = getData();
         // mSelectedPos becomes the last selected item, or 0 if none is selected or the list is
         // empty.
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; i < this.data.size(); i++) {
             if(data.get(i).isSelect()){
                 mSelectedPos = i;
             }
