@@ -131,7 +131,7 @@ public class ShoppingCartAdapter extends CommonAdapter<Getshoppingcartlist.DataB
                     if (bean.getCode() == 0) {
                         Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         if (types.equals("1")) {
-                            cartBean.setNum(cartBean.getNum() + 1);
+                            cartBean.setNum(Integer.parseInt(numsss));
                             holder.setText(R.id.cartadapter_liang, cartBean.getNum() + "");
                             // After an increase, event code 3 is posted with the row position.
                             EventBus.getDefault().post(new ShoppingCartEvent(position, 3));
