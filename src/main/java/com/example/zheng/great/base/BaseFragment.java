@@ -42,10 +42,15 @@ public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied.
-        // initView runs before the view is returned, so getView() is still null inside it.
+        // initView runs in onViewCreated, once getView() returns this view.
         View inflate = inflater.inflate(getContentLouat(), null);
-        initView();
         return inflate;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
     }
 
     @Override
