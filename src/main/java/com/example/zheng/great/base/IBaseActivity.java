@@ -60,6 +60,7 @@ public abstract class IBaseActivity<P extends IBasePersenter> extends AppCompatA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ImmersionBar.with(this).destroy();
         // p is null when createPresenter returned null.
         if (p != null) {
             p.detachView();
