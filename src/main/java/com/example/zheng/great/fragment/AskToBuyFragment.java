@@ -473,6 +473,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
 
     private void popupData() {
         if (popupWindow != null && popupWindow.isShowing()) return;
+        strGunOrCaizhi = null;
 
         payMethodAdapter = new SelectGungeOrCaizhiAdapter(R.layout.popup_adapter_select_caizhi,
                 listCaizhiOrGuige, MyApp.mContext, "7");
@@ -534,9 +535,9 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (selectCaizhiOrGunge == 1){
+                if (selectCaizhiOrGunge == 1 && strGunOrCaizhi != null){
                     tv_texture_of_material.setText(strGunOrCaizhi);
-                }else if(selectCaizhiOrGunge == 2){
+                }else if(selectCaizhiOrGunge == 2 && strGunOrCaizhi != null){
                     tv_specifications.setText(strGunOrCaizhi);
                 }
             }
