@@ -160,7 +160,9 @@ public class ChangFaHuoYuanFragment extends Fragment {
         apiService.okHttpPost("https://www.cargo-app.example/api/source/get_usual_source",map, map1, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")){
+                    currentPage-=1;
+                }
             }
 
             @Override
@@ -214,7 +216,8 @@ public class ChangFaHuoYuanFragment extends Fragment {
                 if (baseBean.getCode().equals("200")){
                     Toast.makeText(getContext(),baseBean.getMsg(),Toast.LENGTH_SHORT).show();
                     // After a successful delete, the list is fetched again and replaced with the
-                    // page at currentPage.
+                    // first page.
+                    currentPage=1;
                     own_source_list("1");
                 }else {
                     Toast.makeText(getContext(),baseBean.getMsg(),Toast.LENGTH_SHORT).show();
@@ -278,9 +281,9 @@ public class ChangFaHuoYuanFragment extends Fragment {
                     // 写子线程中的操作，解析省市区数据
                     dialog = new AlertLoadingDialog(getContext());
                     dialog.show("请稍后...");
-                    // City data are requested only on the first tap for this fragment. Later taps
-                    // reuse the lists filled by initJsonData. Each tap creates a new dialog, and
-                    // only the newest one is kept for dismissal.
+                    // City data are requested on the first tap, and again after a failed load.
+                    // Later taps reuse the lists filled by initJsonData. Each tap creates a new
+                    // dialog, and only the newest one is kept for dismissal.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -317,7 +320,7 @@ public class ChangFaHuoYuanFragment extends Fragment {
         apiService.okHttpPost("https://www.cargo-app.example/api/userinfo/android_get_city",map, map1, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                cityLoadFailed();
             }
 
             @Override
@@ -329,13 +332,22 @@ public class ChangFaHuoYuanFragment extends Fragment {
                         initJsonData();
                     }else {
                         Toast.makeText(getContext(),cityJsonBean.getMsg(),Toast.LENGTH_SHORT).show();
+                        cityLoadFailed();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    cityLoadFailed();
                 }
 
             }
         });
+    }
+
+    private void cityLoadFailed() {
+        thread = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     //城市选择
