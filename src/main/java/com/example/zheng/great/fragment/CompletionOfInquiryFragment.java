@@ -114,7 +114,10 @@ public class CompletionOfInquiryFragment extends BaseLazyFragment {
         apiService.okHttpPost("https://www.cargo-app.example/api/Bankcard/myzixun", map, map1, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")){
+                    currentPage-=1;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -156,6 +159,7 @@ public class CompletionOfInquiryFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         // Each time the fragment becomes visible, page 1 replaces the current rows.
         if(isVisible){
+            currentPage=1;
             myzixun("1");
         }
     }
