@@ -15,6 +15,7 @@ import com.example.zheng.great.base.IBaseFragment;
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.GetLinkBean;
 import com.example.zheng.great.event.ConstantEvent;
+import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;
 import com.example.zheng.great.utils.CallBackUtil;
 import com.google.gson.Gson;
@@ -89,6 +90,8 @@ public class ConnectedDriverFragment extends IBaseFragment {
         apiService.okHttpPost(url, jsonMap, param, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                e.printStackTrace();
+                Toast.makeText(MyApp.mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String s) {
