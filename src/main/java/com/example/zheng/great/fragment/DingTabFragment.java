@@ -114,6 +114,10 @@ public class DingTabFragment extends BaseLazyFragment {
         apiService.okHttpPost(url, jsonMap, param, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (tagOne.equals("2") && li > 1){
+                    li --;
+                }
+                Toast.makeText(MyApp.mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -159,9 +163,10 @@ public class DingTabFragment extends BaseLazyFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Each time the tab becomes visible it reloads with the current li and tagOne, which are
-        // not reset here.
+        // Each time the tab becomes visible it reloads from page 1 in replace mode.
         if (isVisible){
+        li = 1;
+        tagOne="1";
         ordergrouplist();
         }
     }
