@@ -449,7 +449,8 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
         apiService.okHttpUploadFile("https://api.example/driverinfo/uploadFiles", file, "image", "file", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -458,8 +459,8 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
                 Gson gson = new Gson();
                 UploadFilesBean res = gson.fromJson(response, UploadFilesBean.class);
 
-                // The loading dialog stays open here on success and is dismissed by the
-                // dangeyanzheng response.
+                // For slots 1 and 2 the loading dialog stays open here on success and is
+                // dismissed by the dangeyanzheng response.
                 if (res.getCode() == 0) {
 
 
@@ -475,9 +476,13 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
 
                         dangeyanzheng(id_b);
 
+                    } else {
+                        dialog.dismiss();
+                        showImg(res.getData());
                     }
 
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -510,7 +515,13 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
         apiService.okHttpPost("https://api.example/user/dangeyanzheng", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (clickPosition == 1) {
+                    id_f = "";
+                } else if (clickPosition == 2) {
+                    id_b = "";
+                }
             }
 
             @Override
@@ -572,7 +583,8 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
         apiService.okHttpPost("https://api.example/user/enterprise_auths", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
