@@ -66,6 +66,9 @@ public class ExponentFragment extends BaseLazyFragment {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final int code = jsonObject.getInt("code");
