@@ -227,6 +227,9 @@ public class FaHuoLishiFragment extends Fragment {
         apiService.okHttpPost("https://www.freight.example/api/source/own_source_list", map, mapHead, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
+                if (tag.equals("2")) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -280,8 +283,9 @@ public class FaHuoLishiFragment extends Fragment {
 
                 if (baseBean.getCode().equals("200")) {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
-                    // On success the list is reloaded with replace semantics, using the current
-                    // currentPage.
+                    // On success the list is reloaded with replace semantics, starting again at
+                    // page 1.
+                    currentPage = 1;
                     own_source_list("1");
                 }else {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -334,11 +338,13 @@ public class FaHuoLishiFragment extends Fragment {
         apiService.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", map, mapHead, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, final Exception e) {
+                dialog.dismiss();
+                thread = null;
             }
 
             @Override
             public void onResponse(String result) {
-                // A parse failure here is only printed. The city lists stay empty in that case.
+                // A parse failure here is printed, the dialog closes and the next tap asks again.
                 try {
                     Gson gson = new Gson();
                     cityJsonBean = gson.fromJson(result, JsonBean.class);
@@ -346,9 +352,13 @@ public class FaHuoLishiFragment extends Fragment {
                         initJsonData();
                     }else {
                         Toast.makeText(getContext(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
+                        thread = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    thread = null;
                 }
             }
         });
@@ -522,8 +532,8 @@ public class FaHuoLishiFragment extends Fragment {
                 case MSG_LOAD_DATA:
                     dialog = new AlertLoadingDialog(getContext());
                     dialog.show("请稍后...");
-                    // thread is assigned only once, so getCity runs at most once per fragment
-                    // instance. Later taps skip the request and show the picker from the lists
+                    // thread is reset only when a city load fails, so getCity runs again only
+                    // then. Later taps skip the request and show the picker from the lists
                     // already built.
                     if (thread == null) {
                         thread = new Thread(new Runnable() {
