@@ -172,7 +172,10 @@ public class FaHuoZhongFragment extends Fragment {
         apiService.okHttpPost("https://freight.example/api/source/own_source_list", map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")) {
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -215,7 +218,7 @@ public class FaHuoZhongFragment extends Fragment {
         apiService.okHttpPost("https://freight.example/api/source/del_release_source", map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -224,8 +227,8 @@ public class FaHuoZhongFragment extends Fragment {
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
                 if (baseBean.getCode().equals("200")) {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
-                    // After a delete succeeds, the list is reloaded from page 1 with the current
-                    // currentPage value.
+                    // After a delete succeeds, the list is reloaded from page 1.
+                    currentPage = 1;
                     own_source_list("1");
                 } else {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -258,15 +261,17 @@ public class FaHuoZhongFragment extends Fragment {
                 ReleaseSourceAgainBean releaseSourceAgainBean = gson.fromJson(response, ReleaseSourceAgainBean.class);
 
                 if (releaseSourceAgainBean.getCode().equals("200")) {
-                    Toast.makeText(getContext(), releaseSourceAgainBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.mContext, releaseSourceAgainBean.getMsg(), Toast.LENGTH_SHORT).show();
                     // The host activity is finished first. Then event 50 is posted carrying the
                     // returned bean for whoever handles the republish.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     ConstantEvent constantEvent = new ConstantEvent(50);
                     constantEvent.setReleaseSourceAgainBean(releaseSourceAgainBean);
                     EventBus.getDefault().post(constantEvent);
                 } else {
-                    Toast.makeText(getContext(), releaseSourceAgainBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.mContext, releaseSourceAgainBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -317,6 +322,11 @@ public class FaHuoZhongFragment extends Fragment {
      * share the same province, city and area indices.
      */
     private void initJsonData() {//解析数据
+        options1Items1Str.clear();
+        options2ItemsStr.clear();
+        options3ItemsStr.clear();
+        options2Items.clear();
+        options3Items.clear();
         options1Items1 = cityJsonBean.getData();
         for (int i = 0; i < cityJsonBean.getData().size(); i++) {//遍历省份
             JsonBeanOne provinceJsonBean = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
@@ -365,7 +375,7 @@ public class FaHuoZhongFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD_DATA:
-                    // The worker thread is started only once. It only calls getCity, whose
+                    // The worker thread is started again only after a failed load. It only calls getCity, whose
                     // callback builds the lists and sends MSG_LOAD_SUCCESS. Later taps see a
                     // non-null thread and open the picker straight away with the lists built
                     // before.
@@ -399,7 +409,7 @@ public class FaHuoZhongFragment extends Fragment {
         apiService.okHttpPost("https://freight.example/api/userinfo/android_get_city", map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                thread = null;
             }
 
             @Override
@@ -410,9 +420,11 @@ public class FaHuoZhongFragment extends Fragment {
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {
+                        thread = null;
                         Toast.makeText(getContext(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    thread = null;
                     e.printStackTrace();
                 }
 
