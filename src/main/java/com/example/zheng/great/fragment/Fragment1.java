@@ -104,6 +104,7 @@ public class Fragment1 extends BaseLazyFragment implements IntentInterface {
      */
     private void initSudokuAdapter() {
         //数据准备
+        lisBeans.clear();
         lisBeans.add(new LisBean(R.drawable.icon_qiyun, " 车源 "));
         lisBeans.add(new LisBean(R.drawable.icon_huo, " 发货 "));
         lisBeans.add(new LisBean(R.drawable.icon_tieyun, " 铁运 "));
@@ -250,6 +251,7 @@ public class Fragment1 extends BaseLazyFragment implements IntentInterface {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else if (mallBannerBean.getCode().equals("200")) {
                         List<MymallBannerBean.DataBean> imageUrl = mallBannerBean.getData();
+                        list_path.clear();
                         for (int i = 0; i < imageUrl.size(); i++) {
                             // Each icon is stored as a string. loadBanner reads list_path by the
                             // same position, so the two must stay index-aligned.
@@ -307,14 +309,15 @@ public class Fragment1 extends BaseLazyFragment implements IntentInterface {
 
             @Override
             public void onResponse(String response) {
-
+                try {
                 InforTabFragmentBean infoBean = new Gson().fromJson(response, InforTabFragmentBean.class);
                 List<InforTabFragmentBean.DataBean> datas = infoBean.getData();
-                // getData() is read before the code is checked. Only "200" appends items, "401"
+                // getData() is read before the code is checked. Only "200" refills the list, "401"
                 // opens login, and any other code shows "没有更多数据".
                 if (infoBean.getCode().equals("401")) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else if (infoBean.getCode().equals("200")) {
+                    informationList.clear();
                     informationList.addAll(datas);
                     // The layout manager, divider and adapter are set only on the first successful
                     // response. Adding the divider on every response would stack one more divider
@@ -328,14 +331,17 @@ public class Fragment1 extends BaseLazyFragment implements IntentInterface {
                         listAdapter.setList(informationList);
                         recycle.setAdapter(listAdapter);
                     } else {//listAdapter不为空，刷新列表
-                        // Later responses have already appended to informationList, which was
+                        // Later responses have already refilled informationList, which was
                         // handed to the adapter on creation, so a refresh is enough.
                         listAdapter.notifyDataSetChanged();
                     }
                 } else {
                     Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
