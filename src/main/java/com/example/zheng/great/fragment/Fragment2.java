@@ -111,6 +111,10 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
     }
 
     private void initMapLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext());
         //设置定位回调监听
@@ -166,6 +170,11 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Subcriber
