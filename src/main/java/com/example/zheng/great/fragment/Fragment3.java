@@ -55,6 +55,7 @@ public class Fragment3 extends Fragment {
         // The order of adds fixes the page indices. Fragment_wu is page 0 (record_wl) and
         // Fragment_gong is page 1 (record_gq), and both listen() and the event handler rely on
         // them.
+        fragmentList.clear();
         fragmentList.add(new Fragment_wu());
         fragmentList.add(new Fragment_gong());
         // Uses the child fragment manager because the pages are nested inside this fragment.
@@ -117,9 +118,8 @@ public class Fragment3 extends Fragment {
     //广播处理
     @Subcriber
     public void onEventMainThread(ConstantEvent event){
-        // Type 7 repeats the record_gq styling and moves to page 1, but it never changes the radio
-        // group's checked state. The checked button and the shown page can therefore differ until
-        // the user taps again.
+        // Type 7 repeats the record_gq styling, moves to page 1 and checks record_gq, so the
+        // checked button matches the shown page.
         if(event.getType()==7){
             releaseManageText.setText("");
             releaseManageText.setVisibility(View.GONE);
@@ -129,6 +129,7 @@ public class Fragment3 extends Fragment {
             wuRadio.setTextColor(getResources().getColor(R.color.bg_white));
             //跳转到公货运单界面
             viewpager.setCurrentItem(1);
+            group.check(R.id.record_gq);
         }
     }
 }
