@@ -474,6 +474,7 @@ public class Fragment5 extends IBaseFragment<Fragment5Presenter> implements View
         service.okHttpPost("https://www.freight.example/api/userinfo/check_user_auth", parameterHash, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onResponse(String response) {
+                try {
                 Gson gson = new Gson();
                 CheckUserAuthBean checkUserAuthBean = gson.fromJson(response, CheckUserAuthBean.class);
                 String code = checkUserAuthBean.getCode();
@@ -500,6 +501,10 @@ public class Fragment5 extends IBaseFragment<Fragment5Presenter> implements View
                     }
                 } else {
                     Toast.makeText(getActivity(), checkUserAuthBean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(MyApp.mContext, "数据解析异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
