@@ -168,9 +168,9 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 case MSG_LOAD_DATA:
                     dialog = new AlertLoadingDialog(getContext());
                     dialog.show("请稍后...");
-                    // The thread field is set once and never cleared. So the city request runs at
-                    // most once per fragment instance, and later taps reuse the lists already
-                    // built.
+                    // The thread field is cleared only when the city request fails. After a
+                    // success the request does not run again, and later taps reuse the lists
+                    // already built.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -232,13 +232,15 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 }
                 // Full name made of all chosen levels, sent later as zadd or xadd.
                 String str = opt1tx + opt2tx + opt3tx;
-                // Ids are read without the size guards used above for the names.
+                // A province without cities leaves city_id and area_id empty, like the names above.
                 String bout_id = options1Items1.get(options1).getId();
-                String city_id = options2Items.get(options1).get(options2).getId();
+                String city_id = options2Items.get(options1).size() > 0
+                        ? options2Items.get(options1).get(options2).getId() : "";
                 String area_id = "";
                 // Provinces or cities with no areas leave area_id empty, so the composed id stops
                 // at the city.
-                if (options3Items.get(options1).get(options2).size() != 0) {
+                if (options3Items.get(options1).size() > 0
+                        && options3Items.get(options1).get(options2).size() != 0) {
                     area_id = options3Items.get(options1).get(options2).get(options3).getId();
                 }
 
@@ -419,7 +421,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 // only a toast is shown.
                 if (tv_start_address.getText().toString().trim().equals("出发地")
                         && tv_end_address.getText().toString().trim().equals("车型")
-                        && tv_car_status.getText().toString().trim().equals("车长")) {
+                        && tv_car_status.getText().toString().trim().equals("车皮类型")) {
                     Toast.makeText(getActivity(), "请输入筛选项！", Toast.LENGTH_SHORT).show();
                 } else {
                     // Geocodes the start label. The coordinates found are kept for later refresh,
@@ -560,7 +562,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         // The grid address popup entry is hidden. The start and end pickers are the visible
         // address inputs.
         province_city_district_linear.setVisibility(View.GONE);
-        // These texts replace the placeholders that the refresh and filter checks compare against.
+        // These texts replace the layout's placeholders; the filter check and the request compare against them.
         tv_car_long.setText("运输类型");
         tv_car_status.setText("车皮类型");
         // Must run after all views are bound: initData uses refreshLayout, et_search and the
@@ -975,7 +977,10 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         apiService.okHttpPost(url, map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")) {
+                    li--;
+                    Toast.makeText(MyApp.mContext, "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -988,6 +993,9 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                     }
                     Gson gson = new Gson();
                     TieYunBean bean = gson.fromJson(response, TieYunBean.class);
+                    if (tag.equals("2") && !bean.getCode().equals("200")) {
+                        li--;
+                    }
                     if (bean.getCode().equals("401")) {
                         Intent intent = new Intent(getContext(), LoginActivity.class);
                         startActivity(intent);
@@ -1097,6 +1105,16 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         mGeocodeSearch.getFromLocationNameAsyn(query);//获取从一个位置名称返回的搜索结果的地理坐标
     }
 
+    private void cityRequestFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                thread = null;
+                dialog.dismiss();
+            }
+        });
+    }
+
     /**
      * 获取城市
      */
@@ -1110,7 +1128,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         apiService.okHttpPost(url, map, headMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                cityRequestFailed();
             }
 
             @Override
@@ -1122,14 +1140,17 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                     // 401 sends the user to login. Only 200 builds the picker lists, and any other
                     // code shows the server message.
                     if (code.equals("401")) {
+                        cityRequestFailed();
                         Intent intent = new Intent(getContext(), LoginActivity.class);
                         startActivity(intent);
                     } else if (code.equals("200")) {
                         initJsonData();
                     } else {
+                        cityRequestFailed();
                         Toast.makeText(getContext(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    cityRequestFailed();
                     e.printStackTrace();
                 }
             }
@@ -1144,6 +1165,11 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
     private void initJsonData() {
         // The province bean list is taken from the response itself, while the city and area lists
         // are rebuilt below.
+        options1Items1Str.clear();
+        options2Items.clear();
+        options3Items.clear();
+        options2ItemsStr.clear();
+        options3ItemsStr.clear();
         options1Items1 = cityJsonBean.getData();
         for (int i = 0; i < cityJsonBean.getData().size(); i++) {
             JsonBeanOne sbo = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
@@ -1236,7 +1262,9 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            // Uses the current li and tag as they stand, and passes empty type and length filters.
+            // Reloads page 1 and passes empty type and length filters.
+            li = 1;
+            tag = "1";
             carsSourceLists(MyApp.latitude, MyApp.longitude, et_search.getText().toString().trim(), "", "");
         }
     }
