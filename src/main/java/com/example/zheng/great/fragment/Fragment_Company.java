@@ -47,6 +47,8 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
      */
     private int li = 1;
     private String tag = "1";
+    // Incremented on every replacing request so that responses to earlier requests are dropped.
+    private int generation = 0;
 
     @Override
     protected Fragment_Company_Presenter createPresenter() {
@@ -88,8 +90,9 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(1000);
-                // The page advances before the request, so a failed or empty page is still skipped
-                // next time. For example, two load-mores after a refresh ask for page 3.
+                // The page advances before the request, so an empty page is still skipped next
+                // time; a failed page is stepped back. For example, two load-mores after a refresh
+                // ask for page 3.
                 li++;
                 tag = "2";
                 collect();
@@ -127,6 +130,11 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
         paramenter.put("uid", shared.getString("uid", "Null"));
         paramenter.put("type", "2");
         paramenter.put("page", "" + li);
+        if (tag.equals("1")) {
+            generation++;
+        }
+        final int requestGeneration = generation;
+        final String requestTag = tag;
         service.okHttpPost("https://cargo.example/personal_cargo/collect", paramenter, new CallBackUtil.CallBackString
                 () {
             @Override
@@ -137,10 +145,12 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
                     // Here success is the integer 0, unlike the string "200" codes used by the
                     // other endpoints.
                     if (collectTwoBean.getCode() == 0) {
-                        // tag is read when the response arrives, not when the request was sent. A
-                        // refresh started while a load-more is pending decides whether that older
-                        // response replaces or appends.
-                        if (tag.equals("1")) {
+                        // tag is taken when the request was sent. A response to a request made
+                        // before a later refresh is dropped.
+                        if (requestGeneration != generation) {
+                            return;
+                        }
+                        if (requestTag.equals("1")) {
                             list.clear();
                         }
                         list.addAll(collectTwoBean.getData());
@@ -168,7 +178,10 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (requestTag.equals("2") && requestGeneration == generation && li > 1) {
+                    li--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
