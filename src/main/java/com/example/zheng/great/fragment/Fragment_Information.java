@@ -113,9 +113,15 @@ public class Fragment_Information extends IBaseFragment<Fragment_Information_Pre
         map.put("uid", shared.getString("uid", "Null"));
         map.put("type","3");
         map.put("page",""+li);
+        final String reqTag = tag;
+        final int reqPage = li;
         apiService.okHttpPost("https://cargo.example/personal_cargo/collect", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (li == reqPage && reqPage > 1) {
+                    li--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -126,10 +132,13 @@ public class Fragment_Information extends IBaseFragment<Fragment_Information_Pre
                     // Only code 0 counts as success; any other code shows the server's msg and
                     // leaves the list as it was.
                     if (collectBean.getCode() == 0) {
-
+                        // A load-more overtaken by a refresh (li back to 1) is dropped.
+                        if (li < reqPage) {
+                            return;
+                        }
                         // Tag "1" (refresh or event) clears the list so page 1 replaces the old
                         // rows; tag "2" (load-more) keeps them and appends.
-                        if (tag.equals("1")) {
+                        if (reqTag.equals("1")) {
                             listInformation.clear();
                         }
                         listInformation.addAll(collectBean.getData());
