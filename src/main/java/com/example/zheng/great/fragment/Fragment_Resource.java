@@ -98,10 +98,12 @@ public class Fragment_Resource extends IBaseFragment<Fragment_Resource_Presenter
         map.put("token", shared.getString("token", "Null"));
         map.put("uid", shared.getString("uid", "Null"));
         map.put("type","4");
-        map.put("page","1");
+        map.put("page",String.valueOf(li));
         apiService.okHttpPost("https://cargo.example/personal_cargo/collect", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                e.printStackTrace();
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
