@@ -39,6 +39,7 @@ public class Fragment_bu extends IBaseFragment<SendListPresenter>{
     private List<SupplayOfGoodsBean.DataBean> data=new ArrayList<>();
     private int li=1;
     private String tag="1";
+    private boolean replacePending=true;
     private RefreshLayout refreshLayout;
     @Override
     protected SendListPresenter createPresenter() {
@@ -64,8 +65,9 @@ public class Fragment_bu extends IBaseFragment<SendListPresenter>{
     public void backV(Object o) {
         if (o == null)
             return;
-        if (tag.equals("1")) {
+        if (tag.equals("1") || replacePending) {
             data.clear();
+            replacePending = false;
         }
         data.addAll((List<SupplayOfGoodsBean.DataBean>) o);
         // This runs after the data is updated, so the empty-state check sees the new size.
@@ -119,6 +121,7 @@ public class Fragment_bu extends IBaseFragment<SendListPresenter>{
                 refreshLayout.finishRefresh(1000);
                 li = 1;
                 tag = "1";
+                replacePending = true;
                 // Every request builds a new ObjectBean and SendIdeaBean, so no request reuses a
                 // previous one's fields.
                 objectBean = new ObjectBean();
@@ -171,6 +174,7 @@ public class Fragment_bu extends IBaseFragment<SendListPresenter>{
         if (event.getType() == 43 ) {
             li = 1;
             tag = "1";
+            replacePending = true;
             objectBean = new ObjectBean();
             objectBean.setCode("-1");
             objectBean.setType(1);
