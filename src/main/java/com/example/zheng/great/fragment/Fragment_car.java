@@ -185,8 +185,8 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                     // 开始加载数据
                     dialog = new AlertLoadingDialog(getContext());
                     dialog.show("请稍后...");
-                    // The worker thread is created and started at most once per fragment. Later
-                    // opens reuse the lists already built and go straight to the picker.
+                    // The worker thread is created and started once per fragment, and again after a
+                    // failed load. Later opens reuse the lists already built and go straight to the picker.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -241,10 +241,10 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                     area = "";
                 }
                 String tx = options1Items1.get(options1).getId();
-                String txtwo = options2Items.get(options1).get(options2).getId();
+                String txtwo = options2Items.get(options1).size() > 0 ? options2Items.get(options1).get(options2).getId() : "";
 
                 String txth;
-                if (options3Items.get(options1).get(options2).size() == 0) {
+                if (options3Items.get(options1).size() == 0 || options3Items.get(options1).get(options2).size() == 0) {
                     txth = "";
                 } else {
                     txth = options3Items.get(options1).get(options2).get(options3).getId();
@@ -814,9 +814,12 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
             @Override
             public void onItemClick(int position, View view) {
                 str_car_long = car_long.get(position).getName();
-                // Each tap appends its position. No check is made for a position that is already
-                // in the list.
-                checkedCarLong.add(position + "");
+                // Each tap adds its position, or removes it when it is already in the list.
+                if (checkedCarLong.contains(position + "")) {
+                    checkedCarLong.remove(position + "");
+                } else {
+                    checkedCarLong.add(position + "");
+                }
             }
         });
 
@@ -835,7 +838,11 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
             @Override
             public void onItemClick(int position, View view) {
                 str_car = list_three.get(position).getName();
-                checkedCarType.add(position + "");
+                if (checkedCarType.contains(position + "")) {
+                    checkedCarType.remove(position + "");
+                } else {
+                    checkedCarType.add(position + "");
+                }
             }
         });
 
@@ -1016,7 +1023,9 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                     .CallBackString() {
                 @Override
                 public void onFailure(Call call,Exception e) {
-
+                    if (tag.equals("2")) {
+                        li = li - 1;
+                    }
                 }
 
                 @Override
@@ -1077,6 +1086,10 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                                     carAdapter.setList(tieBeans);
                                     carAdapter.notifyDataSetChanged();
                                 }
+                                isVisi();
+                            }
+                            if (tag.equals("2")) {
+                                li = li - 1;
                             }
 
                             Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1197,7 +1210,8 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
         au.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", mr, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call,Exception e) {
-
+                dialog.dismiss();
+                thread = null;
             }
 
             @Override
@@ -1207,12 +1221,16 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                     cityJsonBean = gson.fromJson(response, JsonBean.class);
                     String code = cityJsonBean.getCode();
                     if (code.equals("401")) {
+                        dialog.dismiss();
+                        thread = null;
                         startActivity(new Intent(getContext(), LoginActivity.class));
                         return;
                     }
                     if (code.equals("200")) {
                         initJsonData();
                     } else {
+                        dialog.dismiss();
+                        thread = null;
                         Toast.makeText(getContext(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -1296,9 +1314,10 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
-        // li and tag are left as they are, so this request uses the current page number and merge
-        // mode.
+        // This request reloads the first page and replaces the list.
         if (isVisible) {
+            li = 1;
+            tag = "1";
             carsSourceLists(MyApp.latitude, MyApp.longitude, et_search.getText().toString().trim(), "", "");
         }
     }
