@@ -138,9 +138,16 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
         service.okHttpPost("https://api.example/user/changyonglist", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if(tag.equals("2")){
+                    li--;
+                }
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onResponse(String response) {
+                if(getActivity()==null)return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code=jsonObject.getInt("code");
