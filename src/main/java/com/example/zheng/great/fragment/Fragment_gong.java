@@ -61,6 +61,7 @@ public class Fragment_gong extends Fragment implements View.OnClickListener {
         frame_lay=view.findViewById(R.id.frame_lay);
         askToBuyFragment=new AskToBuyFragment();
         provisionFragment=new ProvisionFragment();
+        fragmentList.clear();
         fragmentList.add(askToBuyFragment);
         fragmentList.add(provisionFragment);
 
