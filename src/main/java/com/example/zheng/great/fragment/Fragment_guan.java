@@ -91,7 +91,6 @@ public class Fragment_guan extends IBaseFragment<SendListOnePresenter> {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(1000);
-                li++;
                 tag="2";
                 objectBean=new ObjectBean();
                 objectBean.setCode("-1");
@@ -99,7 +98,7 @@ public class Fragment_guan extends IBaseFragment<SendListOnePresenter> {
                 SendIdeaBean bean=new SendIdeaBean();
                 bean.setToken(shared.getString("token",""));
                 bean.setId(shared.getString("uid","-1"));
-                bean.setPage(li);
+                bean.setPage(li+1);
                 bean.setContext("1");
                 objectBean.setObj(bean);
                 p.initPresenterData(objectBean);
@@ -132,6 +131,8 @@ public class Fragment_guan extends IBaseFragment<SendListOnePresenter> {
         List<SupplayOfGoodsBean.DataBean> ea=(List<SupplayOfGoodsBean.DataBean>) result;
         if(tag.equals("1")){
             data.clear();
+        }else if(!ea.isEmpty()){
+            li++;
         }
         data.addAll(ea);
         setVisiable();
