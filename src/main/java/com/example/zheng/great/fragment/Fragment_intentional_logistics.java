@@ -93,7 +93,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
     private TextView please_select_text_three;
     /**
      * Page number sent as "page". It is reset to 1 whenever the list is replaced and incremented
-     * only by load-more.
+     * only by load-more, which steps it back again if its request fails.
      */
     private int li = 1;
     /**
@@ -424,7 +424,9 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
             apiService.okHttpPost("https://www.logistics.example/driverinfo/logisticsSourceLists", parmas, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    if (tag.equals("2") && li > 1) {
+                        li--;
+                    }
                 }
 
                 @Override
@@ -532,7 +534,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
         apiService.okHttpPost("https://www.logistics.example/api/userinfo/android_get_city", parmas, map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                thread = null;
             }
 
             @Override
@@ -545,6 +547,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     }else {
+                        thread = null;
                         Toast.makeText(getContext(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -619,9 +622,9 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
                 String tx = province + city + district;
                 province_text.setText(province);
                 city_text.setText(city);
-                // An empty district is not the "区" placeholder, so filtering then sends
-                // "province-city-", e.g. "A-B-".
-                district_text.setText(district);
+                // An empty district falls back to the "区" placeholder, so filtering refuses the
+                // selection.
+                district_text.setText(district.isEmpty() ? "区" : district);
             }
         })
                 .setTitleText("城市选择")
