@@ -35,6 +35,8 @@ public class Fragment_qiyun extends Fragment {
         vp=(ViewPager) inflate.findViewById(R.id.viewpager);
 
 
+        fraglist.clear();
+        list.clear();
         Fragment_car fragment_car = new Fragment_car();
         fraglist.add(fragment_car);
         list.add("附近车源");
