@@ -72,11 +72,11 @@ public class Fragment_tie extends IBaseFragment implements View.OnClickListener,
             for (int i = 0; i < 10; i++) {
                 tieBeans.add(new TieBean("大型设备运输、超限货物运输", "天津安邦物流", "生产企业", R.drawable.gs, "通辽市经济技术开发区"));
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            recycle_tie.setLayoutManager(layoutManager);
             tieAdapter = new TieAdapter(getActivity(), tieBeans);
-            recycle_tie.setAdapter(tieAdapter);
         }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycle_tie.setLayoutManager(layoutManager);
+        recycle_tie.setAdapter(tieAdapter);
     }
 
     private void click() {
@@ -119,6 +119,7 @@ public class Fragment_tie extends IBaseFragment implements View.OnClickListener,
         String json = new GetJsonDataUtil().getJson(getActivity(), "province.json");//获取assets目录下的json文件数据
         Log.d("TAG", json);
         List<ThreeLevelBean> jsonBean = parseData(json);//用Gson 转成实体
+        options1Items.clear();
         options1Items.addAll(jsonBean);
     }
 
@@ -215,6 +216,9 @@ public class Fragment_tie extends IBaseFragment implements View.OnClickListener,
             //市下没有区时直接关闭弹窗
             if (list.get(i).getArea().size() == 0) {
                 district_text.setText("区");
+                send_address_recy_one.setVisibility(View.VISIBLE);
+                send_address_recy_two.setVisibility(View.GONE);
+                send_address_recy_three.setVisibility(View.GONE);
                 popupWindow.dismiss();
             } else {
 
