@@ -34,9 +34,11 @@ public class Fragment_tieyun extends Fragment {
         tab=(TabLayout) inflate.findViewById(R.id.tablayout);
         vp=(ViewPager) inflate.findViewById(R.id.viewpager);
 
-        Fragment_All fragment_All = new Fragment_All();
-        fraglist.add(fragment_All);
-        list.add("全部");
+        if (fraglist.isEmpty()) {
+            Fragment_All fragment_All = new Fragment_All();
+            fraglist.add(fragment_All);
+            list.add("全部");
+        }
         // The child fragment manager is used because the pages are nested inside this fragment.
         vp.setAdapter(new MyPagerAdapter(getChildFragmentManager(),getContext(),fraglist,list));
         tab.setupWithViewPager(vp);
