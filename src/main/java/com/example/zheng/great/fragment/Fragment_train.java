@@ -835,6 +835,8 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
             map.put("type", "1");
             // li is the page number. It starts at 1 on a fresh search and is raised by load more.
             map.put("page", li + "");
+            final String reqTag = tag;
+            final int reqPage = li;
             map.put("latitude", latitude);
             map.put("longitude", longitude);
             map.put("plate", str);
@@ -845,18 +847,20 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
             apiService.okHttpPost("https://www.freight.example/driverinfo/carsSourceLists", map, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    if (reqTag.equals("2") && li == reqPage) {
+                        li -= 1;
+                    }
+                    Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // The tag field is read when the response arrives, not when the request is
-                        // sent. "1" clears the list so this page replaces it, and "2" appends it
-                        // as the next page. Whatever value tag holds at that moment decides which
-                        // happens.
-                        if (tag.equals("1")) {
+                        // The tag value captured when the request was sent decides what happens.
+                        // "1" clears the list so this page replaces it, and "2" appends it
+                        // as the next page.
+                        if (reqTag.equals("1")) {
                             tieBeans.clear();
                         }
                         // The list endpoint reports success as integer code 0, unlike the type
@@ -999,6 +1003,8 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
         apiService.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", map, headmap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.dismiss();
+                thread = null;
             }
 
             @Override
@@ -1009,6 +1015,8 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
                     if (cityJsonBean.getCode().equals("200")) {
                         initJsonData();
                     } else {
+                        dialog.dismiss();
+                        thread = null;
                         Toast.makeText(getActivity(), cityJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
