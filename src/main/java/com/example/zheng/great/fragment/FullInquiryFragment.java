@@ -129,7 +129,10 @@ public class FullInquiryFragment extends BaseLazyFragment {
         api.okHttpPost("https://api.example/api/Bankcard/myzixun", params,heads, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if(!tag.equals("1") && currentPage > 1){
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -170,6 +173,7 @@ public class FullInquiryFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         // Each time the fragment becomes visible, page one is requested and replaces the list.
         if(isVisible){
+            currentPage = 1;
             myzixun("1");
         }
     }
