@@ -82,6 +82,7 @@ public class FuturesFragment extends BaseLazyFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Code 0 means success; any other code shows the server's msg instead.
                 if (code == 0) {
