@@ -160,6 +160,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if(isVisible){
+            currentPage = 1;
             myzixun("1");
         }
     }
