@@ -603,7 +603,9 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
         apiService.okHttpPost("https://logistics.example/user/enterprise_auths", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                uploadPosition = 0;
+                dialog.dismiss();
+                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -622,6 +624,7 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Toast.makeText(getContext(), "数据解析异常", Toast.LENGTH_SHORT).show();
                 }
 
@@ -727,12 +730,23 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
         apiService.okHttpUploadFile("https://logistics.example/driverinfo/uploadFiles", file, "image", "file", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
-                UploadFilesBean uploadFilesBean = new Gson().fromJson(response, UploadFilesBean.class);
+                UploadFilesBean uploadFilesBean = null;
+                try {
+                    uploadFilesBean = new Gson().fromJson(response, UploadFilesBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (uploadFilesBean == null) {
+                    dialog.dismiss();
+                    Toast.makeText(getContext(), "数据解析异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (uploadFilesBean.getCode() == 0) {
                     if (clickPosition == 1) {
                         id_f = uploadFilesBean.getData();
@@ -756,6 +770,7 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
                     }
 
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(getContext(), uploadFilesBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -794,7 +809,9 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
         apiService.okHttpPost("https://logistics.example/user/dangeyanzheng", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.dismiss();
+                clearCurrentImage();
+                Toast.makeText(MyApp.mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -826,11 +843,29 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    clearCurrentImage();
                     Toast.makeText(MyApp.mContext, "数据解析异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
+    }
+
+    private void clearCurrentImage() {
+        if (clickPosition == 1) {
+            id_f = "";
+        } else if (clickPosition == 2) {
+            id_b = "";
+        } else if (clickPosition == 3) {
+            gid_f = "";
+        } else if (clickPosition == 4) {
+            gid_b = "";
+        } else if (clickPosition == 5) {
+            mo_f = "";
+        } else if (clickPosition == 6) {
+            mo_b = "";
+        }
     }
 
 }
