@@ -53,6 +53,8 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
                 // Search empties the shown rows at once, then requests with tag "1" so the
                 // response replaces them.
                 list.clear();
+                loseCreditCompanyAdapter.notifyDataSetChanged();
+                page = 1;
                 shixin("1");
             }
         });
@@ -119,7 +121,9 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
         api.okHttpPost("https://data.example/user/shixin", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2") && page > 1){
+                    page--;
+                }
             }
 
             @Override
@@ -127,7 +131,7 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
                 try{
 
                     // Tag "1" replaces the rows and any other tag appends. Parse errors are
-                    // printed and otherwise ignored.
+                    // printed and the adapter is refreshed with the rows that remain.
                     if (tag.equals("1")){
                         list.clear();
                     }
@@ -138,6 +142,7 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
                     loseCreditCompanyAdapter.notifyDataSetChanged();
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    loseCreditCompanyAdapter.notifyDataSetChanged();
                 }
             }
         });
