@@ -80,6 +80,8 @@ public class LoseCreditDriverFragment extends IBaseFragment<LoseCreditDriverPres
             @Override
             public void onClick(View v) {
                 list.clear();
+                loseCreditCompanyAdapter.notifyDataSetChanged();
+                li = 1;
                 // The keyword is read from et_search inside shixin, so tag "1" restarts the list
                 // with the new search text.
                 shixin("1");
@@ -118,7 +120,7 @@ public class LoseCreditDriverFragment extends IBaseFragment<LoseCreditDriverPres
     /**
      * Posts the search and page to the shixin endpoint. Tag "1" replaces the list and any other
      * tag appends to it. A missing token is sent as "" and a missing uid as "-1". Request failures
-     * are ignored.
+     * that append step the page number back so the same page is asked for again.
      */
     private void shixin(String tag) {
         shared = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
@@ -128,10 +130,14 @@ public class LoseCreditDriverFragment extends IBaseFragment<LoseCreditDriverPres
         map.put("title", et_search.getText().toString().trim());
         map.put("token", shared.getString("token", ""));
         map.put("uid", shared.getString("uid", "-1"));
+        final int page = li;
         map.put("page", "" + li);
         api.okHttpPost("https://credit.example/user/shixin", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (!tag.equals("1") && li == page) {
+                    li--;
+                }
             }
 
             @Override
@@ -145,13 +151,14 @@ public class LoseCreditDriverFragment extends IBaseFragment<LoseCreditDriverPres
                     }
                     Gson gson = new Gson();
                     shixinOneBean = gson.fromJson(response, ShixinOneBean.class);
-                    // A null data field throws here and the catch below swallows it. For tag "1"
-                    // the list has already been cleared by then.
+                    // A null data field throws here; the catch below redraws the list, which tag
+                    // "1" has already cleared.
                     list.addAll(shixinOneBean.getData());
                     loseCreditCompanyAdapter.setListDriver(list);
                     loseCreditCompanyAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loseCreditCompanyAdapter.notifyDataSetChanged();
                 }
             }
         });
