@@ -102,7 +102,10 @@ public class MyWaybillCancelledFragment extends BaseLazyFragment {
         api.okHttpPost("https://www.waybill.example/api/order/own_order_list", parameter,header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")) {
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -144,6 +147,7 @@ public class MyWaybillCancelledFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             // Tag "1" makes the response replace orderList instead of appending to it.
+            currentPage = 1;
             ownOrderList("1");
         }
     }
