@@ -116,7 +116,10 @@ public class MyWaybillCompletedFragment extends BaseLazyFragment {
         api.okHttpPost("https://www.waybill.example/api/order/own_order_list", parameter,header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (tag.equals("2")) {
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -158,6 +161,7 @@ public class MyWaybillCompletedFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             // Each time the tab becomes visible, the list is reloaded and replaced with tag "1".
+            currentPage = 1;
             ownOrderList("1");
         }
     }
