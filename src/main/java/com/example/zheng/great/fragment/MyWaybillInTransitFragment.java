@@ -133,6 +133,10 @@ public class MyWaybillInTransitFragment extends BaseLazyFragment {
         apiService.okHttpPost("https://api.freight.example/api/order/own_order_list", parameters, headerParam, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (strType.equals("2")) {
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
@@ -172,6 +176,7 @@ public class MyWaybillInTransitFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         // Reloads every time the fragment becomes visible.
         if (isVisible) { //可见时刷新列表
+            currentPage = 1;
             ownOrderList("1");
         }
     }
