@@ -16,6 +16,7 @@ import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.bean.CarListBean;
 import com.example.zheng.great.event.ConstantEvent;
+import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;
 import com.example.zheng.great.utils.CallBackUtil;
 import com.google.gson.Gson;
@@ -100,6 +101,7 @@ public class NearbyDriverFragment extends IBaseFragment {
         apiService.okHttpPost("https://api.freight.example/api/drivers/nearby_drivers", parameters,headerParam, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(MyApp.mContext, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
