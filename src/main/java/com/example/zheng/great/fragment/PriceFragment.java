@@ -60,6 +60,10 @@ public class PriceFragment extends BaseLazyFragment {
         ApiService.Instance().okHttpPost("https://index.example/finallyApi/zsList", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
+                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
