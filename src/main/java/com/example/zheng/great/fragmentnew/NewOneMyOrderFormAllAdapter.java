@@ -178,10 +178,11 @@ public class NewOneMyOrderFormAllAdapter extends BaseQuickAdapter<WaybillBean.Da
                         }
                     }
 
-                    // A network failure shows no message.
+                    // A network failure shows a short message.
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
