@@ -132,7 +132,10 @@ public class Order_form_All_Fragment extends Fragment {
                 params, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-                        Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
+                        if (tag.equals("2")) {
+                            currentPage--;
+                        }
+                        Toast.makeText(MyApp.mContext, "网络请求异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
