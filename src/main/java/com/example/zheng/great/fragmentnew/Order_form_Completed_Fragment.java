@@ -140,7 +140,8 @@ public class Order_form_Completed_Fragment extends Fragment{
         service.okHttpPost("https://api.example/logisticsSource/getWaybillOwn", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
+                if (state.equals("2")) currentPage--;
+                Toast.makeText(MyApp.mContext, "网络请求异常", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
@@ -163,6 +164,7 @@ public class Order_form_Completed_Fragment extends Fragment{
                         initAdapter();
                         waybillBean.getData().size();
                     } else {
+                        if (state.equals("2")) currentPage--;
                         Toast.makeText(MyApp.mContext,message,Toast.LENGTH_SHORT).show();
 
                     }
