@@ -127,7 +127,10 @@ public class Order_form_Pending_Fragment extends Fragment{
         service.okHttpPost("https://api.example/logisticsSource/getWaybillOwn", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
+                if (tag.equals("2") && currentPage > 1) {
+                    currentPage--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求异常", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
@@ -150,6 +153,9 @@ public class Order_form_Pending_Fragment extends Fragment{
                         initAdapter();
                         waybillBean.getData().size();
                     } else {
+                        if (tag.equals("2") && currentPage > 1) {
+                            currentPage--;
+                        }
                         Toast.makeText(MyApp.mContext,message,Toast.LENGTH_SHORT).show();
 
                     }
