@@ -45,7 +45,7 @@ public class TabPresenter extends BasePersenter<TabContract.View> implements Tab
             }
           
             @Override public void onError(Throwable e) {
-            	e.getMessage();
+            	Log.e("TabPresenter", "news request failed", e);
             }
           
             @Override public void onComplete()
