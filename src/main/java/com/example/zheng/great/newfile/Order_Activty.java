@@ -293,8 +293,12 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
                 String wei = sp.getString("wei", "null");
                 // Double.parseDouble throws NullPointerException on a null value and
                 // NumberFormatException on non-numeric text.
-                double lat1 = Double.parseDouble(lat);
-                double lng1 = Double.parseDouble(lng);
+                try {
+                    double lat1 = Double.parseDouble(lat);
+                    double lng1 = Double.parseDouble(lng);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
 
             }
         });
@@ -591,14 +595,16 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
     @Subcriber
     public void onEventMainThread(CarNumberEvent carNumber) {
         // The lookup below must run before the same position is removed from checkedItemsList.
-        // Otherwise it reads the next car's index. The position must be valid in both itemsList
-        // and checkedItemsList.
+        // Otherwise it reads the next car's index. The two plates listed at start have no entry
+        // in checkedItemsList, so for them only itemsList changes.
         itemsList.remove(carNumber.getPosition());
-        /* 获取该车辆在复选数组中的下标 */
-        int currentItem = checkedItemsList.get(carNumber.getPosition());
-        // Unchecks the car so the next selectCar dialog no longer shows it as picked.
-        checkedItemsArray[currentItem] = false;
-        checkedItemsList.remove(carNumber.getPosition());
+        if (carNumber.getPosition() < checkedItemsList.size()) {
+            /* 获取该车辆在复选数组中的下标 */
+            int currentItem = checkedItemsList.get(carNumber.getPosition());
+            // Unchecks the car so the next selectCar dialog no longer shows it as picked.
+            checkedItemsArray[currentItem] = false;
+            checkedItemsList.remove(carNumber.getPosition());
+        }
         carNumberAdapter.notifyDataSetChanged();
     }
 
