@@ -170,6 +170,7 @@ public class WaybillDetailsActivty extends IBaseActivity {
         ApiService.Instance().okHttpPost("https://freight.example/logistics_source/orderOverOne", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(WaybillDetailsActivty.this, "网络请求异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
