@@ -1,6 +1,7 @@
 package com.example.zheng.great.presenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.zheng.great.base.IBaseActivity;
 import com.example.zheng.great.base.IBasePersenter;
@@ -87,6 +88,7 @@ public class AskToBuyDetailsPresenter extends IBasePersenter<IBaseActivity,IBase
                         @Override
                         public void onError(Throwable e) {
                             Log.d("TAG", "发布报价 onError"+e.getMessage());
+                            Toast.makeText(vi, "发布失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
