@@ -1,6 +1,7 @@
 package com.example.zheng.great.presenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.zheng.great.activity.IdeaReturnActivity;
 import com.example.zheng.great.base.IBasePersenter;
@@ -41,14 +42,17 @@ public class IdeaReturnPresenter extends IBasePersenter<IdeaReturnActivity, Idea
                             // the list presenters. A null code throws NullPointerException.
                             if(upUserImageBean.getCode().equals("200")){
                                 // The view receives the int 0 as its only signal. Other codes and
-                                // errors produce no callback.
+                                // errors only show a toast.
                                 vi.backV(0);
+                            } else {
+                                Toast.makeText(vi, String.valueOf(upUserImageBean.getMsg()), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Log.d("TAG", "反馈意见 onError"+e.getMessage());
+                            Toast.makeText(vi, "反馈提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
