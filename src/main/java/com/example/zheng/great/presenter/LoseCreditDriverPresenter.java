@@ -1,5 +1,7 @@
 package com.example.zheng.great.presenter;
 
+import android.util.Log;
+
 import com.example.zheng.great.base.IBasePersenter;
 import com.example.zheng.great.bean.DropCreditDriverBean;
 import com.example.zheng.great.fragment.LoseCreditDriverFragment;
@@ -39,7 +41,7 @@ public class LoseCreditDriverPresenter extends IBasePersenter<LoseCreditDriverFr
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("LoseCreditDriverPresenter", "drop_credit_driver request failed", e);
                     }
 
                     @Override
