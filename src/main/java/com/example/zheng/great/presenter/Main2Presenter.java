@@ -68,7 +68,7 @@ public class Main2Presenter extends IBasePersenter<Main2Activity, Main2Activity>
         }
        if (bean.getType()==1){
            SendIdeaBean sib= (SendIdeaBean) bean.getObj();
-           Uri uri= (Uri) bean.getObj();
+           Uri uri= Uri.parse(sib.getContext()+"");
            // uri+"" sends the Uri's string form.
            RetrofitUtils.apiService().up_user_img(sib.getToken(),sib.getId(),uri+"")
                    .subscribeOn(Schedulers.io())
