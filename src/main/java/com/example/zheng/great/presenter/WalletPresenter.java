@@ -40,9 +40,10 @@ public class WalletPresenter extends IBasePersenter<WalletActivity, WalletActivi
                             SendIdeaBean bean=new SendIdeaBean();
                             bean.setType(1);
                             bean.setCode(selectMoneyBean.getCode());
-                            // getData() is read before the code is checked, so a reply without
-                            // data throws here.
-                            bean.setObject(selectMoneyBean.getData().getMoney());
+                            // A reply may carry no data, so the money is set only when data is present.
+                            if (selectMoneyBean.getData()!=null){
+                                bean.setObject(selectMoneyBean.getData().getMoney());
+                            }
                             vi.backV(bean);
 
                         }
