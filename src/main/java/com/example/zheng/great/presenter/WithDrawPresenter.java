@@ -40,9 +40,11 @@ public class WithDrawPresenter extends IBasePersenter<PutForwardActivity, PutFor
                             SendIdeaBean bean=new SendIdeaBean();
                             bean.setType(1);
                             bean.setCode(selectMoneyBean.getCode());
-                            // getData() is read before the code is checked, so a reply without
-                            // data throws here.
-                            bean.setObject(selectMoneyBean.getData().getMoney());
+                            // getData() may be missing in a reply without data, so the money
+                            // is only set when data is present.
+                            if (selectMoneyBean.getData()!=null){
+                                bean.setObject(selectMoneyBean.getData().getMoney());
+                            }
                             vi.backV(bean);
 
                         }
