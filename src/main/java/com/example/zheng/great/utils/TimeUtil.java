@@ -65,7 +65,7 @@ public class TimeUtil {
     public static String chargeSecondsToNowTime3(String couponTime) {
         long langTime = Long.parseLong(couponTime);
         langTime = langTime * 1000;
-        langTime = langTime - -1264771072L;
+        langTime = langTime - (8 * 60 * 60 * 1000);
         SimpleDateFormat myFmt2 = new SimpleDateFormat("ss");
         return myFmt2.format(new java.util.Date(langTime));
     }
