@@ -55,6 +55,7 @@ public class DefaultApplicationDialog extends Dialog {
                         new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                Toast.makeText(context, "网络请求失败,申请未提交,请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
