@@ -20,6 +20,7 @@ import com.example.zheng.great.bean.ReleaseSourceAgainBean;
 import com.example.zheng.great.bean.UpUserImageBean;
 import com.example.zheng.great.event.ConstantEvent;
 import com.example.zheng.great.net.API;
+import com.example.zheng.great.untils.MyApp;
 import com.example.zheng.great.utils.ApiService;
 import com.example.zheng.great.utils.CallBackUtil;
 import com.google.gson.Gson;
@@ -184,7 +185,7 @@ public class Fragment_fa extends IBaseFragment {
         ApiService.Instance().okHttpPost(API.BaseApi + "/release/releaseLogistics", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApp.mContext, "网络请求异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
