@@ -268,6 +268,7 @@ public class AddBankCardActivity extends IBaseActivity implements View.OnClickLi
                     currentNum = 60;
                     getNumBtn.setClickable(false);
                     isstop = false;
+                    mHandler.removeMessages(1);
                     mHandler.sendEmptyMessage(1);
                     Toast.makeText(AddBankCardActivity.this, mobileCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
 
