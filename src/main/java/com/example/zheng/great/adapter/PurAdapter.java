@@ -241,8 +241,7 @@ public class PurAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
 
             @Override
             public void onError(Throwable e) {
-
-
+                Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
