@@ -72,7 +72,7 @@ public class CompanyPurAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Adds the entry at position to the collection, so list must hold that position. The server's
-     * msg is shown as a toast. A failed request shows nothing.
+     * msg is shown as a toast, and a failed request shows "收藏失败".
      */
     private void addCollectMethod(int position) {
         // The request runs on the io scheduler, and results come back on the main thread because
@@ -94,7 +94,7 @@ public class CompanyPurAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
