@@ -182,6 +182,10 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
      * 开启地图定位
      */
     private void initMapLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext());
         //设置定位回调监听
@@ -246,6 +250,11 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
