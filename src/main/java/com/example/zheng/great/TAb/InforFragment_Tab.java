@@ -145,11 +145,13 @@ public class InforFragment_Tab extends BaseFragment<TabPresenter> implements Tab
 
     @Override
     public void newsSuccess(InforTabFragmentBean bean) {
-        // This server message means there is no more data, so the list is hidden and left
-        // unchanged.
+        // This server message means there is no more data. On the first page the list is
+        // hidden; on a later page the rows already shown stay.
         if (bean.getMsg().equals("暂无更多数据")){
 
-            recyclerView.setVisibility(View.GONE);
+            if (tag.equals("1")) {
+                recyclerView.setVisibility(View.GONE);
+            }
 
         }else {
 
