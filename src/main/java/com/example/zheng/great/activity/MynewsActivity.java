@@ -17,4 +17,10 @@ public class MynewsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mynews);
         ImmersionBar.with(this).init();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
 }
