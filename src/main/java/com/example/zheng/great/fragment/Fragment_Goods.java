@@ -102,6 +102,10 @@ public class Fragment_Goods extends IBaseFragment<Fragment_Company_Presenter>{
         apiService.okHttpPost("https://cargo.example/personal_cargo/collect", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (tag.equals("2")) {
+                    li--;
+                }
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
