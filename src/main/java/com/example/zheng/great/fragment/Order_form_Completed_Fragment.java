@@ -101,6 +101,7 @@ public class Order_form_Completed_Fragment extends Fragment {
         apiService.okHttpGet("https://waybill.freight.example/logisticsSource/getWaybillOwn", parameters, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
