@@ -180,12 +180,17 @@ public class BoardTest extends ServerTest {
         a.findViewById(R.id.send_offer_text).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.company_edit)).setText("保定钢贸");
-        d.findViewById(R.id.ok_text).performClick(); // no price: a non-number would crash parseInt
+        d.findViewById(R.id.ok_text).performClick();
         ((EditText) d.findViewById(R.id.price_edit)).setText("3800");
         ((EditText) d.findViewById(R.id.company_edit)).setText("");
         d.findViewById(R.id.ok_text).performClick();
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        ((EditText) d.findViewById(R.id.price_edit)).setText("12.5");
+        ((EditText) d.findViewById(R.id.company_edit)).setText("保定钢贸");
+        d.findViewById(R.id.ok_text).performClick();
+        assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
     }
 
@@ -219,6 +224,8 @@ public class BoardTest extends ServerTest {
         assertEquals(listing.getAsJsonArray("attribute").get(3).getAsString(), text(a, R.id.count));
         a.findViewById(R.id.intent_phone_linear).performClick();
         assertEquals("tel:" + listing.get("mobile").getAsString(), shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.ask_to_buy_collect_linear).performClick();
+        waitForToast("收藏成功");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.example.zheng.great.fragment.LogisticsCertificationFragment;
 import com.example.zheng.great.fragment.LoseCreditDriverFragment;
 import com.example.zheng.great.view.CallPhoneDialog;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -186,6 +187,8 @@ public class CertificationTest extends ServerTest {
         LoseCreditActivity lookup = next(main, LoseCreditActivity.class);
         final RecyclerView companies = (RecyclerView) lookup.findViewById(R.id.lose_credit_company_recy);
         waitFor(() -> companies.getAdapter().getItemCount() == 2);
+        ((SmartRefreshLayout) lookup.findViewById(R.id.refreshLayout)).autoLoadMore(); // no page 2: the search still starts at page 1
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         type(lookup, R.id.et_search, "商贸");
         lookup.findViewById(R.id.tv_search).performClick();
         waitFor(() -> companies.getAdapter().getItemCount() == 1);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,16 @@ public class HomeNewsTest extends ServerTest {
         assertEquals("钢材价格本周小幅上涨", text(row, R.id.home_information_title_text));
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.recycle)).getAdapter().getItemCount());
         ViewGroup banner = main.findViewById(R.id.xBanner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        int news = ((RecyclerView) main.findViewById(R.id.recycle)).getAdapter().getItemCount();
+        main.findViewById(R.id.linear_2).performClick();
+        main.findViewById(R.id.linear_1).performClick();
+        for (int i = 0; i < 5; i++) { // the home tab reloads its menu, banner and news when it shows again
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(news, ((RecyclerView) main.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyc)).getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         waitRow((RecyclerView) main.findViewById(R.id.recyc), 3).findViewById(R.id.img_item).performClick();
         next(main, InfoActivity.class);
@@ -213,6 +225,10 @@ public class HomeNewsTest extends ServerTest {
                 return list.getAdapter().getItemCount() == 10;
             }
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore(); // past the last page
+        waitForToast("暂无更多数据");
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test

@@ -225,6 +225,10 @@ public class WaybillTest extends ServerTest {
         refresh.autoLoadMore();
         waitForToast("没有更多数据了");
         assertEquals(11, list.getAdapter().getItemCount());
+        // Back on the tab, page 1 is shown again.
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
     // F1 rule: a session the server no longer knows (401) sends the user to login.
@@ -295,6 +299,9 @@ public class WaybillTest extends ServerTest {
         Intent i = new Intent(app(), Order_Activty.class).putExtra("id", w.get("id").getAsString());
         Order_Activty a = Robolectric.buildActivity(Order_Activty.class, i).setup().get();
         waitText(a, R.id.details_name, "钢材");
+        RecyclerView listed = rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 2);
+        listed.getChildAt(0).findViewById(R.id.btn_delete_car).performClick();
+        assertEquals("22", text(rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 1).getChildAt(0), R.id.tv_car_number));
         a.findViewById(R.id.tv_select_car).performClick();
         AlertDialog cars = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(cars).clickOnItem(0);
