@@ -154,7 +154,7 @@ public class CertificationTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
     }
 
-    // G17, G18 rules: each form refuses a gap with its toast before anything is submitted.
+    // Each form refuses a gap with its toast before anything is submitted.
     @Test
     public void certificationFormsRefuseGaps() throws Exception {
         MainActivity main = mine(login());

@@ -69,7 +69,7 @@ public class DisplayScreensTest extends ServerTest {
         assertEquals("微信支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3: the list screens show their fixed rows; the others (empty pages, a chart that draws nothing) open. */
+    /** The list screens show their fixed rows; the others (empty pages, a chart that draws nothing) open. */
     @Test
     public void displayOnlyScreensShowTheirRows() throws Exception {
         AddCarActivity addCar = start(AddCarActivity.class);

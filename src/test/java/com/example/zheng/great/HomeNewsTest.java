@@ -218,7 +218,7 @@ public class HomeNewsTest extends ServerTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("询价已提交", text(row(list, 9), R.id.newtitle));
         assertEquals("欢迎注册", text(waitRow(list, 10), R.id.newtitle)); // the oldest, on page 2
-        row(list, 10).findViewById(R.id.tv_delete_info).performClick(); // B10 on page 2
+        row(list, 10).findViewById(R.id.tv_delete_info).performClick(); // a message on page 2
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -260,7 +260,7 @@ public class ProfileWalletTest extends ServerTest {
         waitForToast("支付密码已修改");
     }
 
-    // G8 rules: both entries must match and not be empty; cancelling leaves the wallet, nothing is set.
+    // Both entries must match and not be empty; cancelling leaves the wallet, nothing is set.
     @Test
     public void tradePasswordMustMatchOrTheWalletCloses() throws Exception {
         WalletActivity wallet = walletWithoutTradePassword("13700000002");
@@ -279,7 +279,7 @@ public class ProfileWalletTest extends ServerTest {
         assertTrue(post("/api/userinfo/check_tradepassword", "token", token()).contains("未设置支付密码"));
     }
 
-    // G13 rules: an amount and a chosen card are needed before sending; the server refuses more than the balance.
+    // An amount and a chosen card are needed before sending; the server refuses more than the balance.
     @Test
     public void withdrawNeedsAmountCardAndBalance() throws Exception {
         String phone = login();
@@ -305,7 +305,7 @@ public class ProfileWalletTest extends ServerTest {
         assertTrue(!put.isFinishing());
     }
 
-    // G11 rules: an empty field stops the submit with its toast; the server refuses a wrong SMS code.
+    // An empty field stops the submit with its toast; the server refuses a wrong SMS code.
     @Test
     public void addBankCardRefusesGapsAndAWrongCode() throws Exception {
         String phone = login();
@@ -330,7 +330,7 @@ public class ProfileWalletTest extends ServerTest {
         assertTrue(post("/api/Bankcard/myCardList", "token", token()).contains("\"data\":[]"));
     }
 
-    // G2, G16 rule: once the server no longer knows the session (401), sign-in and certification open login.
+    // Once the server no longer knows the session (401), sign-in and certification open login.
     @Test
     public void endedSessionSendsProfileActionsToLogin() throws Exception {
         final MainActivity main = mine(login());

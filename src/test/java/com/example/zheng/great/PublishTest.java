@@ -59,7 +59,7 @@ public class PublishTest extends ServerTest {
 
     private static final int FAHUO_LIST = R.id.recyclerview_fahuozhuangtai;
 
-    /** D1 and D13: the publish tab's form, its addresses picked from the common-address list. */
+    /** The publish tab's form, its addresses picked from the common-address list. */
     @Test
     public void publishCargoWithPickedCommonAddresses() throws Exception {
         login();
@@ -71,7 +71,7 @@ public class PublishTest extends ServerTest {
         assertTrue(mine, mine.contains("钢材") && mine.contains("人民路1号") && mine.contains("中山路2号"));
     }
 
-    /** D1, the purchase side: a unit picked from its dialog, then the form sent. */
+    /** The publish form's purchase side: a unit picked from its dialog, then the form sent. */
     @Test
     public void purchaseFormPicksUnitAndSends() throws Exception {
         login();
@@ -88,7 +88,7 @@ public class PublishTest extends ServerTest {
         assertEquals("求购信息已提交", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
     }
 
-    /** D2: the publish tab's "我的" opens the release manager with my sources and regular sources. */
+    /** The publish tab's "我的" opens the release manager with my sources and regular sources. */
     @Test
     public void releaseManagerListsMySources() throws Exception {
         login();
@@ -107,7 +107,7 @@ public class PublishTest extends ServerTest {
         assertEquals("运费金额:¥300", text(row(chang, R.id.recycle_tie, 0), R.id.tv_money));
     }
 
-    /** D3: cancelling a source in "发布中" moves it to "已关闭". */
+    /** Cancelling a source in "发布中" moves it to "已关闭". */
     @Test
     public void cancelReleasedSourceMovesItToClosed() throws Exception {
         login();
@@ -124,7 +124,7 @@ public class PublishTest extends ServerTest {
         assertEquals("装车时间:2030-05-01", text(row(guan, R.id.recycle_tie, 0), R.id.tv_time));
     }
 
-    /** D4: a regular source opens the cargo detail in its editable mode. */
+    /** A regular source opens the cargo detail in its editable mode. */
     @Test
     public void regularSourceOpensItsDetail() throws Exception {
         login();
@@ -144,7 +144,7 @@ public class PublishTest extends ServerTest {
         assertTrue(detail.findViewById(R.id.zongliang).isEnabled());
     }
 
-    /** D5: a source in "发布中" opens its detail, read-only. */
+    /** A source in "发布中" opens its detail, read-only. */
     @Test
     public void releasedSourceShowsItsDetail() throws Exception {
         login();
@@ -167,7 +167,7 @@ public class PublishTest extends ServerTest {
         assertFalse(detail.findViewById(R.id.zongliang).isEnabled());
     }
 
-    /** D17: the cargo detail's "更多" opens the shipper's contact details. */
+    /** The cargo detail's "更多" opens the shipper's contact details. */
     @Test
     public void cargoDetailShowsShipperContact() throws Exception {
         login();
@@ -188,7 +188,7 @@ public class PublishTest extends ServerTest {
         assertEquals("人民路1号", text(shipper, R.id.tv_area));
     }
 
-    /** D6: the three shipment tabs show in progress, history and regular sources. */
+    /** The three shipment tabs show in progress, history and regular sources. */
     @Test
     public void shipmentTabsShowTheirLists() throws Exception {
         login();
@@ -212,7 +212,7 @@ public class PublishTest extends ServerTest {
         waitRows(fragment(shipments, ChangFaHuoYuanFragment.class).getView(), FAHUO_LIST, 1);
     }
 
-    /** D7: cancel one shipment in progress; "再发一单" hands another to the publish form. */
+    /** Cancel one shipment in progress; "再发一单" hands another to the publish form. */
     @Test
     public void inProgressCancelAndRepublish() throws Exception {
         login();
@@ -239,7 +239,7 @@ public class PublishTest extends ServerTest {
         assertEquals(1, count(post("/api/source/own_source_list", "token", token(), "type", "2")));
     }
 
-    /** D8: history filtered by loading region and by day, and a source saved as regular. */
+    /** History filtered by loading region and by day, and a source saved as regular. */
     @Test
     public void historyFilterByDayAndSaveAsRegular() throws Exception {
         login();
@@ -267,7 +267,7 @@ public class PublishTest extends ServerTest {
         assertTrue(post("/api/source/get_usual_source", "token", token()).contains("钢材"));
     }
 
-    /** D9: a regular source is deleted from its tab. */
+    /** A regular source is deleted from its tab. */
     @Test
     public void regularSourceDeleted() throws Exception {
         login();
@@ -281,7 +281,7 @@ public class PublishTest extends ServerTest {
         assertEquals(0, count(post("/api/source/get_usual_source", "token", token())));
     }
 
-    /** D10: a shipment row opens the cargo with its drivers. */
+    /** A shipment row opens the cargo with its drivers. */
     @Test
     public void shipmentRowShowsCargoDetail() throws Exception {
         login();
@@ -303,7 +303,7 @@ public class PublishTest extends ServerTest {
         assertEquals("装车时间:2030-05-01", text(cargo, R.id.tv_time));
     }
 
-    /** D11: a contacted driver is listed and his phone dialled. */
+    /** A contacted driver is listed and his phone dialled. */
     @Test
     public void contactedDriverCalled() throws Exception {
         login();
@@ -319,7 +319,7 @@ public class PublishTest extends ServerTest {
         assertEquals("tel:13900000001", dial.getDataString());
     }
 
-    /** D12: calling a nearby driver links him to the cargo. */
+    /** Calling a nearby driver links him to the cargo. */
     @Test
     public void nearbyDriverContacted() throws Exception {
         login();
@@ -334,7 +334,7 @@ public class PublishTest extends ServerTest {
         assertEquals(text(row(nearby, R.id.recyclerview, 0), R.id.tv_name), text(row(linked, R.id.recyclerview, 0), R.id.tv_name));
     }
 
-    /** D14: a common address is added, then edited, from the address list. */
+    /** A common address is added, then edited, from the address list. */
     @Test
     public void commonAddressAddedAndEdited() throws Exception {
         login();
@@ -362,7 +362,7 @@ public class PublishTest extends ServerTest {
         });
     }
 
-    /** D15: a common address is deleted from its edit screen. */
+    /** A common address is deleted from its edit screen. */
     @Test
     public void commonAddressDeleted() throws Exception {
         login();
@@ -378,7 +378,7 @@ public class PublishTest extends ServerTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** D16: receiving addresses added through AddressActivity's add screen and through ShouHuoActivity. */
+    /** Receiving addresses added through AddressActivity's add screen and through ShouHuoActivity. */
     @Test
     public void receivingAddressesAdded() throws Exception {
         login();
@@ -395,7 +395,7 @@ public class PublishTest extends ServerTest {
         assertTrue(mine, mine.contains("李四") && mine.contains("赵六") && mine.contains("北京市"));
     }
 
-    /** D1's rules: a form without addresses or with a wrong date is refused unsent; an expired login opens LoginActivity. */
+    /** The publish form's rules: a form without addresses or with a wrong date is refused unsent; an expired login opens LoginActivity. */
     @Test
     public void publishFormRefusesIncompleteInputAndExpiredLogin() throws Exception {
         login();
@@ -420,7 +420,7 @@ public class PublishTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D8's paging: 10 to a page, load-more appends until a short page; a day picked after paging starts at page 1. */
+    /** History paging: 10 to a page, load-more appends until a short page; a day picked after paging starts at page 1. */
     @Test
     public void historyPagesTenAtATimeAndDayFilterRestartsAtFirstPage() throws Exception {
         login();
@@ -443,7 +443,7 @@ public class PublishTest extends ServerTest {
         assertEquals("货物类型:货11", text(row(history, FAHUO_LIST, 0), R.id.goods_type2));
     }
 
-    /** D16's input checks: only the first empty field is named, and nothing is sent. */
+    /** The receiving-address form's input checks: only the first empty field is named, and nothing is sent. */
     @Test
     public void receivingAddressNamesFirstEmptyFieldAndSendsNothing() throws Exception {
         login();
@@ -466,7 +466,7 @@ public class PublishTest extends ServerTest {
         assertEquals(0, count(post("/api/user/getMyArea", "token", token())));
     }
 
-    /** D14's input checks: no region, or a blank detail (spaces only), keeps the address unsaved. */
+    /** The common-address form's input checks: no region, or a blank detail (spaces only), keeps the address unsaved. */
     @Test
     public void commonAddressNeedsRegionAndDetail() throws Exception {
         login();

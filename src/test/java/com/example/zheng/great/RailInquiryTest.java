@@ -163,7 +163,7 @@ public class RailInquiryTest extends ServerTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E1: a chip popup confirmed empty is refused; load-more after a short page asks for nothing. */
+    /** A chip popup confirmed empty is refused; load-more after a short page asks for nothing. */
     @Test
     public void railListRefusesAnEmptyChipAndStopsPaging() throws Exception {
         login();
@@ -253,7 +253,7 @@ public class RailInquiryTest extends ServerTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E2, E3: the address picker and the form refuse empty fields; nothing reaches the server. */
+    /** The address picker and the form refuse empty fields; nothing reaches the server. */
     @Test
     public void inquiryRefusesEmptyFields() throws Exception {
         login();
@@ -295,7 +295,7 @@ public class RailInquiryTest extends ServerTest {
         rows(tab(a, 1, InTheInquiryFragment.class), 0);
     }
 
-    /** E4: my inquiries come 10 to a page; load-more adds the rest, then stops. */
+    /** My inquiries come 10 to a page; load-more adds the rest, then stops. */
     @Test
     public void myInquiriesComeTenToAPage() throws Exception {
         login();
@@ -315,7 +315,7 @@ public class RailInquiryTest extends ServerTest {
         rows(list, 11);
     }
 
-    /** E4: without a login my inquiries (answered 401) close and open LoginActivity. */
+    /** Without a login my inquiries (answered 401) close and open LoginActivity. */
     @Test
     public void myInquiriesWithoutLoginOpenLogin() throws Exception {
         final InquiryOneActivity a = start(InquiryOneActivity.class);

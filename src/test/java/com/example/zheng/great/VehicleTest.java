@@ -161,7 +161,7 @@ public class VehicleTest extends ServerTest {
         return favourites;
     }
 
-    /** C1: Fragment2/Fragment4 locate the user; SelectCityActivity picks a city, geocoded into MyApp. */
+    /** Fragment2/Fragment4 locate the user; SelectCityActivity picks a city, geocoded into MyApp. */
     @Test
     public void locateThenPickCity() throws Exception {
         final MainActivity main = mainOnTab(R.id.linear_2);
@@ -184,7 +184,7 @@ public class VehicleTest extends ServerTest {
         assertEquals("石家庄市", city.getText().toString());
     }
 
-    /** C1: with location off no city picker opens; a fix that fails reads 定位失败 and the hall then asks for location. */
+    /** With location off no city picker opens; a fix that fails reads 定位失败 and the hall then asks for location. */
     @Test
     public void withoutLocationTheHallAsksForIt() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_2);
@@ -212,7 +212,7 @@ public class VehicleTest extends ServerTest {
         assertEquals("请先开启定位信息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C2: Fragment_car (tab 2) lists nearby drivers, filtered by car type and by start region. */
+    /** Fragment_car (tab 2) lists nearby drivers, filtered by car type and by start region. */
     @Test
     public void vehicleHallFiltersByTypeAndRoute() throws Exception {
         View hall = hall(mainOnTab(R.id.linear_2));
@@ -228,7 +228,7 @@ public class VehicleTest extends ServerTest {
         assertEquals(View.VISIBLE, hall.findViewById(R.id.view_visibility_linear).getVisibility());
     }
 
-    /** C2: the hall's filter needs a choice, a chip popup confirmed empty is refused, paging stops after a short page. */
+    /** The hall's filter needs a choice, a chip popup confirmed empty is refused, paging stops after a short page. */
     @Test
     public void vehicleHallRefusesEmptyChoicesAndStopsPaging() throws Exception {
         View hall = hall(mainOnTab(R.id.linear_2));
@@ -243,7 +243,7 @@ public class VehicleTest extends ServerTest {
         rows((RecyclerView) hall.findViewById(R.id.car_recyc), 4);
     }
 
-    /** C3: Fragment_train (hosted by nothing) lists vehicle sources and searches by plate. */
+    /** Fragment_train (hosted by nothing) lists vehicle sources and searches by plate. */
     @Test
     public void olderVehicleSourcesSearchByPlate() throws Exception {
         View v = host(new Fragment_train()).getView();
@@ -256,7 +256,7 @@ public class VehicleTest extends ServerTest {
         assertEquals("赵师傅", text(hits.get(1), R.id.name));
     }
 
-    /** C4: Fragment_intentional_logistics (hosted by nothing) lists companies nearest first, then by region. */
+    /** Fragment_intentional_logistics (hosted by nothing) lists companies nearest first, then by region. */
     @Test
     public void logisticsNearMeByRegion() throws Exception {
         View v = host(new Fragment_intentional_logistics()).getView();
@@ -271,7 +271,7 @@ public class VehicleTest extends ServerTest {
         assertEquals("冀中货运有限公司", text(rows(list, 1).get(0), R.id.name));
     }
 
-    /** C5: a hall row opens DriverDetailsOneActivity: detail, dial, dispatch to the publish tab. */
+    /** A hall row opens DriverDetailsOneActivity: detail, dial, dispatch to the publish tab. */
     @Test
     public void driverDetailDialsAndDispatches() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_2);
@@ -295,7 +295,7 @@ public class VehicleTest extends ServerTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** C6: mark a car familiar in the hall (CarAdapter), unmark it in DriverDetailsOneActivity. */
+    /** Mark a car familiar in the hall (CarAdapter), unmark it in DriverDetailsOneActivity. */
     @Test
     public void markAndUnmarkFamiliarCar() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_2);
@@ -326,7 +326,7 @@ public class VehicleTest extends ServerTest {
         });
     }
 
-    /** C7: MyCookedCarActivity (from "mine") lists familiar cars by type; CarOneAdapter removes one and the list reloads unfiltered. */
+    /** MyCookedCarActivity (from "mine") lists familiar cars by type; CarOneAdapter removes one and the list reloads unfiltered. */
     @Test
     public void familiarCarsFilterAndRemove() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_5);
@@ -354,7 +354,7 @@ public class VehicleTest extends ServerTest {
         assertFalse(post("/api/drivers/own_scar", "token", token).contains("李师傅"));
     }
 
-    /** C7: once the session has ended, my familiar cars (answered 401) close and open LoginActivity. */
+    /** Once the session has ended, my familiar cars (answered 401) close and open LoginActivity. */
     @Test
     public void familiarCarsAfterSessionEndOpenLogin() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_5);
@@ -370,14 +370,14 @@ public class VehicleTest extends ServerTest {
         next(mine, LoginActivity.class);
     }
 
-    /** C8: DriverCommitDetailsActivity shows the driver, his orders; dial; "ship now". */
+    /** DriverCommitDetailsActivity shows the driver, his orders; dial; "ship now". */
     @Test
     public void carSourceDriverProfileAndOrders() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_1);
         post("/release/releaseLogistics", "token", token(), "source_type", "钢材", "start_city", "北京市", "end_city", "天津市");
         String sid = json(post("/api/source/own_source_list", "token", token(), "type", "1")).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         post("/api/source/add_link", "token", token(), "sid", sid, "car_id", "2");
-        // Nothing the app shows opens this screen with an id (see the report): the host starts it.
+        // Nothing the app shows opens this screen with an id: the host starts it.
         Intent open = new Intent(app(), DriverCommitDetailsActivity.class).putExtra("id", "2");
         final DriverCommitDetailsActivity a = Robolectric.buildActivity(DriverCommitDetailsActivity.class, open).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -395,7 +395,7 @@ public class VehicleTest extends ServerTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** C9: DriverDetailsActivity (opened by nothing) picks a pay method; it sends no payment. */
+    /** DriverDetailsActivity (opened by nothing) picks a pay method; it sends no payment. */
     @Test
     public void payDriverChoosesMethodWithoutPaying() throws Exception {
         login();
@@ -412,7 +412,7 @@ public class VehicleTest extends ServerTest {
         assertTrue(a.isFinishing());
     }
 
-    /** C10, C11: CompanyDetailsActivity from the favourites: detail, dial, un-collect. */
+    /** CompanyDetailsActivity from the favourites: detail, dial, un-collect. */
     @Test
     public void companyDetailFromFavouritesCallAndUncollect() throws Exception {
         MessageActivity favourites = favourites(mainOnTab(R.id.linear_5), "2");
@@ -436,7 +436,7 @@ public class VehicleTest extends ServerTest {
         rows(list, 0);
     }
 
-    /** C11: FragemtnAllAdapter's button un-collects a company. */
+    /** FragemtnAllAdapter's button un-collects a company. */
     @Test
     public void uncollectCompanyFromIntentionalList() throws Exception {
         View v = host(new Fragment_intentional_logistics()).getView();
@@ -447,7 +447,7 @@ public class VehicleTest extends ServerTest {
         assertFalse(post("/personal_cargo/collect", "token", token(), "type", "2").contains("京通物流"));
     }
 
-    /** C12: PathDetailsActivity shows a collected company on the map. */
+    /** PathDetailsActivity shows a collected company on the map. */
     @Test
     public void companyPositionOnMap() throws Exception {
         MessageActivity favourites = favourites(mainOnTab(R.id.linear_5), "1");
@@ -456,7 +456,7 @@ public class VehicleTest extends ServerTest {
         assertEquals("京通物流有限公司", text(map, R.id.tv_name));
     }
 
-    /** C12: MapMoveOneActivity shows my position; MapMoveActivity draws my track between fixes. */
+    /** MapMoveOneActivity shows my position; MapMoveActivity draws my track between fixes. */
     @Test
     public void myPositionAndTrackOnMap() throws Exception {
         MainActivity main = mainOnTab(R.id.linear_5);

@@ -123,7 +123,6 @@ public class WaybillTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
-    // F1
     @Test
     public void waybillTabsFollowTheWaybill() throws Exception {
         JsonObject w = waybill();
@@ -149,7 +148,6 @@ public class WaybillTest extends ServerTest {
         }
     }
 
-    // F2
     @Test
     public void completedDetailsShowTheWaybillAndOpenRating() throws Exception {
         JsonObject w = waybill();
@@ -164,7 +162,6 @@ public class WaybillTest extends ServerTest {
         assertEquals(w.get("order_no").getAsString(), next.getStringExtra("order_no"));
     }
 
-    // F3
     @Test
     public void inTransitDetailsShowTheWaybillAndDialTheDriver() throws Exception {
         JsonObject w = waybill();
@@ -175,7 +172,6 @@ public class WaybillTest extends ServerTest {
         assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getData().toString());
     }
 
-    // F4
     @Test
     public void driverLocationReplaysTheRoute() throws Exception {
         JsonObject w = waybill();
@@ -190,7 +186,6 @@ public class WaybillTest extends ServerTest {
         assertEquals("distance:  0.0", ShadowLog.getLogsForTag("MY").get(4).msg);
     }
 
-    // F5
     @Test
     public void breachOfContractCancelsTheWaybill() throws Exception {
         JsonObject w = waybill();
@@ -205,7 +200,7 @@ public class WaybillTest extends ServerTest {
         assertEquals(w.get("logistics_no").getAsString(), list("/api/order/own_order_list", "type", "3").get("logistics_no").getAsString());
     }
 
-    // F1 rule: ten waybills to a page; load-more appends the next page, then reports the end.
+    // Ten waybills to a page; load-more appends the next page, then reports the end.
     @Test
     public void waybillListPagesByTen() throws Exception {
         login();
@@ -231,7 +226,7 @@ public class WaybillTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    // F1 rule: a session the server no longer knows (401) sends the user to login.
+    // A session the server no longer knows (401) sends the user to login.
     @Test
     public void endedSessionOpensLoginFromWaybills() throws Exception {
         login();
@@ -242,7 +237,7 @@ public class WaybillTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // F5 rule: the server refuses a breach on a completed waybill; the message shows and the dialog stays open.
+    // The server refuses a breach on a completed waybill; the message shows and the dialog stays open.
     @Test
     public void breachRefusedKeepsTheDialogOpen() throws Exception {
         JsonObject w = waybill();
@@ -256,7 +251,6 @@ public class WaybillTest extends ServerTest {
         assertTrue(d.isShowing());
     }
 
-    // F6
     @Test
     public void confirmReceiptCompletesTheWaybill() throws Exception {
         JsonObject w = waybill();
@@ -266,7 +260,6 @@ public class WaybillTest extends ServerTest {
         assertEquals(w.get("logistics_no").getAsString(), list("/api/order/own_order_list", "type", "2").get("logistics_no").getAsString());
     }
 
-    // F7
     @Test
     public void ratingNeedsStarsAndAReason() throws Exception {
         JsonObject w = waybill();
@@ -292,7 +285,6 @@ public class WaybillTest extends ServerTest {
         assertTrue(a.isFinishing());
     }
 
-    // F8
     @Test
     public void orderDetailShowsTheSourceAndTheChosenCars() throws Exception {
         JsonObject w = waybill();
@@ -313,7 +305,6 @@ public class WaybillTest extends ServerTest {
         assertEquals("京N89788", text(chosen.getChildAt(0), R.id.tv_car_number));
     }
 
-    // F9
     @Test
     public void orderFormReceivesThenSettlesTheWaybill() throws Exception {
         waybill();
@@ -336,7 +327,6 @@ public class WaybillTest extends ServerTest {
         assertEquals("查看详情", text(all.getView(), R.id.btn_confirm_order));
     }
 
-    // F10
     @Test
     public void customerServiceDialogDials() throws Exception {
         JsonObject w = waybill();
@@ -352,7 +342,6 @@ public class WaybillTest extends ServerTest {
         assertTrue(number.length() > 0);
     }
 
-    // F11
     @Test
     public void deliveryPhotosOpenFullScreen() throws Exception {
         JsonObject w = waybill();
