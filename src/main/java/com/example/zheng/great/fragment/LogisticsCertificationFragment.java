@@ -827,19 +827,7 @@ public class LogisticsCertificationFragment extends IBaseFragment implements Com
                     } else {
                         dialog.dismiss();
                         Toast.makeText(getActivity(), jobj.getString("msg"), Toast.LENGTH_SHORT).show();
-                        if (clickPosition == 1) {
-                            id_f = "";
-                        } else if (clickPosition == 2) {
-                            id_b = "";
-                        } else if (clickPosition == 3) {
-                            gid_f = "";
-                        } else if (clickPosition == 4) {
-                            gid_b = "";
-                        } else if (clickPosition == 5) {
-                            mo_f = "";
-                        } else if (clickPosition == 6) {
-                            mo_b = "";
-                        }
+                        clearCurrentImage();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
