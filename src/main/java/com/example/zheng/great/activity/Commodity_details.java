@@ -1,6 +1,7 @@
 package com.example.zheng.great.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -141,7 +142,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
         // This registration pairs with the unregister in onDestroy. Without that unregister,
         // EventBus would keep a reference to a finished screen.
         EventBus.getDefault().register(this);
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         // Product id. It is sent as pro_id and goods_id and forwarded to XiaDanActivity with the
         // chosen address. It is null when the launcher did not put an "id" extra.
         id = getIntent().getStringExtra("id");
@@ -170,7 +171,7 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         listdi = new ArrayList<>();
         productParameters = new ArrayList<>();
         // The parameter table is filled locally with 15 identical rows. These rows, not server

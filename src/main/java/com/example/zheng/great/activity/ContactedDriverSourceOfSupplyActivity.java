@@ -1,5 +1,6 @@
 package com.example.zheng.great.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -150,7 +151,7 @@ public class ContactedDriverSourceOfSupplyActivity extends IBaseActivity impleme
         // The source id comes from the intent extra "id" and is the only request parameter.
         String id = getIntent().getStringExtra("id");
 
-        SharedPreferences preferences=getSharedPreferences("User",0);
+        SharedPreferences preferences=getSharedPreferences("User",Context.MODE_PRIVATE);
         ApiService apiService = ApiService.Instance();
 
         Map <String,String> params = new HashMap<>();

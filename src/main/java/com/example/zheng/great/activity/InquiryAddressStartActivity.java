@@ -135,7 +135,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
                 finish();
                 break;
             case R.id.suozai:
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                 break;
             case R.id.baocun:
                 getData();
@@ -168,7 +168,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
             intent.putExtra("phone", edPhone);
             intent.putExtra("area", name12.getText().toString());
             intent.putExtra("default_area", edDetail);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
 

@@ -1,6 +1,7 @@
 package com.example.zheng.great.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class JiaoYiActivity extends IBaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         list=new ArrayList<>();
         mImgBack = (RelativeLayout) findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);

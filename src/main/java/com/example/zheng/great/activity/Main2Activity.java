@@ -360,7 +360,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
             //创建Intent对象
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //android 7.0系统解决拍照的问题
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,FileProvider.getUriForFile(this,"com.example.zheng.great",new File(filename)));
             } else {

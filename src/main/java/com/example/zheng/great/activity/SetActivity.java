@@ -1,5 +1,6 @@
 package com.example.zheng.great.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class SetActivity extends BaseActivity<BackPresenter> implements BackCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shared1 = getSharedPreferences("User", 0);
+        shared1 = getSharedPreferences("User", Context.MODE_PRIVATE);
         // Extras are read before setContentView. Any the caller did not put stay null and are
         // forwarded unchanged to the matching detail screen in onClick.
         Intent intent = getIntent();

@@ -47,6 +47,8 @@ import com.example.zheng.great.view.CallPhoneDialog;
 import com.example.zheng.great.view.MapRelativelayout;
 import com.example.zheng.great.view.TriangleDrawable;
 import com.example.zheng.great.view.easypopup.EasyPopup;
+import com.example.zheng.great.view.easypopup.XGravity;
+import com.example.zheng.great.view.easypopup.YGravity;
 import com.flyco.roundview.RoundTextView;
 import com.google.gson.Gson;
 
@@ -345,7 +347,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
     }
 
     private void showWeiboPop(View v) {
-        easyPopup.showAtAnchorView(v, 2, 4);
+        easyPopup.showAtAnchorView(v, YGravity.BELOW, XGravity.ALIGN_RIGHT);
     }
 
     //接口对接

@@ -1,5 +1,6 @@
 package com.example.zheng.great.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class Shopping_Cart extends IBaseActivity {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         cart_list = (RecyclerView) findViewById(R.id.cart_list);
         tv_total = (TextView) findViewById(R.id.tv_total);
         ((RelativeLayout) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {

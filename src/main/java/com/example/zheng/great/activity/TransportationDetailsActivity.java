@@ -48,6 +48,8 @@ import com.example.zheng.great.view.CallPhoneDialog;
 import com.example.zheng.great.view.MapRelativelayout;
 import com.example.zheng.great.view.TriangleDrawable;
 import com.example.zheng.great.view.easypopup.EasyPopup;
+import com.example.zheng.great.view.easypopup.XGravity;
+import com.example.zheng.great.view.easypopup.YGravity;
 import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -602,7 +604,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
     }
 
     private void showWeiboPop(View v) {
-        easyPopup.showAtAnchorView(v, 2, 4);
+        easyPopup.showAtAnchorView(v, YGravity.BELOW, XGravity.ALIGN_RIGHT);
     }
 
     /**

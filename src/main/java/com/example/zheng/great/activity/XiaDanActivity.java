@@ -1,5 +1,6 @@
 package com.example.zheng.great.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -53,7 +54,7 @@ public class XiaDanActivity extends IBaseActivity {
 
     @Override
     protected void initView() {
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         id = getIntent().getStringExtra("id");
         address = (DiZhiBeanLof) getIntent().getSerializableExtra("dizhibean");
         ((RelativeLayout) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {

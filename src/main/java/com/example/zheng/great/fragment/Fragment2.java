@@ -208,7 +208,7 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
             if (amapLocation != null) {
                 // Error code 0 is success. Only then are coordinates published and event 13
                 // posted; every failure path clears MyApp fields to "" and posts nothing.
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     getMapCity = amapLocation.getCity();
                     double latitude = amapLocation.getLatitude();//获取纬度
                     double longitude = amapLocation.getLongitude();//获取经度

@@ -143,7 +143,7 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
             // and address to "" and shows "定位失败", so readers see empty values instead of old ones.
             // Event 13 is posted only on success.
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     getMapCity = aMapLocation.getCity();
                     //定位成功回调信息，设置相关消息
                     double latitude = aMapLocation.getLatitude();//获取纬度

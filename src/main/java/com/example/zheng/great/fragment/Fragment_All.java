@@ -2,6 +2,7 @@ package com.example.zheng.great.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -523,7 +524,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         // onEventMainThread.
         EventBus.getDefault().register(this);
         // Same preferences file the request methods read the token from.
-        shared = getActivity().getSharedPreferences("User", 0);
+        shared = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         tv_car_status = (TextView) rootView.findViewById(R.id.tv_car_status);
         rl_car_long = (RelativeLayout) rootView.findViewById(R.id.rl_car_long);//车长
         rl_car_long.setOnClickListener(this);

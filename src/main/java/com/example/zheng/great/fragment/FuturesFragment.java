@@ -1,5 +1,6 @@
 package com.example.zheng.great.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -57,7 +58,7 @@ public class FuturesFragment extends BaseLazyFragment {
      * 加载子分类并为每个子分类建立一页
      * */
     private void zsAttributeSon() {
-        SharedPreferences sp = (SharedPreferences) getActivity().getSharedPreferences("User", 0);
+        SharedPreferences sp = (SharedPreferences) getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService api = ApiService.Instance();
         Map<String, String> params = new HashMap<String, String>();
         // Missing token or uid are sent as empty strings.

@@ -1,5 +1,6 @@
 package com.example.zheng.great.fragment;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,7 +108,7 @@ public class LoseCreditCompanyFragment extends IBaseFragment<LoseCreditCompanyPr
     }
 
     private void shixin(final String tag){
-        shared= getActivity().getSharedPreferences("User", 0);
+        shared= getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService api = ApiService.Instance();
         Map<String,String> params = new HashMap<>();
         params.put("type","1");

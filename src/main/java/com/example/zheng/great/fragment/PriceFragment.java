@@ -1,5 +1,6 @@
 package com.example.zheng.great.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class PriceFragment extends BaseLazyFragment {
     }
 
     private void zsList() {
-        SharedPreferences sp = getActivity().getSharedPreferences("User", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", sp.getString("token", ""));
         params.put("uid", sp.getString("uid", ""));

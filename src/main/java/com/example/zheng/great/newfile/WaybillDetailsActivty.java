@@ -1,5 +1,6 @@
 package com.example.zheng.great.newfile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -53,7 +54,7 @@ public class WaybillDetailsActivty extends IBaseActivity {
 
     @Override
     protected void initView() {
-        sp = getSharedPreferences("User", 0);
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         id = getIntent().getStringExtra("id");
         deliveryUid = getIntent().getStringExtra("deliveryUid");
         tv_status = (TextView) findViewById(R.id.tv_status);

@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         SharedPreferences spf = MyApp.mContext.getSharedPreferences("User", Context.MODE_PRIVATE);
         String wxPayId = spf.getString("wxPayId","");
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if(resp.errCode == 0){
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 payResult = "success";
                 finish();
                 Toast.makeText(this, "微信支付成功", Toast.LENGTH_SHORT).show();
