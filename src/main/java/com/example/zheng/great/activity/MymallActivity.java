@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -371,7 +370,7 @@ public class MymallActivity extends IBaseActivity implements View.OnClickListene
                     public void onSelectPayMethod(int position) {
                         popupWindow.dismiss();
                         Intent intent = new Intent(MyApp.mContext, XiaDanActivity.class);
-                        intent.putExtra("dizhibean", (Serializable) listdi1.get(position));
+                        intent.putExtra("dizhibean", listdi1.get(position));
                         intent.putExtra("id", orderId);
                         startActivity(intent);
                     }

@@ -102,7 +102,7 @@ public class SettingPassActivity extends IBaseActivity  implements  View.OnClick
                     Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!repass.equals(pass.toString()))
+                if(!repass.equals(pass))
                 {
                     Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
                     return;

@@ -120,15 +120,15 @@ public class My_AskTobuy_Adapter extends RecyclerView.Adapter {
 
         My_AskTobuy_Adapter.My_AskToBut_ViewHolder_Two viewHolder = (My_AskTobuy_Adapter.My_AskToBut_ViewHolder_Two) recyclerView;
         // attribute must hold at least 4 entries. Index 3 is the count, 2 the specification and 1
-        // the texture. Each entry is cast to CharSequence.
-        viewHolder.count.setText((CharSequence) list.get(position).getAttribute().get(3));
+        // the texture.
+        viewHolder.count.setText(list.get(position).getAttribute().get(3));
         viewHolder.time.setText(list.get(position).getRelease_time()+"");
         // Origin is always shown as the fixed placeholder text.
         viewHolder.producing_area.setText("产地:暂无");
         viewHolder.goodclass.setText(list.get(position).getType_name()+"");
         viewHolder.region.setText(list.get(position).getAddress_ship()+"");
-        viewHolder.specification.setText((CharSequence) list.get(position).getAttribute().get(2));
-        viewHolder.texture.setText((CharSequence) list.get(position).getAttribute().get(1));
+        viewHolder.specification.setText(list.get(position).getAttribute().get(2));
+        viewHolder.texture.setText(list.get(position).getAttribute().get(1));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class My_AskTobuy_Adapter extends RecyclerView.Adapter {
         // Same bindings as upDataThree, but on the in-progress holder type.
         My_AskTobuy_Adapter.My_AskToBut_ViewHolder_One viewHolder = (My_AskTobuy_Adapter.My_AskToBut_ViewHolder_One) recyclerView;
         //数量
-        viewHolder.count.setText((CharSequence) list.get(position).getAttribute().get(3));
+        viewHolder.count.setText(list.get(position).getAttribute().get(3));
         //发布时间
         viewHolder.time.setText(list.get(position).getRelease_time()+"");
         //产地
@@ -153,10 +153,10 @@ public class My_AskTobuy_Adapter extends RecyclerView.Adapter {
         //来自哪里
         viewHolder.region.setText(list.get(position).getAddress_ship()+"");
         //规格
-        viewHolder.specification.setText((CharSequence) list.get(position).getAttribute().get(2));
+        viewHolder.specification.setText(list.get(position).getAttribute().get(2));
 
         //材质
-        viewHolder.texture.setText((CharSequence) list.get(position).getAttribute().get(1));
+        viewHolder.texture.setText(list.get(position).getAttribute().get(1));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

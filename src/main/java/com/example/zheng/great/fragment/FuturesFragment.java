@@ -58,7 +58,7 @@ public class FuturesFragment extends BaseLazyFragment {
      * 加载子分类并为每个子分类建立一页
      * */
     private void zsAttributeSon() {
-        SharedPreferences sp = (SharedPreferences) getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService api = ApiService.Instance();
         Map<String, String> params = new HashMap<String, String>();
         // Missing token or uid are sent as empty strings.
