@@ -352,8 +352,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //判断是否有SDCard
             //存放照片的文件夹
             String filename = SAVED_IMAGE_DIR_PATH + System.currentTimeMillis() + ".png";
-            String saveDir1 = SAVED_IMAGE_DIR_PATH;
-            File dir = new File(saveDir1);
+            File dir = new File(SAVED_IMAGE_DIR_PATH);
             if(!dir.exists()){
                 dir.mkdirs();
             }

@@ -113,10 +113,9 @@ public class WalletActivity extends IBaseActivity implements View.OnClickListene
         String adressurl = "https://www.app-server.example/api/userinfo/check_tradepassword";
         ApiService mAccesser = ApiService.Instance();
         HashMap<String, String> map = new HashMap<>();
-        SharedPreferences sharedPreferences = share;
         Map<String, String> hashmap = new HashMap<>();
         // The token comes from "User" preferences, and "Null" is sent when none is stored.
-        hashmap.put("x-token", sharedPreferences.getString("token", sharedPreferences.getString("token", "Null")));
+        hashmap.put("x-token", share.getString("token", share.getString("token", "Null")));
 
         mAccesser.okHttpPost(adressurl, map, hashmap, new CallBackUtil.CallBackString() {
             @Override
@@ -202,9 +201,8 @@ public class WalletActivity extends IBaseActivity implements View.OnClickListene
         String adressurl = "https://www.app-server.example/api/userinfo/set_tradepassword";
         ApiService mAccesser = ApiService.Instance();
         Map<String, String> map = new HashMap<>();
-        SharedPreferences sharedPreferences = share;
         Map<String, String> hashmap = new HashMap<>();
-        hashmap.put("x-token", sharedPreferences.getString("token", sharedPreferences.getString("token", "Null")));
+        hashmap.put("x-token", share.getString("token", share.getString("token", "Null")));
         map.put("tradepassword", Password);
 
         mAccesser.okHttpPost(adressurl, map, hashmap, new CallBackUtil.CallBackString() {

@@ -67,10 +67,9 @@ public class FragmentInformationAdapter extends RecyclerView.Adapter{
         holder.holder_description.setText(listInformation.get(position).getDescription());
         holder.holder_from.setText(listInformation.get(position).getFrom());
 
-        TimeUtil timeUtil = new TimeUtil();
         // The raw time is turned into a string before the call. The result is shown with a fixed
         // suffix appended.
-        String time = timeUtil.chargeSecondsToNowTime(listInformation.get(position).getTime()+"");
+        String time = TimeUtil.chargeSecondsToNowTime(listInformation.get(position).getTime()+"");
         holder.holder_time.setText(time+"分钟前");
 
 

@@ -552,7 +552,6 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
         // Fills options1Items from the bundled province file so the grid popup has data before
         // first use.
         initAssesData();
-        view = view;
         recycle_tie = (RecyclerView) rootView.findViewById(R.id.recycle_tie);
         province_text = (TextView) rootView.findViewById(R.id.province_text);
         city_text = (TextView) rootView.findViewById(R.id.city_text);

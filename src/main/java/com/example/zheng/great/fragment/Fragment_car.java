@@ -546,7 +546,6 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
 
         linear = rootView.findViewById(R.id.view_visibility_linear);
         car_recyc = rootView.findViewById(R.id.car_recyc);
-        view = view;
         recycle_tie = rootView.findViewById(R.id.recycle_tie);
 
         //城市选择view

@@ -250,7 +250,6 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
                 details_remarks.setText(loginBean.getData().getRemarks());
                 /* 总量 */
                 zongliang.setText(data.getNumber() + "(吨)");
-                TimeUtil chargeSeconds = new TimeUtil();
                 String create_time = "" + data.getEnterprise_name();
                 /* 产品名称 */
                 details_name.setText(data.getGoods_type());
@@ -270,9 +269,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
                 }
                 details_payment.setText(data.getCar_model());/* 车型 */
                 details_long.setText(data.getCar_length() + "米");/* 车长 */
-                TimeUtil generateTime = new TimeUtil();
-                String consuming = chargeSeconds.chargeSecondsToNowTiem2("" + data.getTransport_time());
-                TimeUtil time = new TimeUtil();
+                String consuming = TimeUtil.chargeSecondsToNowTiem2("" + data.getTransport_time());
                 String time1 = TimeUtil.generateTime(data.getTransport_time());/* 耗时 */
                 details_consuming.setText(consuming + "小时");/* 耗时 */
                 BigDecimal b = new BigDecimal(data.getTransport_distance());
