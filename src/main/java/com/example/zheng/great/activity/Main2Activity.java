@@ -284,7 +284,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
                 setBackGroundLevel(0.6f).setAnimationStyle(R.style.AnimUp).setViewOnclickListener(this).create();
         popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
-    private void showPasswordSetDailog(View v) {
+    private void showPickPhotoDialog(View v) {
         final AlertDialog dialog=new AlertDialog.Builder(Main2Activity.this).create();
         // The bottom popup is closed before the confirm dialog appears. It is dismissed again on
         // confirm.
@@ -325,7 +325,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
             @Override
             public void onClick(View v) {
                 imagePicker.setCrop(false);
-                showPasswordSetDailog(v);
+                showPickPhotoDialog(v);
             }
         });
         tvTakePhoto.setOnClickListener(new View.OnClickListener() {
@@ -370,11 +370,11 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
     }
     public void choosePhone() {
         //开启动态权限的请求,检测是否认证过
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
+        int storagePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // When the permission is missing, only the request is made. The pick is not started in
         // that case, because onRequestPermissionsResult does nothing.
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             //动态权限操作
             ActivityCompat.requestPermissions(Main2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CALL_PHONE2);
@@ -484,16 +484,16 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
             @Override
             public void onResponse(String response) {
                 try{
-                ChangeHeadIMGBean ChangeHeadIMGBean = new Gson().fromJson(response,ChangeHeadIMGBean.class);
-                if(ChangeHeadIMGBean.getCode().equals("200")){
+                ChangeHeadIMGBean changeHeadIMGBean = new Gson().fromJson(response,ChangeHeadIMGBean.class);
+                if(changeHeadIMGBean.getCode().equals("200")){
                     //修改信息
                     Glide.with(Main2Activity.this).load(file).into(simple_user);
-                    Toast.makeText(Main2Activity.this,ChangeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Main2Activity.this,changeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
                     // Type 1 tells other EventBus subscribers that the avatar changed, so they can
                     // reload it.
                     EventBus.getDefault().post(new UpdateDataEvent(1));
                 } else {
-                    Toast.makeText(Main2Activity.this,ChangeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Main2Activity.this,changeHeadIMGBean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -519,7 +519,7 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
     public void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Only results carrying ImagePicker.RESULT_CODE_ITEMS are handled. REQUEST_CAREMA (0x0001)
-        // and IMAGE_PICKER are both 1, so the gallery pick started from showPasswordSetDailog also
+        // and IMAGE_PICKER are both 1, so the gallery pick started from showPickPhotoDialog also
         // lands in this first branch.
         if (resultCode== ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CAREMA) {

@@ -232,7 +232,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
     @Override
     protected void initData() {
         order_detail();
-        initWeiboPop();
+        initMorePop();
     }
 
 
@@ -264,7 +264,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                 finish();
                 break;
             case R.id.tv_more: //更多信息
-                showWeiboPop(v);
+                showMorePop(v);
                 break;
             case R.id.rt_evaluation: //去评价
                 // orderDetailBean is set only when the order_detail response arrives. This branch
@@ -346,7 +346,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         });
     }
 
-    private void showWeiboPop(View v) {
+    private void showMorePop(View v) {
         easyPopup.showAtAnchorView(v, YGravity.BELOW, XGravity.ALIGN_RIGHT);
     }
 
@@ -557,7 +557,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
 
 
     //各种弹窗
-    private void initWeiboPop() {
+    private void initMorePop() {
         easyPopup = EasyPopup.create()
                 .setContext(ShippingCompletionDetailsActivity.this)
                 .setContentView(R.layout.layout_right_pop)

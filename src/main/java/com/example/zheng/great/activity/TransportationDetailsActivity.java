@@ -221,7 +221,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         // succeeded.
         order_detail();
         //更多弹窗
-        initWeiboPop();
+        initMorePop();
 
 
     }
@@ -274,7 +274,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
 
             case R.id.tv_more:
                 //更多
-                showWeiboPop(v);
+                showMorePop(v);
 
                 break;
         }
@@ -558,7 +558,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
     /**
      * 更多弹窗：联系客服、申请违约
      */
-    private void initWeiboPop() {
+    private void initMorePop() {
         easyPopup = EasyPopup.create()
                 .setContext(TransportationDetailsActivity.this)
                 .setContentView(R.layout.layout_right_pop)
@@ -603,7 +603,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
 
     }
 
-    private void showWeiboPop(View v) {
+    private void showMorePop(View v) {
         easyPopup.showAtAnchorView(v, YGravity.BELOW, XGravity.ALIGN_RIGHT);
     }
 
