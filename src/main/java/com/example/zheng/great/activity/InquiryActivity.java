@@ -79,7 +79,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
     //    联系人
     private EditText et_sender;
     //联系电话
-    private EditText et_plate;
+    private EditText et_phone;
     //    货物名称
     private EditText et_good_name;
     //  载重/体积
@@ -149,7 +149,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
 //    联系人
         et_sender = (EditText) findViewById(R.id.et_sender);
 //联系电话
-        et_plate = (EditText) findViewById(R.id.et_plate);
+        et_phone = (EditText) findViewById(R.id.et_plate);
 //    货物名称
         et_good_name = (EditText) findViewById(R.id.et_good_name);
 //  载重/体积
@@ -531,7 +531,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
             Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(et_plate.getText().toString().trim())) {
+        if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -573,7 +573,7 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
         maps.put("endaddr", tv_end_address.getText().toString().trim());
         maps.put("endaddr_dea", tv_end_details_address.getText().toString().trim());
         maps.put("linkname", et_sender.getText().toString().trim());
-        maps.put("linkphone", et_plate.getText().toString().trim());
+        maps.put("linkphone", et_phone.getText().toString().trim());
         maps.put("title", et_good_name.getText().toString().trim());
         maps.put("zaiz", et_load.getText().toString().trim());
         maps.put("dates", et_date.getText().toString().trim());

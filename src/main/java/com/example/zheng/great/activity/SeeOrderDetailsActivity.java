@@ -67,7 +67,7 @@ public class SeeOrderDetailsActivity extends IBaseActivity implements View.OnCli
     private TextView name;
 
 
-    private TextView time;
+    private TextView phone;
 
 
     private TextView dizhi;
@@ -91,7 +91,7 @@ public class SeeOrderDetailsActivity extends IBaseActivity implements View.OnCli
         chuangjian = (TextView) findViewById( R.id.chuangjian );//该订单的详情订单创建时间
         fukuan = (TextView) findViewById( R.id.fukuan );//该订单的详情付款时间
         name = (TextView) findViewById( R.id.name );//该订单的详情 收货人名字
-        time = (TextView) findViewById( R.id.time );//该订单的详情 收货人电话
+        phone = (TextView) findViewById( R.id.time );//该订单的详情 收货人电话
         dizhi = (TextView) findViewById( R.id.dizhi );//该订单的详情 收货人地址
 
         mImgBack.setOnClickListener( this );
@@ -209,7 +209,7 @@ public class SeeOrderDetailsActivity extends IBaseActivity implements View.OnCli
                     bianhao.setText( orderSn );
                     chuangjian.setText( create_time );
                     fukuan.setText( pay_time );
-                    time.setText( odb.getData().getAddress().getMobile() );
+                    phone.setText( odb.getData().getAddress().getMobile() );
                     // The region and the detail address are joined with no separator.
                     dizhi.setText( odb.getData().getAddress().getAddress() + odb.getData().getAddress().getAddr_detail() );
 

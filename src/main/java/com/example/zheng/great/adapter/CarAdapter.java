@@ -92,10 +92,10 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        CarAdapter.ChildViewHolder httpresultViewHolder = (CarAdapter.ChildViewHolder) viewHolder;
+        CarAdapter.ChildViewHolder holder = (CarAdapter.ChildViewHolder) viewHolder;
         // Tapping the avatar opens DriverDetailsOneActivity with the car id passed as a String
         // extra named "id".
-        httpresultViewHolder.img_gs.setOnClickListener(new View.OnClickListener() {
+        holder.img_gs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DriverDetailsOneActivity.class);
@@ -103,14 +103,14 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 context.startActivity(intent);
             }
         });
-        httpresultViewHolder.name.setText(carBeans.get(i).getUsername());
+        holder.name.setText(carBeans.get(i).getUsername());
         // For example, plate "A12345" and load 10 give "牌照:A12345  载重:10吨", with two spaces before
         // 载重.
-        httpresultViewHolder.pai.setText("牌照:" + carBeans.get(i).getPlate() + "  载重:" + carBeans.get(i).getLoad() + "吨");
+        holder.pai.setText("牌照:" + carBeans.get(i).getPlate() + "  载重:" + carBeans.get(i).getLoad() + "吨");
         // Length and model are joined with no separator between them.
-        httpresultViewHolder.che.setText("车辆:" + carBeans.get(i).getCar_length() + carBeans.get(i).getCar_model());
-        Glide.with(context).load(carBeans.get(i).getAvatar()).apply(GlideUtil.options).into(httpresultViewHolder.img_gs);
-        httpresultViewHolder.li2.setOnClickListener(new View.OnClickListener() {
+        holder.che.setText("车辆:" + carBeans.get(i).getCar_length() + carBeans.get(i).getCar_model());
+        Glide.with(context).load(carBeans.get(i).getAvatar()).apply(GlideUtil.options).into(holder.img_gs);
+        holder.li2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -123,13 +123,13 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // is_scar 0 shows the add label and icon, and 1 shows the cancel label and icon. Any other
         // value leaves the text and icon the recycled holder last had.
         if (carBeans.get(i).getIs_scar() == 0) {
-            httpresultViewHolder.addAndDelete.setText("添加熟车");
-            httpresultViewHolder.jia.setImageResource(R.drawable.add_jia);
+            holder.addAndDelete.setText("添加熟车");
+            holder.jia.setImageResource(R.drawable.add_jia);
         } else if (carBeans.get(i).getIs_scar() == 1) {
-            httpresultViewHolder.addAndDelete.setText("取消熟车");
-            httpresultViewHolder.jia.setImageResource(R.drawable.icon_delete);
+            holder.addAndDelete.setText("取消熟车");
+            holder.jia.setImageResource(R.drawable.icon_delete);
         }
-        httpresultViewHolder.li.setOnClickListener(new View.OnClickListener() {
+        holder.li.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The mark is read again at click time, so the request follows the bean's current

@@ -91,8 +91,8 @@ public class CarOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        CarOneAdapter.ChildViewHolder httpresultViewHolder = (CarOneAdapter.ChildViewHolder) viewHolder;
-        httpresultViewHolder.img_gs.setOnClickListener(new View.OnClickListener() {
+        CarOneAdapter.ChildViewHolder holder = (CarOneAdapter.ChildViewHolder) viewHolder;
+        holder.img_gs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DriverDetailsOneActivity.class);
@@ -100,13 +100,13 @@ public class CarOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 context.startActivity(intent);
             }
         });
-        httpresultViewHolder.name.setText(carBeans.get(i).getUsername());
+        holder.name.setText(carBeans.get(i).getUsername());
         // Unlike CarAdapter, only the plate is shown here, with no load.
-        httpresultViewHolder.pai.setText("牌照:" + carBeans.get(i).getPlate());
+        holder.pai.setText("牌照:" + carBeans.get(i).getPlate());
         // Length and model are joined with no separator between them.
-        httpresultViewHolder.che.setText("车辆:" + carBeans.get(i).getCar_length() + carBeans.get(i).getCar_model());
-        Glide.with(context).load(carBeans.get(i).getAvatar()).apply(GlideUtil.options).into(httpresultViewHolder.img_gs);
-        httpresultViewHolder.li2.setOnClickListener(new View.OnClickListener() {
+        holder.che.setText("车辆:" + carBeans.get(i).getCar_length() + carBeans.get(i).getCar_model());
+        Glide.with(context).load(carBeans.get(i).getAvatar()).apply(GlideUtil.options).into(holder.img_gs);
+        holder.li2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -118,9 +118,9 @@ public class CarOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
         // The label and icon are fixed because every row in this list is already marked. is_scar
         // is not checked.
-        httpresultViewHolder.addAndDelete.setText("取消熟车");
-        httpresultViewHolder.jia.setImageResource(R.drawable.icon_delete);
-        httpresultViewHolder.li.setOnClickListener(new View.OnClickListener() {
+        holder.addAndDelete.setText("取消熟车");
+        holder.jia.setImageResource(R.drawable.icon_delete);
+        holder.li.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Always removes the mark, whatever the bean's is_scar value.

@@ -981,24 +981,24 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
     private void carsSourceLists(String latitude, String longititude, String plateNum, String carType, String carChang) {
         isFirst = true;
 
-        String s_car_long = "";
+        String s_car_model = "";
 
         for (int i = 0; i < checkedCarType.size(); i++) {
-            // s_car_long collects ids from list_three through the positions in checkedCarType, and
+            // s_car_model collects ids from list_three through the positions in checkedCarType, and
             // it is sent as car_model below. Each position is an index into list_three as it stood
             // when the chip was tapped. getCarType refills list_three, and
             // showPopFormCarTypeBottom clears checkedCarType before the chips are shown, which
             // keeps the two in step.
-            s_car_long += (list_three.get(Integer.parseInt(checkedCarType.get(i))).getId() + ",");
+            s_car_model += (list_three.get(Integer.parseInt(checkedCarType.get(i))).getId() + ",");
         }
 
-        String s_car_type = "";
+        String s_car_length = "";
 
         for (int i = 0; i < checkedCarLong.size(); i++) {
-            // s_car_type collects ids from car_long through checkedCarLong, and it is sent as
+            // s_car_length collects ids from car_long through checkedCarLong, and it is sent as
             // car_length. car_long and checkedCarLong are kept in step the same way, by getCarLong
             // and the clear in showPopFormCarTypeBottom.
-            s_car_type += (car_long.get(Integer.parseInt(checkedCarLong.get(i))).getId() + ",");
+            s_car_length += (car_long.get(Integer.parseInt(checkedCarLong.get(i))).getId() + ",");
         }
 
 
@@ -1014,8 +1014,8 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
             mr.put("end_city", TextUtils.isEmpty(end_address_id) ? "" : end_address_id);
             // Drops the trailing comma left by the loops above. For example, ids 3 and 5 build
             // "3,5," and are sent as "3,5". An empty string is sent when nothing was picked.
-            mr.put("car_length", TextUtils.isEmpty(s_car_type) ? "" : s_car_type.substring(0, s_car_type.length() - 1));
-            mr.put("car_model", TextUtils.isEmpty(s_car_long) ? "" : s_car_long.substring(0, s_car_long.length() - 1));
+            mr.put("car_length", TextUtils.isEmpty(s_car_length) ? "" : s_car_length.substring(0, s_car_length.length() - 1));
+            mr.put("car_model", TextUtils.isEmpty(s_car_model) ? "" : s_car_model.substring(0, s_car_model.length() - 1));
             mr.put("search", et_search.getText().toString().trim());
 
             ap.okHttpPost("https://www.freight.example/api/drivers/nearby_drivers", mr, header, new CallBackUtil
