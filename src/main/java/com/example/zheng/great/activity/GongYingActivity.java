@@ -47,7 +47,7 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
     private Button see_more_but;
 
     private AskToBuyDetailsAdapter askToBuyDetailsAdapter;
-    private Ask_to_but_Details_Bean.DataBean atbdb = new Ask_to_but_Details_Bean.DataBean();
+    private Ask_to_but_Details_Bean.DataBean detail = new Ask_to_but_Details_Bean.DataBean();
 
 
     private ImageView collect_img;  //收藏状态
@@ -115,30 +115,30 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
             if (objectBean.getType() == 1){
                 // The loaded bean replaces the empty default, so dialing and later offers use this
                 // listing's id and mobile.
-                atbdb = (Ask_to_but_Details_Bean.DataBean) objectBean.getObj();
-                type_name.setText(atbdb.getType_name());
-                time.setText(atbdb.getRelease_time());
-                add.setText(atbdb.getAddress_ship());
-                see_count.setText(atbdb.getVisit_num()+"人浏览");
+                detail = (Ask_to_but_Details_Bean.DataBean) objectBean.getObj();
+                type_name.setText(detail.getType_name());
+                time.setText(detail.getRelease_time());
+                add.setText(detail.getAddress_ship());
+                see_count.setText(detail.getVisit_num()+"人浏览");
                 producing_area.setText("产地:"+"暂无");
                 // Attribute entries are read by fixed position, so the list needs at least four
                 // items.
-                texture.setText(atbdb.getAttribute().get(1));
-                specification.setText(atbdb.getAttribute().get(2));
-                count.setText(atbdb.getAttribute().get(3));
-                describe.setText(atbdb.getDesc()+"");
-                if (atbdb.getNickname() != null){
-                    call_person.setText("联系人:"+atbdb.getNickname());
+                texture.setText(detail.getAttribute().get(1));
+                specification.setText(detail.getAttribute().get(2));
+                count.setText(detail.getAttribute().get(3));
+                describe.setText(detail.getDesc()+"");
+                if (detail.getNickname() != null){
+                    call_person.setText("联系人:"+detail.getNickname());
                 }
-                if (atbdb.getMobile() != null){
-                    call_phone.setText("联系方式:"+atbdb.getMobile());
+                if (detail.getMobile() != null){
+                    call_phone.setText("联系方式:"+detail.getMobile());
                 }
                 // Concatenating with "" shows the text "null" when the value is null, unlike the
                 // guarded lines above.
-                phone_text.setText(atbdb.getMobile()+"");
-                name_text.setText(atbdb.getNickname()+"");
+                phone_text.setText(detail.getMobile()+"");
+                name_text.setText(detail.getNickname()+"");
                 // This relies on initAdapter having run already, which initData ensures.
-                askToBuyDetailsAdapter.setList(atbdb.getLists());
+                askToBuyDetailsAdapter.setList(detail.getLists());
             }else if (objectBean.getType() == 2){
                 Toast.makeText(GongYingActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                 // This closes the most recent dialog created by showEditOfferAlert, the only place
@@ -199,7 +199,7 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
             case R.id.intent_phone_linear:  //拨打电话给供货商
                 // ACTION_DIAL only opens the dialer with the number filled in; no call is placed.
                 // A null mobile gives "tel:null".
-                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+atbdb.getMobile()));
+                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+detail.getMobile()));
                 intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentPhone);
 
@@ -215,7 +215,7 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
         // Without a login, the token defaults to "" and the uid to -1. The listing id is sent as a
         // string.
         RetrofitUtils.apiService().add_collect(shared.getString("token", ""), shared.getInt("uid", -1),
-                atbdb.getId()+"","13")
+                detail.getId()+"","13")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpUserImageBean>() {
@@ -291,8 +291,8 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
                     }
                     sendIdeaBean.setPrice(priceValue);
                     sendIdeaBean.setCompany(company_name);
-                    // Before the first type-1 reply, atbdb is the empty default bean.
-                    sendIdeaBean.setPage(atbdb.getId());
+                    // Before the first type-1 reply, detail is the empty default bean.
+                    sendIdeaBean.setPage(detail.getId());
                     objectBean.setType(2);
                     objectBean.setCode("-1");   //内部值
                     objectBean.setObj(sendIdeaBean);

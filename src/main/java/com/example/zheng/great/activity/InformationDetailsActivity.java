@@ -150,7 +150,7 @@ public class InformationDetailsActivity extends IBaseActivity implements View.On
                 if ("1".equals(iscollect)) {
                     delCollect();
                 } else {
-                    getDataFenxiang();
+                    addCollect();
                 }
                 break;
         }
@@ -224,7 +224,7 @@ public class InformationDetailsActivity extends IBaseActivity implements View.On
     }
 
 
-    private void getDataFenxiang() {
+    private void addCollect() {
         String keyc_id = getIntent().getStringExtra("keyc_id");
         //调用接口
         ApiService service = ApiService.Instance();

@@ -250,12 +250,12 @@ public class Fragment1 extends BaseLazyFragment implements IntentInterface {
                     if (mallBannerBean.getCode().equals("401")) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else if (mallBannerBean.getCode().equals("200")) {
-                        List<MymallBannerBean.DataBean> imageUrl = mallBannerBean.getData();
+                        List<MymallBannerBean.DataBean> banners = mallBannerBean.getData();
                         list_path.clear();
-                        for (int i = 0; i < imageUrl.size(); i++) {
+                        for (int i = 0; i < banners.size(); i++) {
                             // Each icon is stored as a string. loadBanner reads list_path by the
                             // same position, so the two must stay index-aligned.
-                            list_path.add("" + imageUrl.get(i).getIcon());
+                            list_path.add("" + banners.get(i).getIcon());
                         }
 
                         xBanner.setData(list_path, null);

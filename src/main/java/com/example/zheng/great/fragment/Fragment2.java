@@ -63,7 +63,7 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
      * only resultCode 1.
      */
     private static final int UP_CITY_CODE = 0X01C8;
-    private String getMapCity, province, city, cityCode;
+    private String mapCity, province, city, cityCode;
 
     @Override
     protected void initView() {
@@ -82,10 +82,10 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
                 if (LocationUtils.isLocationEnabled()){
                     Intent intent = new Intent(getActivity(), SelectCityActivity.class);
                     //城市点击事件
-                    if (TextUtils.isEmpty(getMapCity)) {
+                    if (TextUtils.isEmpty(mapCity)) {
                         intent.putExtra("city", cityText.getText().toString().trim());
                     } else {
-                        intent.putExtra("city", getMapCity);
+                        intent.putExtra("city", mapCity);
                     }
                     startActivityForResult(intent, UP_CITY_CODE);
                 }else{
@@ -209,7 +209,7 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
                 // Error code 0 is success. Only then are coordinates published and event 13
                 // posted; every failure path clears MyApp fields to "" and posts nothing.
                 if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                    getMapCity = amapLocation.getCity();
+                    mapCity = amapLocation.getCity();
                     double latitude = amapLocation.getLatitude();//获取纬度
                     double longitude = amapLocation.getLongitude();//获取经度
                     String address = amapLocation.getAddress();//地址
@@ -217,8 +217,8 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
                     province = amapLocation.getProvince();//省信息
                     cityCode = amapLocation.getCityCode();//城市编码
 
-                    cityText.setText(getMapCity);
-                    Log.d("TAG", "定位" + getMapCity);
+                    cityText.setText(mapCity);
+                    Log.d("TAG", "定位" + mapCity);
 
                     // Coordinates are stored as strings via double concatenation, e.g. 30.25
                     // becomes "30.25".
@@ -228,7 +228,7 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
                     EventBus.getDefault().post(new ConstantEvent(13));
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
-                    getMapCity = "";
+                    mapCity = "";
                     Log.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
@@ -240,7 +240,7 @@ public class Fragment2 extends BaseLazyFragment implements GPS_Interface {
                 }
             } else {
                 // A null location is treated like a failed fix.
-                getMapCity = "";
+                mapCity = "";
                 cityText.setText("定位失败");
                 MyApp.latitude = "";
                 MyApp.longitude = "";

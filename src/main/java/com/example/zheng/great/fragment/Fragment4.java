@@ -103,12 +103,12 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
             public void onClick(View v) {
                 if (LocationUtils.isLocationEnabled()) {
                     Intent intent = new Intent(getActivity(), SelectCityActivity.class);
-                    // Prefers the last fixed city. After a failed fix getMapCity is "", so the
+                    // Prefers the last fixed city. After a failed fix mapCity is "", so the
                     // label text is sent instead, which may be "定位失败".
-                    if (TextUtils.isEmpty(getMapCity)) {
+                    if (TextUtils.isEmpty(mapCity)) {
                         intent.putExtra("city", cityText.getText().toString().trim());
                     } else {
-                        intent.putExtra("city", getMapCity);
+                        intent.putExtra("city", mapCity);
                     }
                     // onActivityResult checks only resultCode 1, not this request code.
                     startActivityForResult(intent, UP_CITY_CODE);
@@ -144,7 +144,7 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
             // Event 13 is posted only on success.
             if (aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                    getMapCity = aMapLocation.getCity();
+                    mapCity = aMapLocation.getCity();
                     //定位成功回调信息，设置相关消息
                     double latitude = aMapLocation.getLatitude();//获取纬度
                     double longitude = aMapLocation.getLongitude();//获取经度
@@ -152,15 +152,15 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
                     city = aMapLocation.getCity();
                     province = aMapLocation.getProvince();
                     cityCode = aMapLocation.getCityCode();
-                    cityText.setText(getMapCity);
-                    Log.d("TAG", "定位" + getMapCity);
+                    cityText.setText(mapCity);
+                    Log.d("TAG", "定位" + mapCity);
                     // Doubles are stored as strings by concatenation, e.g. 30.5 becomes "30.5".
                     MyApp.latitude = latitude + "";
                     MyApp.longitude = longitude + "";
                     MyApp.address = aMapLocation.getAddress();
                     EventBus.getDefault().post(new ConstantEvent(13));
                 } else {
-                    getMapCity = "";
+                    mapCity = "";
                     Log.e("AmapError", "location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
@@ -170,7 +170,7 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
                     MyApp.address = "";
                 }
             } else {
-                getMapCity = "";
+                mapCity = "";
                 cityText.setText("定位失败");
                 MyApp.latitude = "";
                 MyApp.longitude = "";
@@ -227,7 +227,7 @@ public class Fragment4 extends BaseLazyFragment implements GPS_Interface{
             tieyunRadio.setTextColor(getResources().getColor(R.color.bg_white));
         }
     }
-    private String getMapCity;
+    private String mapCity;
     private String cityCode;
     private String province;
 

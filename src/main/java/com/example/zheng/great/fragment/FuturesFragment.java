@@ -95,14 +95,14 @@ public class FuturesFragment extends BaseLazyFragment {
                     fragmentList.clear();
                     for (int i = 0; i < bean.getData().size(); i++) {
                         list_Title.add(bean.getData().get(i).getName());
-                        PriceFragment pr = new PriceFragment();
-                        Bundle ac = new Bundle();
+                        PriceFragment priceFragment = new PriceFragment();
+                        Bundle args = new Bundle();
                         // Each page gets the parent id as "p_id" and its own sub-category id, as a
                         // string, as "id".
-                        ac.putString("p_id", id);
-                        ac.putString("id", bean.getData().get(i).getId() + "");
-                        pr.setArguments(ac);
-                        fragmentList.add(pr);
+                        args.putString("p_id", id);
+                        args.putString("id", bean.getData().get(i).getId() + "");
+                        priceFragment.setArguments(args);
+                        fragmentList.add(priceFragment);
                     }
 
                     // A new adapter is set on every load so the pager shows the rebuilt lists.

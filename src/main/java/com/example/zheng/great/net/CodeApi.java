@@ -22,11 +22,8 @@ public class CodeApi {
         }
         return  codeApi;
     }
-    /**
-     * The token argument is posted as the phone field.
-     */
-    public Observable<BaseBean> code(String token)
+    public Observable<BaseBean> code(String phone)
     {
-        return  codeApiService.code(token);
+        return  codeApiService.code(phone);
     }
 }

@@ -14,5 +14,5 @@ public interface CodeApiService {
      */
     @POST("/api/login/getcode")
     @FormUrlEncoded
-    Observable<BaseBean> code(@Field("phone") String token);
+    Observable<BaseBean> code(@Field("phone") String phone);
 }
