@@ -20,7 +20,7 @@ public interface InfoContract {
         void banner(String type);
 
         //资讯请求
-        void index(String id, int page);
+        void index(String token, int uid);
     }
 
     interface View extends BaseContract.BaseView {

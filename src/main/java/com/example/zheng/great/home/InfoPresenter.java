@@ -61,10 +61,10 @@ public class InfoPresenter extends BasePersenter<InfoContract.View> implements I
     }
 
     @Override
-    public void index(String id, int page) {
+    public void index(String token, int uid) {
         // Same threading as banner: the request runs on io and indexSuccess is called on the main
         // thread for each page received.
-        indexApi.index(id, page).observeOn(AndroidSchedulers.mainThread())
+        indexApi.index(token, uid).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<InformationTabBean>() {
 

@@ -11,9 +11,9 @@ public interface TabContract
     interface Presenter extends BaseContract.BasePresenter<View>
     {
         /**
-         * In TabPresenter this third parameter is named lastTime rather than recommend.
+         * cId is not sent: only token, uid and page reach NewsApi.
          */
-        void news(String id, int page, String recommend, String type);
+        void news(String token, int uid, String cId, String page);
     }
   
     interface View extends BaseContract.BaseView

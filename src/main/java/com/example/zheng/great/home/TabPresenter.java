@@ -25,11 +25,11 @@ public class TabPresenter extends BasePersenter<TabContract.View> implements Tab
 		this.newsApi = newsApi;
 	}
   
-  @Override public void news(String id, int page, String lastTime, String type)
+  @Override public void news(String token, int uid, String cId, String page)
 	{
     // The request runs on the io scheduler, and newsSuccess and onComplete are called on the main
     // thread.
-    newsApi.news(id, page, type).observeOn(AndroidSchedulers.mainThread())
+    newsApi.news(token, uid, page).observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Observer<InforTabFragmentBean>()
 				{

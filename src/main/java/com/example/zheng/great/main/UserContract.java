@@ -13,6 +13,6 @@ public interface UserContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void user(String uid, int page);
+        void user(String token, int uid);
     }
 }

@@ -23,9 +23,9 @@ public class UserPresenter extends BasePersenter<UserContract.View> implements U
     }
 
     @Override
-    public void user(String uid, int page) {
+    public void user(String token, int uid) {
         // The two values go to UserApi.user in the order given.
-        userApi.user(uid, page)
+        userApi.user(token, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserBean>() {

@@ -15,6 +15,6 @@ public interface BackContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter<BackContract.View> {
-        void back(String phone, String passwoad);
+        void back(String token, String uid);
     }
 }

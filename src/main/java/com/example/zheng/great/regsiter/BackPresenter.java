@@ -24,10 +24,10 @@ public class BackPresenter extends BasePersenter<BackContract.View> implements B
     }
 
     @Override
-    public void back(String phone, String passwoad) {
+    public void back(String token, String uid) {
         // subscribeOn puts the request on the IO pool whatever its place in the chain, and
         // observeOn runs onNext on the main thread, so the view is only touched there.
-        backApi.back(phone, passwoad)
+        backApi.back(token, uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BackBean>() {

@@ -16,6 +16,6 @@ public interface ChangeContract {
          * Arguments reach ChangeApi.change in this same order, and swapping two strings still
          * compiles.
          */
-        void change(String userId, String user_name, String oldPassword, String newPassword, String sex, String nemail);
+        void change(String token, String uid, String id, String password, String repassword, String oldPassword);
     }
 }

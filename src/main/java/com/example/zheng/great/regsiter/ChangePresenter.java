@@ -23,10 +23,10 @@ public class ChangePresenter extends BasePersenter<ChangeContract.View> implemen
     }
 
     @Override
-    public void change(String userId, String user_name, String oldPassword, String newPassword, String sex, String nemail) {
+    public void change(String token, String uid, String id, String password, String repassword, String oldPassword) {
         // subscribeOn moves the request to the IO pool even though it is written after observeOn.
         // observeOn makes changeSuccess run on the main thread.
-        changeApi.change(userId, user_name, oldPassword, newPassword, sex, nemail)
+        changeApi.change(token, uid, id, password, repassword, oldPassword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BackBean>() {

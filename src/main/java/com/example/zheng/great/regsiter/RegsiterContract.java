@@ -17,7 +17,7 @@ public interface RegsiterContract {
         /**
          * Arguments reach RegsiterApi.regsiter in exactly this order.
          */
-        void regsiter(String pohone , String password , String role_id , String code , String public_id);
+        void regsiter(String username , String code , String password , String tradepassword , String tags);
         void code(String pohone);
     }
 }

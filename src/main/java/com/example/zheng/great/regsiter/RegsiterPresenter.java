@@ -59,10 +59,10 @@ public class RegsiterPresenter extends BasePersenter<RegsiterContract.View> impl
     }
 
     @Override
-    public void regsiter(String pohone, String password, String role_id, String code, String public_id) {
+    public void regsiter(String username, String code, String password, String tradepassword, String tags) {
             // Uses the same scheduling as code(), so the request runs on the IO pool and the
             // callbacks run on the main thread.
-            regsiterApi.regsiter(pohone,password,role_id,code,public_id)
+            regsiterApi.regsiter(username,code,password,tradepassword,tags)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BaseBean>() {

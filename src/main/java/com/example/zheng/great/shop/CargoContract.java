@@ -14,8 +14,8 @@ public interface CargoContract {
 
     interface Presenter extends BaseContract.BasePresenter<CargoContract.View> {
         /**
-         * page, spec and type go to CargoApi unchanged, with no range check at this point.
+         * uid, type and page go to CargoApi unchanged, with no range check at this point.
          */
-        void cargo(String userId,int page,int spec,int type);
+        void cargo(String token,int uid,int type,int page);
     }
 }

@@ -23,10 +23,10 @@ public class CargoPresenter extends BasePersenter<CargoContract.View> implements
     }
 
     @Override
-    public void cargo(String userId, int page, int spec, int type) {
+    public void cargo(String token, int uid, int type, int page) {
         // subscribeOn puts the request on the IO pool whatever its place in the chain. observeOn
         // makes cargoSuccess run on the main thread.
-        cargoApi.cargo(userId, page,spec,type)
+        cargoApi.cargo(token, uid,type,page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CargoBean>() {

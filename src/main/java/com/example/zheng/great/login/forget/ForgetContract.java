@@ -12,7 +12,7 @@ public interface ForgetContract {
         /**
          * Both password fields are passed to ForgetApi as given, in this order.
          */
-        void forget(String mobile, String code, String password, String passwordAgain, String token);
+        void forget(String mobile, String code, String password, String passwordAgain, String tags);
     }
 
     //子类的View层

@@ -58,10 +58,10 @@ public class ForgetPresenter extends BasePersenter<ForgetContract.View> implemen
 
     //忘记密码的请求
     @Override
-    public void forget(String mobile, String code, String password, String passwordAgain, String token) {
+    public void forget(String mobile, String code, String password, String passwordAgain, String tags) {
         // All five arguments reach ForgetApi in the order received. The result returns on the main
         // thread.
-        forgetApi.forget(mobile, code, password, passwordAgain, token).observeOn(AndroidSchedulers.mainThread())
+        forgetApi.forget(mobile, code, password, passwordAgain, tags).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseBean>() {
                     @Override
