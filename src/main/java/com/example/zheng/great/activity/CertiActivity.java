@@ -71,7 +71,7 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
         // same listener.
         click();
         //默认显示的fragment
-        defaultShowLoseCompany();
+        showEnterpriseCertification();
     }
     private void click(){
         button1.setOnClickListener(this);
@@ -90,14 +90,14 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
             case R.id.button1:
                 // Selected tab gets roundrec16 and white text, the other roundrect18 and black.
                 // Both buttons are restyled on every switch.
-                defaultShowLoseCompany();
+                showEnterpriseCertification();
                 button1.setBackgroundResource(R.drawable.roundrec16);
                 button1.setTextColor(getResources().getColor(R.color.bg_white));
                 button2.setBackgroundResource(R.drawable.roundrect18);
                 button2.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.button2:
-                showLosedriver();
+                showLogisticsCertification();
                 button2.setBackgroundResource(R.drawable.roundrec16);
                 button2.setTextColor(getResources().getColor(R.color.bg_white));
                 button1.setBackgroundResource(R.drawable.roundrect18);
@@ -117,7 +117,7 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
      * Each fragment is created and added only the first time its tab is shown. After that it is
      * only hidden or shown, so it keeps its views and state across switches.
      */
-    private void defaultShowLoseCompany() {
+    private void showEnterpriseCertification() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (enterpriseCertificationFragment == null) {
@@ -139,7 +139,7 @@ public class CertiActivity extends IBaseActivity<CertiPresenter> implements View
     /**
      * 显示物流认证Fragment
      */
-    private void showLosedriver() {
+    private void showLogisticsCertification() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (logisticsCertificationFragment == null) {

@@ -413,7 +413,7 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
 
     /**
      * Time range picker built on the same dialog_time layout. The month and day wheels hold hours
-     * and minutes here, and initYear and initMonth hold the hour and the minute.
+     * and minutes here.
      */
     private void dialogTime() {
         WheelView.WheelViewStyle wheelViewStyle = new WheelView.WheelViewStyle();
@@ -435,41 +435,41 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
         end_Minute.setStyle(wheelViewStyle);
         String local_time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         String[] split = local_time.split(":");
-        int initYear = Integer.parseInt(split[0]);
-        int initMonth = Integer.parseInt(split[1]);
+        int initHour = Integer.parseInt(split[0]);
+        int initMinute = Integer.parseInt(split[1]);
         //开始小时
         start_Hourse.setWheelAdapter(new MyWheelAdapter(this));
         start_Hourse.setWheelData(DateUtils.getHourse());
         // Unlike the date picker there is no minus one. At 14:05 the hour wheels go to index 14
         // and the minute wheels to index 5.
-        start_Hourse.setSelection(initYear);
+        start_Hourse.setSelection(initHour);
 
         //开始分钟
         start_Minute.setWheelAdapter(new MyWheelAdapter(this));
         start_Minute.setWheelData(DateUtils.getMinute());
-        start_Minute.setSelection(initMonth);
+        start_Minute.setSelection(initMinute);
 
         end_Hourse.setWheelAdapter(new MyWheelAdapter(this));
         end_Hourse.setWheelData(DateUtils.getHourse());
-        end_Hourse.setSelection(initYear);
+        end_Hourse.setSelection(initHour);
 
         end_Minute.setWheelAdapter(new MyWheelAdapter(this));
         end_Minute.setWheelData(DateUtils.getMinute());
-        end_Minute.setSelection(initMonth);
+        end_Minute.setSelection(initMinute);
 
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomDialog.dismiss();
-                Object s_month = start_Hourse.getSelectionItem();
-                Object s_day = start_Minute.getSelectionItem();
-                Object e_month = end_Hourse.getSelectionItem();
-                Object e_day = end_Minute.getSelectionItem();
+                Object s_hour = start_Hourse.getSelectionItem();
+                Object s_minute = start_Minute.getSelectionItem();
+                Object e_hour = end_Hourse.getSelectionItem();
+                Object e_minute = end_Minute.getSelectionItem();
 
                 // tv_end_date is also filled with the server's start_time in info(), so it serves
                 // as the time row.
-                tv_end_date.setText(s_month.toString() + s_day + "~" + e_month + e_day);
+                tv_end_date.setText(s_hour.toString() + s_minute + "~" + e_hour + e_minute);
 
             }
         });
@@ -893,11 +893,11 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
                     // the rest. For example, 12345.6 becomes 12346, then 12, shown as "12公里".
                     BigDecimal bigDecimal = new BigDecimal(sourceInfo.getTransport_distance());
                     //四舍五入
-                    BigDecimal b1 = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal roundedDistance = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
                     // At scale 0 the BigDecimal prints as plain digits, so parseInt accepts it.
-                    int i1 = Integer.parseInt(b1 + "");
-                    int i = i1 / 1000;
-                    BigDecimal bigDecimal1 = new BigDecimal(i).setScale(0, BigDecimal.ROUND_HALF_UP);
+                    int meters = Integer.parseInt(roundedDistance + "");
+                    int km = meters / 1000;
+                    BigDecimal bigDecimal1 = new BigDecimal(km).setScale(0, BigDecimal.ROUND_HALF_UP);
                     //TODO 预计公里数
                     details_carmodel.setText(bigDecimal1 + "公里");
 

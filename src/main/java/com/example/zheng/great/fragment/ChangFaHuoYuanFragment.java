@@ -409,31 +409,31 @@ public class ChangFaHuoYuanFragment extends Fragment {
         for (int i=0;i<cityJsonBean.getData().size();i++){
             JsonBeanOne jsonBeanOne = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
             options1Items1Str.add(jsonBeanOne);
-            ArrayList<String> c=new ArrayList<>();
-            ArrayList<ArrayList<String>> b=new ArrayList<>();
-            ArrayList<JsonBean.DataBean.SonListBeanX> g=new ArrayList<>();
-            ArrayList<ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean>> d=new ArrayList<>();
+            ArrayList<String> cityNames=new ArrayList<>();
+            ArrayList<ArrayList<String>> districtNames=new ArrayList<>();
+            ArrayList<JsonBean.DataBean.SonListBeanX> cityBeans=new ArrayList<>();
+            ArrayList<ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean>> districtBeans=new ArrayList<>();
             for (int j=0;j<cityJsonBean.getData().get(i).getSon_list().size();j++){
-                ArrayList<String> a=new ArrayList<>();
+                ArrayList<String> cityDistrictNames=new ArrayList<>();
                 for (int k=0;k<cityJsonBean.getData().get(i).getSon_list().get(j).getSon_list().size();k++){
-                    a.add(cityJsonBean.getData().get(i).getSon_list().get(j).getSon_list().get(k).getName());
+                    cityDistrictNames.add(cityJsonBean.getData().get(i).getSon_list().get(j).getSon_list().get(k).getName());
                 }
-                b.add(a);
+                districtNames.add(cityDistrictNames);
                 String name = cityJsonBean.getData().get(i).getSon_list().get(j).getName();
-                c.add(name);
+                cityNames.add(name);
                 // Only the name is copied into the city bean, and showPickerView reads nothing
                 // else from options2Items.
                 JsonBean.DataBean.SonListBeanX sonBeanX = new JsonBean.DataBean.SonListBeanX();
                 sonBeanX.setName(name);
-                g.add(sonBeanX);
+                cityBeans.add(sonBeanX);
                 ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean> sonListBeans = new ArrayList<>();
                 sonListBeans.addAll(cityJsonBean.getData().get(i).getSon_list().get(j).getSon_list());
-                d.add(sonListBeans);
+                districtBeans.add(sonListBeans);
             }
-            options2Items.add(g);
-            options3Items.add(d);
-            options2ItemsStr.add(c);
-            options3ItemsStr.add(b);
+            options2Items.add(cityBeans);
+            options3Items.add(districtBeans);
+            options2ItemsStr.add(cityNames);
+            options3ItemsStr.add(districtNames);
         }
         // Sent only after every list is filled, so the picker never opens on partial data.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);

@@ -646,22 +646,22 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
         // options2ItemsStr hold the city at [i][c], and options3Items and options3ItemsStr hold
         // its districts at [i][c]. These lists are appended to and never cleared here.
         for (int i = 0; i < cityJsonBean.getData().size(); i++) {//遍历省份
-            JsonBeanOne cityAreaList = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
-            options1Items1Str.add(cityAreaList);
+            JsonBeanOne province = new JsonBeanOne(cityJsonBean.getData().get(i).getProvinceName());
+            options1Items1Str.add(province);
             ArrayList<String> city1 = new ArrayList<>();//该省的城市列表（第二级）
-            ArrayList<ArrayList<String>> N = new ArrayList<>();
+            ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
             ArrayList<JsonBean.DataBean.SonListBeanX> mcityList = new ArrayList<>();
             ArrayList<ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean>> mOptions3 = new ArrayList<>();
             for (int c = 0; c < cityJsonBean.getData().get(i).getSon_list().size(); c++) {//遍历该省份的所有城市
-                ArrayList<String> name = new ArrayList<>();
+                ArrayList<String> cityDistrictNames = new ArrayList<>();
                 for (int m = 0; m < cityJsonBean.getData().get(i).getSon_list().get(c).getSon_list().size(); m++) {//遍历该城市的所有区县
-                    name.add(cityJsonBean.getData().get(i).getSon_list().get(c).getSon_list().get(m).getName());//添加该城市所有区县数据
+                    cityDistrictNames.add(cityJsonBean.getData().get(i).getSon_list().get(c).getSon_list().get(m).getName());//添加该城市所有区县数据
                 }
-                N.add(name);//添加该省所有地区数据
-                String provinceName = cityJsonBean.getData().get(i).getSon_list().get(c).getName();
-                city1.add(provinceName);
+                districtNames.add(cityDistrictNames);//添加该省所有地区数据
+                String cityName = cityJsonBean.getData().get(i).getSon_list().get(c).getName();
+                city1.add(cityName);
                 JsonBean.DataBean.SonListBeanX sonListBeanX = new JsonBean.DataBean.SonListBeanX();
-                sonListBeanX.setName(provinceName);
+                sonListBeanX.setName(cityName);
                 mcityList.add(sonListBeanX);
                 ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean> sonListBeans = new ArrayList<>();
                 sonListBeans.addAll(cityJsonBean.getData().get(i).getSon_list().get(c).getSon_list());
@@ -675,7 +675,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
             options3Items.add(mOptions3);
 
             options2ItemsStr.add(city1);
-            options3ItemsStr.add(N);
+            options3ItemsStr.add(districtNames);
         }
         // Hands control back to the handler so the picker is shown from its looper.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);

@@ -123,8 +123,8 @@ public class TimeUtil {
     public static String formatTimeS(long seconds) {
         StringBuffer buffer = new StringBuffer();
         if (seconds > 3600) {
-            long l = seconds / 3600;
-            buffer.append((l < 10 ? "0" : "") + (int) l + ":");
+            long hours = seconds / 3600;
+            buffer.append((hours < 10 ? "0" : "") + (int) hours + ":");
             changeSeconds(seconds, (int) (seconds % 3600 / 60), buffer);
         } else {
             changeSeconds(seconds, (int) (seconds % 3600 / 60), buffer);
@@ -132,10 +132,10 @@ public class TimeUtil {
         return buffer.toString();
     }
 
-    private static void changeSeconds(long seconds, int i, StringBuffer buffer) {
-        buffer.append((i < 10 ? "0" : "") + i + ":");
-        int i1 = (int) (seconds % 3600 % 60);
-        buffer.append((i1 < 10 ? "0" : "") + i1);
+    private static void changeSeconds(long seconds, int minutes, StringBuffer buffer) {
+        buffer.append((minutes < 10 ? "0" : "") + minutes + ":");
+        int secs = (int) (seconds % 3600 % 60);
+        buffer.append((secs < 10 ? "0" : "") + secs);
     }
 
 
