@@ -94,7 +94,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
     private LinearLayout rl_image3; //回单图片
     private String id;
     private OrderDetailBean orderDetailBean;
-    private Dialog show1;//违约申请对话框
+    private Dialog breachDialog;//违约申请对话框
     private LinearLayout infoWindowLayout;
     /**
      * Both arrays start empty so readLatLngs returns an empty list before any track arrives. lat
@@ -612,12 +612,12 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         LinearLayout quxiao = inflate.findViewById(R.id.quxiao);
         LinearLayout queding = inflate.findViewById(R.id.queding);
 
-        // The dialog is kept in show1 so the ebay callback can close it after the request.
-        show1 = dialog.show();
+        // The dialog is kept in breachDialog so the ebay callback can close it after the request.
+        breachDialog = dialog.show();
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                show1.dismiss();
+                breachDialog.dismiss();
             }
         });
         queding.setOnClickListener(new View.OnClickListener() {
@@ -633,7 +633,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                 }
             }
         });
-        show1.show();
+        breachDialog.show();
     }
 
     /**
@@ -668,7 +668,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
                 if (baseBean.getCode().equals("200")) {
                     // The dialog closes only on this branch. Otherwise it stays open with the
                     // server message shown.
-                    show1.dismiss();
+                    breachDialog.dismiss();
                     Toast.makeText(ShippingCompletionDetailsActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                 }else{

@@ -109,7 +109,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
                 mHandler.sendEmptyMessage(ShouHuoActivity.MSG_LOAD_DATA);
                 break;
             case R.id.baocun:
-                getData();
+                saveAddress();
 
                 break;
         }
@@ -128,7 +128,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
         return screenHeight - rect.bottom != 0;
     }
 
-    private void getData() {
+    private void saveAddress() {
         final ApiService apiService = ApiService.Instance();
         final HashMap<String, String> hashMap = new HashMap<>();
         final HashMap<String, String> hashMap2 = new HashMap<>();
@@ -272,12 +272,12 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
      */
     private void getCity() {
         SharedPreferences sp = getSharedPreferences("User", Context.MODE_PRIVATE);
-        final String MONTH_INCOME_URL = "https://www.shop.example/api/userinfo/android_get_city";
+        final String url = "https://www.shop.example/api/userinfo/android_get_city";
         final ApiService apiService = ApiService.Instance();
         final HashMap<String, String> hashMap = new HashMap<>();
         final HashMap<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("X-token", sp.getString("token", "Null"));
-        apiService.okHttpPost(MONTH_INCOME_URL, hashMap, hashMap2, new CallBackUtil.CallBackString() {
+        apiService.okHttpPost(url, hashMap, hashMap2, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 dialog.dismiss();

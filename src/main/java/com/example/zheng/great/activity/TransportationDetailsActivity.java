@@ -149,7 +149,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         final ScrollView scrollview = findViewById(R.id.scrollview);
         LinearLayout iv_back = findViewById(R.id.iv_back);
         //重点  获取整个布局
-        MapRelativelayout test_mrl = findViewById(R.id.mapRLL);
+        MapRelativelayout mapRLL = findViewById(R.id.mapRLL);
         //查看协议
         TextView tv_xieyi = findViewById(R.id.tv_xieyi);
         tv_xieyi.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         TextView tv_confirm_receipt = findViewById(R.id.tv_confirm_receipt);
 
         ///重点我们在进行地图的单点触控事件的时候需要动态的使最外层的ScrollView进行请求不要拦截滑动事件
-        test_mrl.setScrollView(scrollview);
+        mapRLL.setScrollView(scrollview);
 
         iv_back.setOnClickListener(this);
         tv_more.setOnClickListener(this);
@@ -610,7 +610,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
     /**
      * Kept as a field so the breach request's response handler can close the dialog.
      */
-    private Dialog show1;
+    private Dialog breachDialog;
 
     /**
      * 申请违约
@@ -622,11 +622,11 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         final EditText shu = views.findViewById(R.id.ed_shu);
         LinearLayout quxiao = views.findViewById(R.id.quxiao);
         LinearLayout queding = views.findViewById(R.id.queding);
-        show1 = view.show();
+        breachDialog = view.show();
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show1.dismiss();
+                breachDialog.dismiss();
 
             }
         });
@@ -645,7 +645,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
             }
         });
 
-        show1.show();
+        breachDialog.show();
     }
 
 
@@ -679,7 +679,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
                 Gson gson = new Gson();
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
                 if (baseBean.getCode().equals("200")) {
-                    show1.dismiss();
+                    breachDialog.dismiss();
                     Toast.makeText(TransportationDetailsActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                 } else {

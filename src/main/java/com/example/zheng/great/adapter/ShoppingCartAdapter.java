@@ -52,8 +52,8 @@ public class ShoppingCartAdapter extends CommonAdapter<Getshoppingcartlist.DataB
             holder.setText(R.id.cartadapter_money, cartBean.getPoints() + "积分+￥"+cartBean.getPrice());
         }
 
-        ImageView imageViewks = holder.getView(R.id.cartadapter_simp);
-        Glide.with(MyApp.mContext).load(cartBean.getIcon()).into(imageViewks);
+        ImageView imageView = holder.getView(R.id.cartadapter_simp);
+        Glide.with(MyApp.mContext).load(cartBean.getIcon()).into(imageView);
         holder.setText(R.id.cartadapterguige, cartBean.getIntroduction());
         holder.setText(R.id.cartadaptername, cartBean.getTitle());
 
@@ -109,29 +109,29 @@ public class ShoppingCartAdapter extends CommonAdapter<Getshoppingcartlist.DataB
     /**
      * 修改购物车
      */
-    private void modifyShoppingCart(final String goodsso, final String
-            idsss, final String numsss, final String types, final Getshoppingcartlist.DataBean.ListBean cartBean, final int position, final ViewHolder holder) {
+    private void modifyShoppingCart(final String goodsId, final String
+            id, final String num, final String types, final Getshoppingcartlist.DataBean.ListBean cartBean, final int position, final ViewHolder holder) {
         ApiService apiService = ApiService.Instance();
-        HashMap<String, String> paramsd = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // A missing token or uid is sent as the literal text "Null".
-        paramsd.put("token", sp.getString("token", "Null"));
+        params.put("token", sp.getString("token", "Null"));
 
-        paramsd.put("uid", sp.getString("uid", "Null"));
-        paramsd.put("goods_id", goodsso);
-        paramsd.put("id",idsss);
-        paramsd.put("num", numsss);
+        params.put("uid", sp.getString("uid", "Null"));
+        params.put("goods_id", goodsId);
+        params.put("id",id);
+        params.put("num", num);
 
-        apiService.okHttpPost("https://shop.example/modifyShoppingCart", paramsd, new CallBackUtil.CallBackString() {
+        apiService.okHttpPost("https://shop.example/modifyShoppingCart", params, new CallBackUtil.CallBackString() {
             @SuppressLint("LongLogTag")
             @Override
-            public void onResponse(String responses) {
+            public void onResponse(String response) {
                 try {
-                    ModifyShoppingCartBean bean = new Gson().fromJson(responses, ModifyShoppingCartBean.class);
+                    ModifyShoppingCartBean bean = new Gson().fromJson(response, ModifyShoppingCartBean.class);
                     // Code 0 means success. The server message is shown as a toast in both cases.
                     if (bean.getCode() == 0) {
                         Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         if (types.equals("1")) {
-                            cartBean.setNum(Integer.parseInt(numsss));
+                            cartBean.setNum(Integer.parseInt(num));
                             holder.setText(R.id.cartadapter_liang, cartBean.getNum() + "");
                             // After an increase, event code 3 is posted with the row position.
                             EventBus.getDefault().post(new ShoppingCartEvent(position, 3));

@@ -81,13 +81,13 @@ public class ConnectedDriverFragment extends IBaseFragment {
         String sid = intent.getStringExtra("id");
         shared = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService apiService = ApiService.Instance();
-        HashMap<String, String> jsonMap = new HashMap<>();
-        HashMap<String,String> param = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
+        HashMap<String,String> headers = new HashMap<>();
         // When no token is stored, the literal "Null" is sent under X-token.
-        param.put("X-token",shared.getString("token","Null"));
-        jsonMap.put("sid",sid);
+        headers.put("X-token",shared.getString("token","Null"));
+        params.put("sid",sid);
         String url = "https://www.freight.example/api/source/get_link";
-        apiService.okHttpPost(url, jsonMap, param, new CallBackUtil.CallBackString() {
+        apiService.okHttpPost(url, params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();

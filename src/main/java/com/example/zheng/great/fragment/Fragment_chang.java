@@ -54,7 +54,7 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
     protected void initData() {
         EventBus.getDefault().register(this);
         initAdapter();
-        driverUploadPics();
+        changyonglist();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
         if(tieAdapter==null) {
         }
 
-        // token and uid (a String) are kept in "User", as driverUploadPics reads them
+        // token and uid (a String) are kept in "User", as changyonglist reads them
         shared=getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ObjectBean objectBean=new ObjectBean();
         objectBean.setCode("-1");
@@ -115,7 +115,7 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
                 refreshlayout.finishRefresh(1000);
                 li=1;
                 tag="1";
-                driverUploadPics();
+                changyonglist();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -124,11 +124,11 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
                 refreshlayout.finishLoadMore(1000);
                 li++;
                 tag="2";
-                driverUploadPics();
+                changyonglist();
             }
         });
     }
-    private void driverUploadPics() {
+    private void changyonglist() {
         shared=getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService service=ApiService.Instance();
         Map<String,String> params = new HashMap<>();
@@ -186,7 +186,7 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
        if(data.getType()==28){
            li=1;
            tag="1";
-           driverUploadPics();
+           changyonglist();
        }
 
    }
