@@ -396,17 +396,17 @@ public class Main2Activity extends IBaseActivity<Main2Presenter> implements View
         // Type 4 is the profile load sent by defaultRequestData. Types 1 and 2 are edits that
         // update one view each. Any non-"200" code, including a failed profile load, shows the
         // failure toast.
-        ObjectBean o1=(ObjectBean)o;
-        if (o1.getCode().equals("200")){
-            if (o1.getType()==2){
-                user_nickname_text.setText((String)o1.getObj());
+        ObjectBean objectBean=(ObjectBean)o;
+        if (objectBean.getCode().equals("200")){
+            if (objectBean.getType()==2){
+                user_nickname_text.setText((String)objectBean.getObj());
             }
-            if (o1.getType()==1){
-                Glide.with(this).load((String)o1.getObj()).into(simple_user);
+            if (objectBean.getType()==1){
+                Glide.with(this).load((String)objectBean.getObj()).into(simple_user);
             }
             // The success toast is skipped only for the silent profile load.
-            if (o1.getType()==4){
-                setUserData((UserDetailsBean.DataBean)o1.getObj());
+            if (objectBean.getType()==4){
+                setUserData((UserDetailsBean.DataBean)objectBean.getObj());
             }else {
                 Toast.makeText(Main2Activity.this,"修改成功！",Toast.LENGTH_SHORT).show();
             }

@@ -89,7 +89,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
     public static YaPayTypeBean yaPayTypeBean;
     private List<YaPayTypeBean.DataBean.PayTypeBean> listdi;
     private int currentSelectPayMethod = 0;
-    private SelectGungeOrCaizhiAdapter payMethodAdapter;
+    private SelectGungeOrCaizhiAdapter caizhiOrGuigeAdapter;
     private CommonPopupWindow popupWindow;
     private List<CaiZhiOrGuigeBean> listCaizhiOrGuige;
 
@@ -475,7 +475,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
         if (popupWindow != null && popupWindow.isShowing()) return;
         strGunOrCaizhi = null;
 
-        payMethodAdapter = new SelectGungeOrCaizhiAdapter(R.layout.popup_adapter_select_caizhi,
+        caizhiOrGuigeAdapter = new SelectGungeOrCaizhiAdapter(R.layout.popup_adapter_select_caizhi,
                 listCaizhiOrGuige, MyApp.mContext, "7");
 
         //1.加载布局
@@ -485,7 +485,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
 
         methodList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         methodList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        methodList.setAdapter(payMethodAdapter);
+        methodList.setAdapter(caizhiOrGuigeAdapter);
         //3.测量View的宽高
         CommonUtil.measureWidthAndHeight(upView);
         //4.CommonPopupWindow类构建出来
@@ -529,7 +529,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
 
         methodList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         methodList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        methodList.setAdapter(payMethodAdapter);
+        methodList.setAdapter(caizhiOrGuigeAdapter);
 
         btn_go_pay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -544,7 +544,7 @@ public class AskToBuyFragment extends IBaseFragment implements View.OnClickListe
         });
         tv_pay_name.setText(listCaizhiOrGuige.get(currentSelectPayMethod).getName());
 
-        payMethodAdapter.setOnSelectPayMethodListener(new OnSelectPayMethodListener() {
+        caizhiOrGuigeAdapter.setOnSelectPayMethodListener(new OnSelectPayMethodListener() {
             @Override
             public void onSelectPayMethod(int position) {
                 strGunOrCaizhi = "";

@@ -91,7 +91,7 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
     private RelativeLayout rl_car_type, rl_car_status, rl_start_address, rl_end_address;
     private RecyclerView car_recyc, recycle_tie;
     private CarAdapter carAdapter;
-    private List<CarListBean.DataBean> tieBeans = new ArrayList<>();
+    private List<CarListBean.DataBean> carBeans = new ArrayList<>();
     private List<String> carTypeList;
     private LinearLayout linear, start_end_linear;
     private EditText et_search;
@@ -240,14 +240,14 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                 } else {
                     area = "";
                 }
-                String tx = options1Items1.get(options1).getId();
-                String txtwo = options2Items.get(options1).size() > 0 ? options2Items.get(options1).get(options2).getId() : "";
+                String provinceId = options1Items1.get(options1).getId();
+                String cityId = options2Items.get(options1).size() > 0 ? options2Items.get(options1).get(options2).getId() : "";
 
-                String txth;
+                String areaId;
                 if (options3Items.get(options1).size() == 0 || options3Items.get(options1).get(options2).size() == 0) {
-                    txth = "";
+                    areaId = "";
                 } else {
-                    txth = options3Items.get(options1).get(options2).get(options3).getId();
+                    areaId = options3Items.get(options1).get(options2).get(options3).getId();
                 }
 
 
@@ -283,31 +283,31 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                     // Builds the id path joined by "-", stopping at the first empty level. For
                     // example, ids 3, 31 and 310 give "3-31-310". With no area id it gives "3-31",
                     // and with no province id it gives "".
-                    if (TextUtils.isEmpty(tx)) {
+                    if (TextUtils.isEmpty(provinceId)) {
                         start_address_id = "";
                     } else {
-                        if (TextUtils.isEmpty(txtwo)) {
-                            start_address_id = tx;
+                        if (TextUtils.isEmpty(cityId)) {
+                            start_address_id = provinceId;
                         } else {
-                            if (TextUtils.isEmpty(txth)) {
-                                start_address_id = tx + "-" + txtwo;
+                            if (TextUtils.isEmpty(areaId)) {
+                                start_address_id = provinceId + "-" + cityId;
                             } else {
-                                start_address_id = tx + "-" + txtwo + "-" + txth;
+                                start_address_id = provinceId + "-" + cityId + "-" + areaId;
                             }
                         }
                     }
                 } else if (address.equals("end")) {
                     tv_end_address.setText(tx_text);
-                    if (TextUtils.isEmpty(tx)) {
+                    if (TextUtils.isEmpty(provinceId)) {
                         end_address_id = "";
                     } else {
-                        if (TextUtils.isEmpty(txtwo)) {
-                            end_address_id = tx;
+                        if (TextUtils.isEmpty(cityId)) {
+                            end_address_id = provinceId;
                         } else {
-                            if (TextUtils.isEmpty(txth)) {
-                                end_address_id = tx + "-" + txtwo;
+                            if (TextUtils.isEmpty(areaId)) {
+                                end_address_id = provinceId + "-" + cityId;
                             } else {
-                                end_address_id = tx + "-" + txtwo + "-" + txth;
+                                end_address_id = provinceId + "-" + cityId + "-" + areaId;
                             }
                         }
                     }
@@ -572,9 +572,9 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
      * there are some.
      */
     private void isVisi() {
-        if (tieBeans == null) {
+        if (carBeans == null) {
             linear.setVisibility(View.VISIBLE);
-        } else if (tieBeans.size() > 0) {
+        } else if (carBeans.size() > 0) {
             car_recyc.setVisibility(View.VISIBLE);
             ll_refresh.setVisibility(View.VISIBLE);
             linear.setVisibility(View.GONE);
@@ -892,12 +892,12 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
      */
     private void getCarLong() {
         SharedPreferences user = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
-        ApiService au = ApiService.Instance();
-        HashMap<String, String> mr = new HashMap<String, String>();
+        ApiService apiService = ApiService.Instance();
+        HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> header = new HashMap<>();
         header.put("X-token", user.getString("token", "Null"));
-        mr.put("type", "6");
-        au.okHttpPost("https://www.freight.example/api/source/get_source_config", mr, header, new CallBackUtil.CallBackString() {
+        params.put("type", "6");
+        apiService.okHttpPost("https://www.freight.example/api/source/get_source_config", params, header, new CallBackUtil.CallBackString() {
 
 
             @Override
@@ -937,12 +937,12 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
 
     private void getCarType() {
         SharedPreferences user = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
-        ApiService au = ApiService.Instance();
-        HashMap<String, String> mr = new HashMap<String, String>();
+        ApiService apiService = ApiService.Instance();
+        HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> header = new HashMap<>();
         header.put("X-token", user.getString("token", "Null"));
-        mr.put("type", "7");
-        au.okHttpPost("https://www.freight.example/api/source/get_source_config", mr, header, new CallBackUtil.CallBackString() {
+        params.put("type", "7");
+        apiService.okHttpPost("https://www.freight.example/api/source/get_source_config", params, header, new CallBackUtil.CallBackString() {
 
 
             @Override
@@ -1005,20 +1005,20 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
         // The query needs both coordinates. Without them, no request is made and the user is asked
         // to turn on location.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longititude)) {
-            ApiService ap = ApiService.Instance();
-            HashMap<String, String> mr = new HashMap<String, String>();
+            ApiService apiService = ApiService.Instance();
+            HashMap<String, String> params = new HashMap<String, String>();
             HashMap<String, String> header = new HashMap<>();
             header.put("X-token", shared.getString("token", "Null"));
-            mr.put("page", li + "");
-            mr.put("start_city", TextUtils.isEmpty(start_address_id) ? "" : start_address_id);
-            mr.put("end_city", TextUtils.isEmpty(end_address_id) ? "" : end_address_id);
+            params.put("page", li + "");
+            params.put("start_city", TextUtils.isEmpty(start_address_id) ? "" : start_address_id);
+            params.put("end_city", TextUtils.isEmpty(end_address_id) ? "" : end_address_id);
             // Drops the trailing comma left by the loops above. For example, ids 3 and 5 build
             // "3,5," and are sent as "3,5". An empty string is sent when nothing was picked.
-            mr.put("car_length", TextUtils.isEmpty(s_car_length) ? "" : s_car_length.substring(0, s_car_length.length() - 1));
-            mr.put("car_model", TextUtils.isEmpty(s_car_model) ? "" : s_car_model.substring(0, s_car_model.length() - 1));
-            mr.put("search", et_search.getText().toString().trim());
+            params.put("car_length", TextUtils.isEmpty(s_car_length) ? "" : s_car_length.substring(0, s_car_length.length() - 1));
+            params.put("car_model", TextUtils.isEmpty(s_car_model) ? "" : s_car_model.substring(0, s_car_model.length() - 1));
+            params.put("search", et_search.getText().toString().trim());
 
-            ap.okHttpPost("https://www.freight.example/api/drivers/nearby_drivers", mr, header, new CallBackUtil
+            apiService.okHttpPost("https://www.freight.example/api/drivers/nearby_drivers", params, header, new CallBackUtil
                     .CallBackString() {
                 @Override
                 public void onFailure(Call call,Exception e) {
@@ -1046,15 +1046,15 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                             // it. Every caller sets li and tag together before calling: li = 1
                             // with tag "1" for a fresh search, li + 1 with tag "2" for load more.
                             if (tag.equals("1")) {
-                                tieBeans.clear();
+                                carBeans.clear();
                             }
-                            tieBeans.addAll(bean.getData());
+                            carBeans.addAll(bean.getData());
                             // The adapter, layout manager and divider are set up only once. Later
                             // pages reuse the adapter, so the divider decoration is not added
                             // again.
                             if (carAdapter == null) {
                                 carAdapter = new CarAdapter(getActivity(), "1");
-                                carAdapter.setList(tieBeans);
+                                carAdapter.setList(carBeans);
                                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                 car_recyc.setLayoutManager(manager);
                                 car_recyc.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager
@@ -1062,7 +1062,7 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                                 car_recyc.setAdapter(carAdapter);
 
                             } else {
-                                carAdapter.setList(tieBeans);
+                                carAdapter.setList(carBeans);
                                 carAdapter.notifyDataSetChanged();
                             }
                             isVisi();
@@ -1072,17 +1072,17 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
                             // results from an earlier filter are not left on screen. For later
                             // pages, the rows already loaded are kept.
                             if (li == 1) {
-                                tieBeans.clear();
+                                carBeans.clear();
                                 if (carAdapter == null) {
                                     carAdapter = new CarAdapter(getActivity(), "1");
-                                    carAdapter.setList(tieBeans);
+                                    carAdapter.setList(carBeans);
                                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                     car_recyc.setLayoutManager(manager);
                                     car_recyc.addItemDecoration(new DividerItemDecoration(getActivity(),
                                             LinearLayoutManager.VERTICAL));
                                     car_recyc.setAdapter(carAdapter);
                                 } else {
-                                    carAdapter.setList(tieBeans);
+                                    carAdapter.setList(carBeans);
                                     carAdapter.notifyDataSetChanged();
                                 }
                                 isVisi();
@@ -1201,12 +1201,12 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
      */
     private void getCity() {
         SharedPreferences user = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
-        ApiService au = ApiService.Instance();
-        HashMap<String, String> mr = new HashMap<String, String>();
+        ApiService apiService = ApiService.Instance();
+        HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> header = new HashMap<>();
         header.put("X-token", user.getString("token", "Null"));
 
-        au.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", mr, header, new CallBackUtil.CallBackString() {
+        apiService.okHttpPost("https://www.freight.example/api/userinfo/android_get_city", params, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call,Exception e) {
                 dialog.dismiss();

@@ -238,16 +238,16 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String response) {
-                final Find_Goods_DetailsBean loginBean = new Gson().fromJson(response, Find_Goods_DetailsBean.class);
+                final Find_Goods_DetailsBean detailsBean = new Gson().fromJson(response, Find_Goods_DetailsBean.class);
 
-                data = loginBean.getData();
+                data = detailsBean.getData();
                 // Concatenating with "" turns a null field into the text "null" rather than
                 // throwing.
                 tv_start_date.setText("" + data.getStart_data());
                 tv_end_date.setText("" + data.getStart_time());
                 Log.i("TAG", response);
                 /* 备注 */
-                details_remarks.setText(loginBean.getData().getRemarks());
+                details_remarks.setText(detailsBean.getData().getRemarks());
                 /* 总量 */
                 zongliang.setText(data.getNumber() + "(吨)");
                 String create_time = "" + data.getEnterprise_name();
@@ -317,7 +317,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String response) {
-                final GetWayCarListBean loginBean = new Gson().fromJson(response, GetWayCarListBean.class);
+                final GetWayCarListBean wayCarListBean = new Gson().fromJson(response, GetWayCarListBean.class);
 
             }
         });
@@ -467,7 +467,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
         }
     }
 
-    private void dataDiger() {
+    private void showDefaultApplicationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_default_application, null);
         builder.setView(view);
