@@ -396,19 +396,18 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        // The field names are swapped against the ids. tvSelectPhoto opens the picker grid and
-        // tvTakePhoto opens the camera. The two request codes only tell the results apart in
+        // tvSelectPhoto opens the picker grid and tvTakePhoto opens the camera. The two request codes only tell the results apart in
         // onActivityResult.
-        TextView btn_list = (TextView) view.findViewById(R.id.tvSelectPhoto);
-        TextView btn_album = (TextView) view.findViewById(R.id.tvTakePhoto);
-        TextView tv_CancelWX = (TextView) view.findViewById(R.id.tvcancel);
-        tv_CancelWX.setOnClickListener(new View.OnClickListener() {
+        TextView tvSelectphoto = (TextView) view.findViewById(R.id.tvSelectPhoto);
+        TextView tvTakephoto = (TextView) view.findViewById(R.id.tvTakePhoto);
+        TextView tvcancel = (TextView) view.findViewById(R.id.tvcancel);
+        tvcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        btn_list.setOnClickListener(new View.OnClickListener() {
+        tvSelectphoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
@@ -418,7 +417,7 @@ public class EnterpriseCertificationFragment extends IBaseFragment implements Co
             }
         });
         //打开相机
-        btn_album.setOnClickListener(new View.OnClickListener() {
+        tvTakephoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);

@@ -234,7 +234,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 // Full name made of all chosen levels, sent later as zadd or xadd.
                 String str = opt1tx + opt2tx + opt3tx;
                 // A province without cities leaves city_id and area_id empty, like the names above.
-                String bout_id = options1Items1.get(options1).getId();
+                String province_id = options1Items1.get(options1).getId();
                 String city_id = options2Items.get(options1).size() > 0
                         ? options2Items.get(options1).get(options2).getId() : "";
                 String area_id = "";
@@ -272,29 +272,29 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                     // Ids are joined with "-" up to the deepest level present. For example,
                     // province "3", city "12", area "40" gives "3-12-40", and without an area it
                     // gives "3-12".
-                    if (TextUtils.isEmpty(bout_id)) {
+                    if (TextUtils.isEmpty(province_id)) {
                         start_address_id = "";
                     } else if (TextUtils.isEmpty(city_id)) {
-                        start_address_id = bout_id;
+                        start_address_id = province_id;
                     } else {
                         if (TextUtils.isEmpty(area_id)) {
-                            start_address_id = bout_id + "-" + city_id;
+                            start_address_id = province_id + "-" + city_id;
                         } else {
-                            start_address_id = bout_id + "-" + city_id + "-" + area_id;
+                            start_address_id = province_id + "-" + city_id + "-" + area_id;
                         }
                     }
                 } else if (address.equals("end")) {
                     tv_end_address.setText(opt1tx);
                     end_address = str;
-                    if (TextUtils.isEmpty(bout_id)) {
+                    if (TextUtils.isEmpty(province_id)) {
                         end_address_id = "";
                     } else if (TextUtils.isEmpty(city_id)) {
-                        end_address_id = bout_id;
+                        end_address_id = province_id;
                     } else {
                         if (TextUtils.isEmpty(area_id)) {
-                            end_address_id = bout_id + "-" + city_id;
+                            end_address_id = province_id + "-" + city_id;
                         } else {
-                            end_address_id = bout_id + "-" + city_id + "-" + area_id;
+                            end_address_id = province_id + "-" + city_id + "-" + area_id;
                         }
                     }
                 }
@@ -768,7 +768,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 TranslateAnimation.RELATIVE_TO_PARENT, 1, TranslateAnimation.RELATIVE_TO_PARENT, 0);
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setDuration(200);
-        Button buy = (Button) popupView.findViewById(R.id.but);
+        Button confirm = (Button) popupView.findViewById(R.id.but);
 
         ImageView iv_close = (ImageView) popupView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -809,7 +809,7 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
                 str_car = list_three.get(position).getName();
             }
         });
-        buy.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirm requires a choice for the section being shown. Otherwise the popup stays
