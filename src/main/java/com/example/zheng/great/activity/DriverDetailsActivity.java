@@ -55,9 +55,9 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
     private Button pay_clickok_but;
     private SharedPreferences sp;
     private PayMethodAdapter payMethodAdapter;
-    private List<YaPayTypeBean.DataBean.PayTypeBean> listdi;
+    private List<YaPayTypeBean.DataBean.PayTypeBean> payTypes;
     /**
-     * Index into listdi for the chosen pay type. It is reset to 0 on every fetch so it never
+     * Index into payTypes for the chosen pay type. It is reset to 0 on every fetch so it never
      * points past a freshly built list.
      */
     private int currentSelectPayMethod = 0;
@@ -260,8 +260,8 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                 yaPayTypeBean = new Gson().fromJson(response, YaPayTypeBean.class);
                 if (yaPayTypeBean.getCode() == 0) {
                     // A new list is built each time, and popupData() hands it to a new adapter.
-                    listdi = new ArrayList<>();
-                    listdi.clear();
+                    payTypes = new ArrayList<>();
+                    payTypes.clear();
 
                     for (int i = 0; i < yaPayTypeBean.getData().getPay_type().size(); i++) {
 
@@ -271,10 +271,10 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                         YaPayTypeBean.DataBean.PayTypeBean bean = new YaPayTypeBean.DataBean.PayTypeBean(
                                 payTypeBean.getPay_id(), payTypeBean.getCard_id(), payTypeBean.getName(),
                                 payTypeBean.isIsSelect(), payTypeBean.getPic_url());
-                        listdi.add(bean);
+                        payTypes.add(bean);
                     }
 
-                    // getChildView reads listdi.get(currentSelectPayMethod), so pay_type needs at
+                    // getChildView reads payTypes.get(currentSelectPayMethod), so pay_type needs at
                     // least one entry.
                     currentSelectPayMethod = 0;
                     popupData();
@@ -291,7 +291,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
         if (popupWindow != null && popupWindow.isShowing()) {
             return;
         }
-        payMethodAdapter = new PayMethodAdapter(R.layout.popup_adapter_pay_method, listdi, MyApp.mContext,"1");
+        payMethodAdapter = new PayMethodAdapter(R.layout.popup_adapter_pay_method, payTypes, MyApp.mContext,"1");
         upView = LayoutInflater.from(DriverDetailsActivity.this).inflate(R.layout.layout_select_pay_method, null);
         RecyclerView recyclerView = upView.findViewById(R.id.recyclerview_pay_method);
         recyclerView.setLayoutManager(new LinearLayoutManager(DriverDetailsActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -353,13 +353,13 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                         }, 2000);
                     }
                 });
-                tv_pay_name.setText(listdi.get(currentSelectPayMethod).getName());
+                tv_pay_name.setText(payTypes.get(currentSelectPayMethod).getName());
                 payMethodAdapter.setOnSelectPayMethodListener(new OnSelectPayMethodListener() {
                     @Override
                     public void onSelectPayMethod(int position) {
                         // Keeps the index and the shown pay name in step with the tapped row.
                         currentSelectPayMethod=position;
-                        tv_pay_name.setText(listdi.get(currentSelectPayMethod).getName());
+                        tv_pay_name.setText(payTypes.get(currentSelectPayMethod).getName());
                     }
                 });
                 // Each newly built popup starts with the "提交" label.

@@ -634,18 +634,18 @@ public class InquiryActivity extends IBaseActivity implements View.OnClickListen
                     // The cp entries fill list, which holds the wagon types. The ys entries below
                     // fill yunshuList, which holds the transport modes.
                     for (int i = 0; i < cappBean.getData().getCp().size(); i++) {
-                        NameAndCheckBean wanl_classapp = new NameAndCheckBean(
+                        NameAndCheckBean item = new NameAndCheckBean(
                                 cappBean.getData().getCp().get(i).getVals(),
                                 false, "1"
                         );
-                        list.add(wanl_classapp);
+                        list.add(item);
                     }
                     for (int i = 0; i < cappBean.getData().getYs().size(); i++) {
-                        NameAndCheckBean wanl_classapp = new NameAndCheckBean(
+                        NameAndCheckBean item = new NameAndCheckBean(
                                 cappBean.getData().getYs().get(i).getVals(),
                                 false, "1"
                         );
-                        yunshuList.add(wanl_classapp);
+                        yunshuList.add(item);
                     }
                     // The popup is opened only after both lists are filled, so the adapter never
                     // starts from an empty or half-filled list.

@@ -93,14 +93,14 @@ public class MyUpdateActivity extends IBaseActivity implements View.OnClickListe
                 getShouji();
                 break;
             case R.id.yzm:
-                String ss = mXinhao.getText().toString();
-                if (TextUtils.isEmpty(ss)) {
+                String phone = mXinhao.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     ApiService service = ApiService.Instance();
                     String url = "https://www.api-host.example/api/login/getcode";
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("phone", ss);
+                    params.put("phone", phone);
                     service.okHttpPost(url, params, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {

@@ -130,9 +130,9 @@ public class PriceActivity extends IBaseActivity implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Code 0 is success. Any other code only shows the server msg as a toast.
-                    int i = jsonObject.getInt("code");
+                    int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    if (i==0){
+                    if (code==0){
                         Gson gson = new Gson();
                         zsAttribute = gson.fromJson(response, ZsAttribute.class);
                         // Needs at least two data entries: entry 0 names and feeds the first tab,

@@ -55,7 +55,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
     private List<MyCardListBean.DataBean> list = new ArrayList<MyCardListBean.DataBean>();
     private int pageNumber = 1;
     private Button mTixian;
-    private MyCardListBean mypayhistroyBean;
+    private MyCardListBean myCardListBean;
     private RecyclerView recyclerView;
     private TextView selectedCardText;
     private String balance;
@@ -119,7 +119,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
                 // The list is filled only by a successful card request, so the picker stays closed
                 // until then.
                 if (list.size()==0){
-                    if (mypayhistroyBean == null){
+                    if (myCardListBean == null){
                         Toast.makeText(this, "银行卡加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
                         myCardList();
                         return;
@@ -139,7 +139,7 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
                 }
                     // cid is looked up by the event position in the same response the list was
                     // copied from, so both share one order.
-                    tixian_apply(mEditYue.getText().toString().trim(),mypayhistroyBean.getData().get(position).getCid());
+                    tixian_apply(mEditYue.getText().toString().trim(),myCardListBean.getData().get(position).getCid());
                 break;
         }
     }
@@ -201,14 +201,14 @@ public class PutForwardActivity extends IBaseActivity implements View.OnClickLis
             public void onResponse(String response) {
                 try {
                     Gson gson = new Gson();
-                    mypayhistroyBean = gson.fromJson(response, MyCardListBean.class);
+                    myCardListBean = gson.fromJson(response, MyCardListBean.class);
                     // Code is a string here, and "200" means success. The list is cleared before
                     // refilling so repeated loads don't duplicate cards.
-                    if(mypayhistroyBean.getCode().equals("200")){
+                    if(myCardListBean.getCode().equals("200")){
                         list.clear();
-                        list.addAll(mypayhistroyBean.getData());
+                        list.addAll(myCardListBean.getData());
                     }else {
-                        Toast.makeText(PutForwardActivity.this, mypayhistroyBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PutForwardActivity.this, myCardListBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

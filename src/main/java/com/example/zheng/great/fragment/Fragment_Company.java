@@ -104,8 +104,8 @@ public class Fragment_Company extends IBaseFragment<Fragment_Company_Presenter> 
     public void backV(Object data) {
         // Only reports a null or empty result. The list and adapter are filled by collect's own
         // callback, not here.
-        ObjectBean m = (ObjectBean) data;
-        List<CollectTwoBean.DataBean> dataBeanList = ((List<CollectTwoBean.DataBean>) m.getObj());
+        ObjectBean objectBean = (ObjectBean) data;
+        List<CollectTwoBean.DataBean> dataBeanList = ((List<CollectTwoBean.DataBean>) objectBean.getObj());
         if (dataBeanList == null) {
             Toast.makeText(getContext(), "没有数据了", Toast.LENGTH_SHORT).show();
             return;

@@ -128,13 +128,13 @@ public class Fragment_guan extends IBaseFragment<SendListOnePresenter> {
     @Override
     public void backV(Object result) {
         if(result==null)return;
-        List<SupplayOfGoodsBean.DataBean> ea=(List<SupplayOfGoodsBean.DataBean>) result;
+        List<SupplayOfGoodsBean.DataBean> list=(List<SupplayOfGoodsBean.DataBean>) result;
         if(tag.equals("1")){
             data.clear();
-        }else if(!ea.isEmpty()){
+        }else if(!list.isEmpty()){
             li++;
         }
-        data.addAll(ea);
+        data.addAll(list);
         setVisiable();
         tieAdapter.setList(data);
         tieAdapter.notifyDataSetChanged();

@@ -73,13 +73,13 @@ public class FuturesFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onResponse(String msg) {
+            public void onResponse(String response) {
                 int code = 0;
-                String ms = "";
+                String msg = "";
                 try {
-                    JSONObject jsonObject = new JSONObject(msg);
+                    JSONObject jsonObject = new JSONObject(response);
                     code = jsonObject.getInt("code");
-                    ms = jsonObject.getString("msg");
+                    msg = jsonObject.getString("msg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class FuturesFragment extends BaseLazyFragment {
                 // Code 0 means success; any other code shows the server's msg instead.
                 if (code == 0) {
 
-                    ZsAttributeSon bean = new Gson().fromJson(msg, ZsAttributeSon.class);
+                    ZsAttributeSon bean = new Gson().fromJson(response, ZsAttributeSon.class);
                     // Titles and pages are cleared and filled together so they stay index-aligned:
                     // getPageTitle(i) names getItem(i).
                     list_Title.clear();
@@ -128,7 +128,7 @@ public class FuturesFragment extends BaseLazyFragment {
                     tablayout.setupWithViewPager(viewpager);
 
                 } else {
-                    Toast.makeText(getActivity(), ms, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -22,8 +22,8 @@ public class UpDataUserPhonePresenter extends IBasePersenter<UpDataUserPhoneActi
     @Override
     public void initPresenterData(Object o) {
         // The argument must be a String.
-        String bean= (String) o;
-        RetrofitUtils.apiService().up_user_nickname(TOKEN,"10",bean)
+        String nickname= (String) o;
+        RetrofitUtils.apiService().up_user_nickname(TOKEN,"10",nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpUserImageBean>() {
@@ -38,7 +38,7 @@ public class UpDataUserPhonePresenter extends IBasePersenter<UpDataUserPhoneActi
                         // Success here is the string code "200", not 0. What is passed back is the
                         // submitted text, not server data. A null code throws.
                         if (upUserImageBean.getCode().equals("200")){
-                            vi.backV(bean);
+                            vi.backV(nickname);
                         }
                     }
 
