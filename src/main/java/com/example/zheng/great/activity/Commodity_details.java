@@ -366,17 +366,17 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 adapter.getData();
-                TextView aa = (TextView) view.findViewById(R.id.popadaptername);
+                TextView nameText = (TextView) view.findViewById(R.id.popadaptername);
                 if (position == 0) {
-                    aa.setBackgroundColor(Color.YELLOW);
+                    nameText.setBackgroundColor(Color.YELLOW);
                 } else if (position == 2) {
-                    aa.setBackgroundColor(Color.YELLOW);
+                    nameText.setBackgroundColor(Color.YELLOW);
                 } else if (position == 1) {
-                    aa.setBackgroundColor(Color.YELLOW);
+                    nameText.setBackgroundColor(Color.YELLOW);
                 } else if (position == 3) {
-                    aa.setBackgroundColor(Color.YELLOW);
+                    nameText.setBackgroundColor(Color.YELLOW);
                 } else if (position == 4) {
-                    aa.setBackgroundColor(Color.YELLOW);
+                    nameText.setBackgroundColor(Color.YELLOW);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
     private EditText mEdname,mEdphone,mShuru;
     private RelativeLayout mSuozai;
     private CommonPopupWindow popupWindow;
-    private TextView name12;
+    private TextView regionText;
     private AddressPickerView addressView;
     private Button mBaocun;
     private static final int MSG_LOAD_DATA = 0x0001;
@@ -135,7 +135,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
         mEdphone=findViewById(R.id.edphone);
         mSuozai=findViewById(R.id.suozai);
         mSuozai.setOnClickListener(this);
-        name12 = findViewById(R.id.suozainame);
+        regionText = findViewById(R.id.suozainame);
         mShuru=findViewById(R.id.shuru);
 
         mBaocun=findViewById(R.id.baocun);
@@ -173,7 +173,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
 
         map.put("username",name);
         map.put("tel",phone);
-        map.put("address",name12.getText().toString());
+        map.put("address",regionText.getText().toString());
 
         map.put("addr_detail",addr_detail);
         // "null" is the literal fallback when no uid or token is stored.
@@ -183,14 +183,14 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
         // are empty. Name and phone are not checked.
         if (addr_detail.equals("")){
             Toast.makeText(this, "具体地址不能为空", Toast.LENGTH_SHORT).show();
-        }else if (name12.getText().toString().equals("")){
+        }else if (regionText.getText().toString().equals("")){
             Toast.makeText(this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
 
         }else {
             Intent intent = new Intent();
             intent.putExtra("name", name);
             intent.putExtra("phone", phone);
-            intent.putExtra("area", name12.getText().toString());
+            intent.putExtra("area", regionText.getText().toString());
             // The detailed address is returned under "default_area". The picked region goes under
             // "area".
             intent.putExtra("default_area", addr_detail);//具体地址
@@ -217,7 +217,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
 
             @Override
             public void onSureClick(String address, String provinceCode, String cityCode, String districtCode) {
-                name12.setText(address);
+                regionText.setText(address);
                 popupWindow.dismiss();
             }
         });
@@ -282,7 +282,7 @@ public class InquiryAddressEndActivity extends IBaseActivity<SendAddressPresente
 
                                 options3Items.get(options1).get(option2).get(options3).getName() : "");
 
-                name12.setText(tx);
+                regionText.setText(tx);
 
             }
         })

@@ -47,7 +47,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
     private EditText mEdname;
     private EditText mEdphone;
     private RelativeLayout mSuozai;
-    private TextView name12;
+    private TextView regionText;
     private EditText mShuru;
     private Button mBaocun;
     private SharedPreferences sp;
@@ -107,7 +107,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
         mEdphone = findViewById(R.id.edphone);
         mSuozai = findViewById(R.id.suozai);
         mSuozai.setOnClickListener(this);
-        name12 = findViewById(R.id.suozainame);
+        regionText = findViewById(R.id.suozainame);
         mShuru = findViewById(R.id.shuru);
         mBaocun = findViewById(R.id.baocun);
         mBaocun.setOnClickListener(this);
@@ -153,20 +153,20 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
         String edDetail = mShuru.getText().toString();
         params.put("username", edName);
         params.put("tel", edPhone);
-        params.put("address", name12.getText().toString());
+        params.put("address", regionText.getText().toString());
         params.put("addr_detail", edDetail);
         params.put("uid", sp.getString("uid", "null"));
         params.put("token", sp.getString("token", "null"));
         //确定对其非空判断
         if (edDetail.equals("")) {
             Toast.makeText(InquiryAddressStartActivity.this, "具体地址不能为空", Toast.LENGTH_SHORT).show();
-        } else if (name12.getText().toString().equals("")) {
+        } else if (regionText.getText().toString().equals("")) {
             Toast.makeText(InquiryAddressStartActivity.this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
             intent.putExtra("name", edName);
             intent.putExtra("phone", edPhone);
-            intent.putExtra("area", name12.getText().toString());
+            intent.putExtra("area", regionText.getText().toString());
             intent.putExtra("default_area", edDetail);
             setResult(RESULT_OK, intent);
             finish();
@@ -191,7 +191,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
         addressView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String provinceCode, String cityCode, String areaCode) {
-                name12.setText(address);
+                regionText.setText(address);
                 popupWindow.dismiss();
             }
         });
@@ -242,7 +242,7 @@ public class InquiryAddressStartActivity extends IBaseActivity<SendAddressPresen
                 if (options2Items.size() > 0 && options3Items.get(options1).size() > 0 && options3Items.get(options1).get(option2).size() > 0) {
                     tx = tx + options3Items.get(options1).get(option2).get(options3).getName();
                 }
-                name12.setText(tx);
+                regionText.setText(tx);
             }
         })
                 .setTitleText("城市选择")

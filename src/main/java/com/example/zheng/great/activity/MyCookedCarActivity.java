@@ -101,7 +101,7 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
      * The same list instance is handed to the adapter, so clearing or appending here changes what
      * it shows once notified.
      */
-    private List<CarListBean.DataBean> tieBeans = new ArrayList<>();
+    private List<CarListBean.DataBean> carBeans = new ArrayList<>();
     private int page = 1;
     private TieAdapter tieAdapter;
     String str_car, str_car_long, str_time, delivery_method;//车辆类型
@@ -337,7 +337,7 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                 refreshLayout.finishRefresh(1000);
                 li = 1;
                 tag = "1";
-                tieBeans.clear();
+                carBeans.clear();
                 if (carAdapter != null) {
                     carAdapter.notifyDataSetChanged();
                 }
@@ -547,10 +547,10 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
      * view_visibility_linear placeholder instead.
      */
     private void isVisi() {
-        if (tieBeans == null) {
+        if (carBeans == null) {
             linear.setVisibility(View.VISIBLE);
         } else {
-            if (tieBeans.size() > 0) {
+            if (carBeans.size() > 0) {
                 car_recyc.setVisibility(View.VISIBLE);
                 ll_refresh.setVisibility(View.VISIBLE);
                 linear.setVisibility(View.GONE);
@@ -896,31 +896,31 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                 @Override
                 public void onResponse(String response) {
                     try {
-                        CarListBean tieListBean = new Gson().fromJson(response, CarListBean.class);
-                        if (tieListBean.getCode().equals("401")) {
+                        CarListBean carListBean = new Gson().fromJson(response, CarListBean.class);
+                        if (carListBean.getCode().equals("401")) {
                             finish();
                             startActivity(new Intent(MyCookedCarActivity.this, LoginActivity.class));
-                        } else if (tieListBean.getCode().equals("200")) {
+                        } else if (carListBean.getCode().equals("200")) {
                             // tag "1" replaces the list and tag "2" appends a further page to it.
                             if (tag.equals("1")) {
-                                tieBeans.clear();
+                                carBeans.clear();
                             }
                             // Row count of the page just received. onLoadMore treats fewer than 10
                             // as the last page.
-                            lastPageSize = tieListBean.getData().size();
-                            tieBeans.addAll(tieListBean.getData());
+                            lastPageSize = carListBean.getData().size();
+                            carBeans.addAll(carListBean.getData());
                             // The adapter, layout manager and divider are set up only on the first
                             // successful load. Adding the divider again on later loads would stack
                             // decorations.
                             if (carAdapter == null) {
                                 carAdapter = new CarOneAdapter(MyCookedCarActivity.this, "1");
-                                carAdapter.setList(tieBeans);
+                                carAdapter.setList(carBeans);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(MyCookedCarActivity.this);
                                 car_recyc.setLayoutManager(layoutManager);
                                 car_recyc.addItemDecoration(new DividerItemDecoration(MyCookedCarActivity.this, DividerItemDecoration.VERTICAL));
                                 car_recyc.setAdapter(carAdapter);
                             } else {
-                                carAdapter.setList(tieBeans);
+                                carAdapter.setList(carBeans);
                                 carAdapter.notifyDataSetChanged();
                             }
 
@@ -929,20 +929,20 @@ public class MyCookedCarActivity extends IBaseActivity implements View.OnClickLi
                             // A failed first page empties the list so earlier results are not left
                             // on screen. Failures on later pages keep the rows already loaded.
                             if (li == 1) {
-                                tieBeans.clear();
+                                carBeans.clear();
                                 if (carAdapter == null) {
                                     carAdapter = new CarOneAdapter(MyCookedCarActivity.this, "1");
-                                    carAdapter.setList(tieBeans);
+                                    carAdapter.setList(carBeans);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(MyCookedCarActivity.this);
                                     car_recyc.setLayoutManager(layoutManager);
                                     car_recyc.addItemDecoration(new DividerItemDecoration(MyCookedCarActivity.this, DividerItemDecoration.VERTICAL));
                                     car_recyc.setAdapter(carAdapter);
                                 } else {
-                                    carAdapter.setList(tieBeans);
+                                    carAdapter.setList(carBeans);
                                     carAdapter.notifyDataSetChanged();
                                 }
                             }
-                            Toast.makeText(MyCookedCarActivity.this, tieListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyCookedCarActivity.this, carListBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -57,7 +57,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
     private EditText mEdname;
     private EditText mEdphone;
     private RelativeLayout mSuozai;
-    private TextView name12;
+    private TextView regionText;
     private EditText mShuru;
     private Button mBaocun;
     private SharedPreferences sp;
@@ -108,7 +108,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
         mEdphone = (EditText) findViewById(R.id.edphone);
         mSuozai = (RelativeLayout) findViewById(R.id.suozai);
         mSuozai.setOnClickListener(this);
-        name12 = (TextView) findViewById(R.id.suozainame);
+        regionText = (TextView) findViewById(R.id.suozainame);
         mShuru = (EditText) findViewById(R.id.shuru);
         mBaocun = (Button) findViewById(R.id.baocun);
         mBaocun.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                 if (shuru.equals("")) {
                     Toast.makeText(this, "具体地址不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (name12.getText().toString().equals("")) {
+                    if (regionText.getText().toString().equals("")) {
                         Toast.makeText(this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         service.okHttpPost("https://www.shop.example/api/user/myareaAdd", methods, headers, new CallBackUtil.CallBackString() {
@@ -181,7 +181,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                                     Intent intent = new Intent();
                                     intent.putExtra("name", name);
                                     intent.putExtra("phone", phone);
-                                    intent.putExtra("area", name12.getText().toString());
+                                    intent.putExtra("area", regionText.getText().toString());
                                     intent.putExtra("default_area", shuru);
                                     setResult(RESULT_OK, intent);
                                     finish();
@@ -205,7 +205,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
         addressView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String provinceCode, String cityCode, String districtCode) {
-                name12.setText(address);
+                regionText.setText(address);
                 popupWindow.dismiss();
             }
         });
@@ -288,7 +288,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                 city = tx1;
                 area = tx2;
 
-                name12.setText(s);
+                regionText.setText(s);
             }
         })
 

@@ -56,7 +56,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
     private EditText mEdname;
     private EditText mEdphone;
     private RelativeLayout mSuozai;
-    private TextView name12;
+    private TextView regionText;
     private EditText mShuru;
     private Button mBaocun;
     private CommonPopupWindow popupWindow;
@@ -89,7 +89,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
         mEdphone = (EditText) findViewById(R.id.edphone);
         mSuozai = (RelativeLayout) findViewById(R.id.suozai);
         mSuozai.setOnClickListener(this);
-        name12 = (TextView) findViewById(R.id.suozainame);
+        regionText = (TextView) findViewById(R.id.suozainame);
         mShuru = (EditText) findViewById(R.id.shuru);
         mBaocun = (Button) findViewById(R.id.baocun);
         mBaocun.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
         }else if(shuru.equals(""))
         {
             Toast.makeText(this, "具体地址不能为空", Toast.LENGTH_SHORT).show();
-        }else if(name12.getText().toString().equals(""))
+        }else if(regionText.getText().toString().equals(""))
         {
             Toast.makeText(this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
         }else {
@@ -179,7 +179,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
                         Intent intent = new Intent();
                         intent.putExtra("name",name);
                         intent.putExtra("phone",phone);
-                        intent.putExtra("area",name12.getText().toString());
+                        intent.putExtra("area",regionText.getText().toString());
                         intent.putExtra("default_area",shuru);
                         setResult(RESULT_OK,intent);
                         finish();
@@ -391,7 +391,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
                 provice=tx;
                 city=tx2;
                 area=tx3;
-                name12.setText(tx1);
+                regionText.setText(tx1);
 
             }
         }).setTitleText("城市选择")
@@ -427,7 +427,7 @@ public class ShouHuoActivity extends IBaseActivity implements View.OnClickListen
         addressView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String province, String city, String area) {
-                name12.setText(address);
+                regionText.setText(address);
                 popupWindow.dismiss();
             }
         });

@@ -53,7 +53,7 @@ import org.simple.eventbus.EventBus;
 public class ChangFaHuoYuanFragment extends Fragment {
     private TextView tv_start,tv_end;
     private FaHuoWodeAdapter faHuoWodeAdapter;
-    private List<OwnSourceListBean.DataBean> stringList;
+    private List<OwnSourceListBean.DataBean> sourceList;
     private String address;
     private JsonBean cityJsonBean;
     private List<JsonBeanOne> options1Items1Str = new ArrayList<>();
@@ -78,7 +78,7 @@ public class ChangFaHuoYuanFragment extends Fragment {
 
     private void initView(View view) {
 
-        stringList=new ArrayList<>();
+        sourceList=new ArrayList<>();
 
         tv_start = view.findViewById(R.id.tv_start);
         tv_end = view.findViewById(R.id.tv_end);
@@ -100,9 +100,9 @@ public class ChangFaHuoYuanFragment extends Fragment {
 
         RecyclerView recyclerView=view.findViewById(R.id.recyclerview_fahuozhuangtai);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter holds stringList itself. Rows change by mutating this list and calling
+        // The adapter holds sourceList itself. Rows change by mutating this list and calling
         // notifyDataSetChanged, not by reassigning the field.
-        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai,stringList);
+        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai,sourceList);
         faHuoWodeAdapter.setTag("3");
         recyclerView.setAdapter(faHuoWodeAdapter);
 
@@ -110,9 +110,9 @@ public class ChangFaHuoYuanFragment extends Fragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.rtv_1){
-                    del_usual_source(stringList.get(position).getId()+"");
+                    del_usual_source(sourceList.get(position).getId()+"");
                 }else if (view.getId()==R.id.rtv_2){
-                    release_source_again(stringList.get(position).getId()+"");
+                    release_source_again(sourceList.get(position).getId()+"");
                 }
             }
         });
@@ -177,16 +177,16 @@ public class ChangFaHuoYuanFragment extends Fragment {
                     // Tag "1" replaces the list (first load, refresh, after a delete). Any other
                     // tag appends the page.
                     if (tag.equals("1")){
-                        stringList.clear();
+                        sourceList.clear();
                     }
-                    stringList.addAll(ownSourceListBean.getData());
+                    sourceList.addAll(ownSourceListBean.getData());
                     faHuoWodeAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(getContext(),ownSourceListBean.getMsg(),Toast.LENGTH_SHORT).show();
                     // On an error code only the first page empties the list. A failed later page
                     // keeps the rows already shown.
                     if (currentPage==1){
-                        stringList.clear();
+                        sourceList.clear();
                         faHuoWodeAdapter.notifyDataSetChanged();
                     }
                 }

@@ -67,7 +67,7 @@ import org.simple.eventbus.EventBus;
  * time, and the picker's city data is fetched on the first tap and then reused.
  */
 public class FaHuoLishiFragment extends Fragment {
-    private List<OwnSourceListBean.DataBean> stringList;
+    private List<OwnSourceListBean.DataBean> sourceList;
     private FaHuoWodeAdapter faHuoWodeAdapter;
     private OwnSourceListBean ownSourceListBean;
     private TextView tv_date, tv_end, tv_start;
@@ -84,7 +84,7 @@ public class FaHuoLishiFragment extends Fragment {
     private List<JsonBean.DataBean> options1Items1 = new ArrayList<>();
     private ArrayList<ArrayList<JsonBean.DataBean.SonListBeanX>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<JsonBean.DataBean.SonListBeanX.SonListBean>>> options3Items = new ArrayList<>();
-    private List<NameAndCheckBean> goodType;
+    private List<NameAndCheckBean> dayOptions;
     private int currentPage = 1;
     private int pageSize = 10;
     private int lastPageSize = 0;
@@ -101,7 +101,7 @@ public class FaHuoLishiFragment extends Fragment {
     }
 
     private void initView(View view) {
-        stringList = new ArrayList<>();
+        sourceList = new ArrayList<>();
         tv_start=view.findViewById(R.id.tv_start);
         main_linear=view.findViewById(R.id.main_linear);
         tv_date=view.findViewById(R.id.tv_date);
@@ -125,13 +125,13 @@ public class FaHuoLishiFragment extends Fragment {
         tv_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectGoodType(view);
+                selectDay(view);
             }
         });
 
         RecyclerView recyclerview_fahuozhuangtai = view.findViewById(R.id.recyclerview_fahuozhuangtai);
         recyclerview_fahuozhuangtai.setLayoutManager(new LinearLayoutManager(getContext()));
-        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai,stringList);
+        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai,sourceList);
         faHuoWodeAdapter.setTag("2");
         recyclerview_fahuozhuangtai.setAdapter(faHuoWodeAdapter);
         faHuoWodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -139,7 +139,7 @@ public class FaHuoLishiFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(getActivity(), ContactedDriverSourceOfSupplyActivity.class);
                 // The id is passed on as a string extra named "id".
-                intent.putExtra("id",stringList.get(position).getId()+"");
+                intent.putExtra("id",sourceList.get(position).getId()+"");
                 startActivity(intent);
             }
         });
@@ -149,9 +149,9 @@ public class FaHuoLishiFragment extends Fragment {
                 // rtv_1 marks the row as a usual source and rtv_2 posts it again. Other child
                 // views are ignored.
                 if(view.getId()==R.id.rtv_1){
-                    set_usual_source(stringList.get(position).getId()+"");
+                    set_usual_source(sourceList.get(position).getId()+"");
                 }else if (view.getId()==R.id.rtv_2){
-                    release_source_again(stringList.get(position).getId()+"");
+                    release_source_again(sourceList.get(position).getId()+"");
                 }
             }
         });
@@ -201,7 +201,7 @@ public class FaHuoLishiFragment extends Fragment {
         map.put("start_city_id", TextUtils.isEmpty(start_address_id)?"":start_address_id);
         map.put("end_city_id",TextUtils.isEmpty(end_address_id)?"":end_address_id);
         // The three day labels become real dates in the yyyy年MM月dd日 pattern. "全部" sends an empty
-        // ymd. Any other text was already produced in that same pattern by selectGoodType, so it
+        // ymd. Any other text was already produced in that same pattern by selectDay, so it
         // is sent as it stands.
         if (tv_date.getText().toString().trim().equals("今天")){
             SimpleDateFormat sdyDateFormate = new SimpleDateFormat("yyyy年MM月dd日");
@@ -242,16 +242,16 @@ public class FaHuoLishiFragment extends Fragment {
                     // pages once a page comes back shorter than pageSize.
                     lastPageSize=ownSourceListBean.getData().size();
                     if (tag.equals("1")) {//刷新
-                        stringList.clear();
+                        sourceList.clear();
                     }
-                    stringList.addAll(ownSourceListBean.getData());
+                    sourceList.addAll(ownSourceListBean.getData());
                     faHuoWodeAdapter.notifyDataSetChanged();
 
                 }else {
                     // An error on the first page empties the list so that old results don't stay
                     // under the new filter. On later pages the rows already loaded are kept.
                     if (currentPage==1) {
-                        stringList.clear();
+                        sourceList.clear();
                         faHuoWodeAdapter.notifyDataSetChanged();
                     }
                     Toast.makeText(getContext(), ownSourceListBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -562,7 +562,7 @@ public class FaHuoLishiFragment extends Fragment {
      * Offers seven day filters: three labels and then the dates from 3 to 6 days back. The dates
      * use the same pattern own_source_list sends as ymd, so a chosen label can be sent unchanged.
      */
-    private void selectGoodType(final View view) {
+    private void selectDay(final View view) {
         SimpleDateFormat sdyDateFormate = new SimpleDateFormat("yyyy年MM月dd日");
         Calendar currentDate = new GregorianCalendar();
         currentDate.add(Calendar.DATE, -3);  //设置时间为前3天
@@ -577,14 +577,14 @@ public class FaHuoLishiFragment extends Fragment {
         currentDate6.add(Calendar.DATE, -6);  //设置时间为前6天
         String front6Day = sdyDateFormate.format(currentDate6.getTime());
         // The list is rebuilt on every tap, so the dates move forward with the current day.
-        goodType = new ArrayList<>();
-        goodType.add(new NameAndCheckBean("今天", false, ""));
-        goodType.add(new NameAndCheckBean("昨天", false, ""));
-        goodType.add(new NameAndCheckBean("前天", false, ""));
-        goodType.add(new NameAndCheckBean(front3Day, false, ""));
-        goodType.add(new NameAndCheckBean(front4Day, false, ""));
-        goodType.add(new NameAndCheckBean(front5Day, false, ""));
-        goodType.add(new NameAndCheckBean(front6Day, false, ""));
+        dayOptions = new ArrayList<>();
+        dayOptions.add(new NameAndCheckBean("今天", false, ""));
+        dayOptions.add(new NameAndCheckBean("昨天", false, ""));
+        dayOptions.add(new NameAndCheckBean("前天", false, ""));
+        dayOptions.add(new NameAndCheckBean(front3Day, false, ""));
+        dayOptions.add(new NameAndCheckBean(front4Day, false, ""));
+        dayOptions.add(new NameAndCheckBean(front5Day, false, ""));
+        dayOptions.add(new NameAndCheckBean(front6Day, false, ""));
 
         // Dims the activity to alpha 0.3 while the popup is open. The dismiss listener below
         // brings it back.
@@ -592,14 +592,14 @@ public class FaHuoLishiFragment extends Fragment {
         final View view1 = LayoutInflater.from(getContext()).inflate(R.layout.poplayoutwo_yunshu, null);
         final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final YusnhuAdapter yusnhuAdapter = new YusnhuAdapter(R.layout.item_yunshu, goodType);
+        final YusnhuAdapter yusnhuAdapter = new YusnhuAdapter(R.layout.item_yunshu, dayOptions);
 
         yusnhuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
                 // The chosen text goes into tv_date, and own_source_list reads it back to build
                 // the ymd value.
-                tv_date.setText(goodType.get(position).getName());
+                tv_date.setText(dayOptions.get(position).getName());
                 popupWindow.dismiss();
                 currentPage = 1;
                 own_source_list("1");

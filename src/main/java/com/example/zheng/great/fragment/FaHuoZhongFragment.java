@@ -48,7 +48,7 @@ import org.simple.eventbus.EventBus;
 
 public class FaHuoZhongFragment extends Fragment {
     private FaHuoWodeAdapter faHuoWodeAdapter;
-    private List<OwnSourceListBean.DataBean> stringList;
+    private List<OwnSourceListBean.DataBean> sourceList;
     private List<JsonBeanOne> options1Items1Str = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2ItemsStr = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3ItemsStr = new ArrayList<>();
@@ -76,7 +76,7 @@ public class FaHuoZhongFragment extends Fragment {
     }
 
     private void initView(View mv) {
-        stringList = new ArrayList<>();
+        sourceList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) mv.findViewById(R.id.recyclerview_fahuozhuangtai);
         tv_start = (TextView) mv.findViewById(R.id.tv_start);
         tv_end = (TextView) mv.findViewById(R.id.tv_end);
@@ -99,7 +99,7 @@ public class FaHuoZhongFragment extends Fragment {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai, stringList);
+        faHuoWodeAdapter = new FaHuoWodeAdapter(R.layout.item_fahuozhuangtai, sourceList);
         faHuoWodeAdapter.setTag("1");
         recyclerView.setAdapter(faHuoWodeAdapter);
         faHuoWodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -107,7 +107,7 @@ public class FaHuoZhongFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ContactedDriverSourceOfSupplyActivity.class);
                 // The item id is passed as a string extra named "id".
-                intent.putExtra("id", "" + stringList.get(position).getId());
+                intent.putExtra("id", "" + sourceList.get(position).getId());
                 startActivity(intent);
 
             }
@@ -117,9 +117,9 @@ public class FaHuoZhongFragment extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View views, int position) {
 
                 if (views.getId() == R.id.rtv_1) {
-                    del_release_source("" + stringList.get(position).getId());
+                    del_release_source("" + sourceList.get(position).getId());
                 } else if (views.getId() == R.id.rtv_2) {
-                    release_source_again("" + stringList.get(position).getId());
+                    release_source_again("" + sourceList.get(position).getId());
                 }
             }
         });
@@ -189,16 +189,16 @@ public class FaHuoZhongFragment extends Fragment {
                     // Tag "1" replaces the list (first load, refresh or after delete). Tag "2"
                     // appends the next page.
                     if (tag.equals("1")) {
-                        stringList.clear();
+                        sourceList.clear();
 
                     }
-                    stringList.addAll(ownSourceListBean.getData());
+                    sourceList.addAll(ownSourceListBean.getData());
                     faHuoWodeAdapter.notifyDataSetChanged();
                 } else {
                     // A non-200 reply empties the list only on page 1. On later pages the rows
                     // already shown are kept.
                     if (currentPage == 1) {
-                        stringList.clear();
+                        sourceList.clear();
                         faHuoWodeAdapter.notifyDataSetChanged();
                     }
                 }

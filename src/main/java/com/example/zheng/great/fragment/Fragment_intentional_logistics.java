@@ -65,7 +65,7 @@ import org.simple.eventbus.Subcriber;
  * and tag, where "1" replaces the list and "2" appends to it.
  */
 public class Fragment_intentional_logistics extends IBaseFragment<Fragment_intentional_presenter> implements View.OnClickListener, CallBackInterface {
-    private List<LogisticsSourceLists.DataBean> tieBeans = new ArrayList<>();
+    private List<LogisticsSourceLists.DataBean> sourceBeans = new ArrayList<>();
     private FragemtnAllAdapter carAdapter;
     private RecyclerView car_recyc;
     private int page = 1;
@@ -97,7 +97,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
      */
     private int li = 1;
     /**
-     * Read when the response arrives, not when the request is sent: "1" clears tieBeans before the
+     * Read when the response arrives, not when the request is sent: "1" clears sourceBeans before the
      * new page is added, any other value appends.
      */
     private String tag = "1";
@@ -165,7 +165,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
 
     private void initAdapter() {
         initSpinner();
-        // The adapter is built once; later calls only rebind the same tieBeans list.
+        // The adapter is built once; later calls only rebind the same sourceBeans list.
         if (carAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             car_recyc.setLayoutManager(linearLayoutManager);
@@ -175,7 +175,7 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
             carAdapter.setSomeParameter(shared.getString("token", ""), Integer.parseInt(shared.getString("uid", "-1")), "cancel");
             car_recyc.setAdapter(carAdapter);
         }
-        carAdapter.setList(tieBeans);
+        carAdapter.setList(sourceBeans);
         carAdapter.notifyDataSetChanged();
     }
 
@@ -208,8 +208,8 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
         if (logisticsSourceLists.getCode() == 0) {
             // Unlike the network callback, this always appends and never clears the list.
             List<LogisticsSourceLists.DataBean> data = (List<LogisticsSourceLists.DataBean>) logisticsSourceLists.getObject();
-            tieBeans.addAll(data);
-            carAdapter.setList(tieBeans);
+            sourceBeans.addAll(data);
+            carAdapter.setList(sourceBeans);
             carAdapter.notifyDataSetChanged();
             isVisi();
         } else {
@@ -223,9 +223,9 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
     private void isVisi() {
         // A non-empty list shows the recycler and the refresh area; an empty list shows the linear
         // view instead.
-        if (tieBeans == null) {
+        if (sourceBeans == null) {
             linear.setVisibility(View.VISIBLE);
-        } else if (tieBeans.size() > 0) {
+        } else if (sourceBeans.size() > 0) {
             car_recyc.setVisibility(View.VISIBLE);
             linear.setVisibility(View.GONE);
             ll_refresh.setVisibility(View.VISIBLE);
@@ -436,14 +436,14 @@ public class Fragment_intentional_logistics extends IBaseFragment<Fragment_inten
                         // Clearing here, after the response, keeps the old rows visible until new
                         // data arrives.
                         if (tag.equals("1")) {
-                            tieBeans.clear();
+                            sourceBeans.clear();
                         }
                         // Only code 0 counts as success; any other code shows the server's msg.
                         if (js.getInt("code") == 0) {
                             LogisticsSourceLists logisticsSourceLists = new Gson().fromJson(response, LogisticsSourceLists.class);
                             List<LogisticsSourceLists.DataBean> data = logisticsSourceLists.getData();
-                            tieBeans.addAll(data);
-                            carAdapter.setList(tieBeans);
+                            sourceBeans.addAll(data);
+                            carAdapter.setList(sourceBeans);
                             carAdapter.notifyDataSetChanged();
                             isVisi();
                         } else {

@@ -94,7 +94,7 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
     private RelativeLayout rl_end_address;
     private RefreshLayout refreshLayout;
     private RecyclerView car_recyc;
-    private List<CarListBean.DataBean> tieBeans = new ArrayList<>();
+    private List<CarListBean.DataBean> carBeans = new ArrayList<>();
     private int page = 1;
     private CarAdapter carAdapter;
     private LinearLayout linear;
@@ -179,7 +179,7 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
     private void initAdapter() {
         initSpinner();
         // The adapter and layout manager are created once. Later calls only hand over the same
-        // tieBeans list and redraw.
+        // carBeans list and redraw.
         if (carAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             car_recyc.setLayoutManager(linearLayoutManager);
@@ -190,7 +190,7 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
             car_recyc.setAdapter(carAdapter);
         }
 
-        carAdapter.setList(tieBeans);
+        carAdapter.setList(carBeans);
         carAdapter.notifyDataSetChanged();
     }
 
@@ -412,8 +412,8 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
         // Code 0 appends to the current list without clearing it first.
         if (bean1.getCode() == 0) {
             CarListBean object = (CarListBean) bean1.getObject();
-            tieBeans.addAll(object.getData());
-            carAdapter.setList(tieBeans);
+            carBeans.addAll(object.getData());
+            carAdapter.setList(carBeans);
             carAdapter.notifyDataSetChanged();
             isVisi();
         } else {
@@ -426,10 +426,10 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
      */
     private void isVisi() {
         //判断是否显示 没有数据的视图
-        if (tieBeans == null) {
+        if (carBeans == null) {
             linear.setVisibility(View.VISIBLE);
         } else {
-            if (tieBeans.size() > 0) {
+            if (carBeans.size() > 0) {
                 car_recyc.setVisibility(View.VISIBLE);
                 linear.setVisibility(View.GONE);
                 ll_refresh.setVisibility(View.VISIBLE);
@@ -861,15 +861,15 @@ public class Fragment_train extends IBaseFragment<Fragment_train_presenter> impl
                         // "1" clears the list so this page replaces it, and "2" appends it
                         // as the next page.
                         if (reqTag.equals("1")) {
-                            tieBeans.clear();
+                            carBeans.clear();
                         }
                         // The list endpoint reports success as integer code 0, unlike the type
                         // endpoint's string "200". The list was already cleared above for tag "1",
                         // so an error leaves it empty.
                         if (jsonObject.getInt("code") == 0) {
                             CarListBean list = new Gson().fromJson(response, CarListBean.class);
-                            tieBeans.addAll(list.getData());
-                            carAdapter.setList(tieBeans);
+                            carBeans.addAll(list.getData());
+                            carAdapter.setList(carBeans);
                             carAdapter.notifyDataSetChanged();
                             isVisi();
                         } else {

@@ -39,7 +39,7 @@ public class NearbyDriverFragment extends IBaseFragment {
      * The adapter keeps this list instance, so responses refill it in place rather than replacing
      * it.
      */
-    private List<CarListBean.DataBean> tieBeans=new ArrayList<>();
+    private List<CarListBean.DataBean> drivers=new ArrayList<>();
     private ConnectedDriverAdapter connectedDriverAdapter;
     private CarListBean carListBean;
 
@@ -66,7 +66,7 @@ public class NearbyDriverFragment extends IBaseFragment {
 
     @Override
     protected void initView(View view) {
-        connectedDriverAdapter=new ConnectedDriverAdapter(R.layout.item_connected_driver,tieBeans,"2");
+        connectedDriverAdapter=new ConnectedDriverAdapter(R.layout.item_connected_driver,drivers,"2");
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(connectedDriverAdapter);
@@ -74,7 +74,7 @@ public class NearbyDriverFragment extends IBaseFragment {
         connectedDriverAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Positions index carListBean's data. They match the rows because tieBeans is
+                // Positions index carListBean's data. They match the rows because drivers is
                 // filled from that same list on a 200.
                 get_link(carListBean.getData().get(position).getId()+"");
                 // The dialer opens right away. It does not wait for the async link request to
@@ -112,8 +112,8 @@ public class NearbyDriverFragment extends IBaseFragment {
                 if (carListBean.getCode().equals("200")){
                     // Clear and addAll, rather than assigning a new list, so the adapter's
                     // reference stays valid.
-                    tieBeans.clear();
-                    tieBeans.addAll(carListBean.getData());
+                    drivers.clear();
+                    drivers.addAll(carListBean.getData());
                     connectedDriverAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(getContext(), carListBean.getMsg(), Toast.LENGTH_SHORT).show();
