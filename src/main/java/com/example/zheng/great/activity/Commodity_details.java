@@ -49,7 +49,6 @@ import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -528,9 +527,8 @@ public class Commodity_details extends IBaseActivity implements View.OnClickList
                 public void onSelectPayMethod(int position) {
                     popupWindow.dismiss();
                     Intent intent = new Intent(MyApp.mContext, XiaDanActivity.class);
-                    // Position indexes listdi1, the same list this adapter displays. The cast
-                    // requires DiZhiBeanLof to be Serializable, otherwise it throws here.
-                    intent.putExtra("dizhibean", (Serializable) listdi1.get(position));
+                    // Position indexes listdi1, the same list this adapter displays.
+                    intent.putExtra("dizhibean", listdi1.get(position));
                     intent.putExtra("id", id);
                     startActivity(intent);
                 }

@@ -77,6 +77,6 @@ public class DiZhiAdapter extends BaseQuickAdapter<DiZhiBeanLof, BaseViewHolder>
      * Receives the selected item's name.
      */
     public interface ViewData {
-        public void getData(String number);
+        public void getData(String name);
     }
 }

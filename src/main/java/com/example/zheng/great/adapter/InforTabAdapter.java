@@ -55,7 +55,7 @@ public class InforTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Holder holder = (Holder) viewHolder;
             holder.title.setText(list.get(i).getTitle());
             // A null or empty description shows as an empty string.
-            holder.name.setText(TextUtils.isEmpty(list.get(i).getDesc()) ? "" : list.get(i).getDesc());
+            holder.description.setText(TextUtils.isEmpty(list.get(i).getDesc()) ? "" : list.get(i).getDesc());
             holder.from.setText(list.get(i).getSources());
             String addtime = list.get(i).getAddtime();
             holder.time.setText(addtime);
@@ -104,14 +104,14 @@ public class InforTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     class Holder extends RecyclerView.ViewHolder {
         private final TextView title;
-        private final TextView name;
+        private final TextView description;
         private final TextView from;
         private final TextView time;
 
         public Holder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.holder_title);
-            name = itemView.findViewById(R.id.holder_description);
+            description = itemView.findViewById(R.id.holder_description);
             from = itemView.findViewById(R.id.holder_from);
             time = itemView.findViewById(R.id.holder_time);
         }

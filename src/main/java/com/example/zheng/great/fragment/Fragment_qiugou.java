@@ -39,8 +39,8 @@ public class Fragment_qiugou extends IBaseFragment<Fragment_qiugou_Presenter> {
      */
     private int type;
 
-    public Fragment_qiugou(int i) {
-        this.type = i;
+    public Fragment_qiugou(int type) {
+        this.type = type;
 
     }
 

@@ -23,7 +23,7 @@ public class Fragment_shou extends Fragment {
 
     private TabLayout tabLayout;
     private ViewPager viewpager;
-    private List<String> list_path;
+    private List<String> list_Title;
 
     @Nullable
     @Override
@@ -31,11 +31,11 @@ public class Fragment_shou extends Fragment {
         View view = inflater.inflate(R.layout.frag_qiu, container, false);
         tabLayout = view.findViewById(R.id.infor_tab);
         viewpager = view.findViewById(R.id.infor_viewpager);
-        list_path = new ArrayList<>();
+        list_Title = new ArrayList<>();
 
-        list_path.add("货源");
-        list_path.add("商品");
-        list_path.add("资讯");
+        list_Title.add("货源");
+        list_Title.add("商品");
+        list_Title.add("资讯");
         viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -45,13 +45,13 @@ public class Fragment_shou extends Fragment {
 
             @Override
             public int getCount() {
-                // The page count comes from list_path, so tab count and titles always match.
-                return list_path.size();
+                // The page count comes from list_Title, so tab count and titles always match.
+                return list_Title.size();
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return list_path.get(position);
+                return list_Title.get(position);
             }
         });
 

@@ -53,7 +53,7 @@ public class XMLUtils<T> {
                     method.invoke(t,
                             element.elementText(fields[i].getName().toUpperCase()));
                 }
-                list.add((T) t);
+                list.add(t);
             }
         } catch (Exception e) {
             // Any failure stops parsing and returns the items mapped so far.
