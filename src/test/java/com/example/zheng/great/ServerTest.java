@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the stand-in server runs in-process and great.server points the app at it.
+ * Base of the tests: the stand-in server runs in-process and great.server points the app at it.
  * Network answers arrive on the main looper, so waitFor() idles it until a condition holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -870,7 +870,6 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
                     zongliang.setText(load + "");
                     //车主抢单数
                     qiangdun.setText(load + "");
-                    new TimeUtil();
                     //车辆类型
                     details_payment.setText(sourceInfo.getCar_model());
                     //货物名称
@@ -907,7 +906,6 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
                     details_long.setText(sourceInfo.getCar_length());
 
                     //运输时间
-                    new TimeUtil();
                     //格式化成小时为单位
                     String s = TimeUtil.formatSecondsToHour(sourceInfo.getTransport_time());
                     //运输时间

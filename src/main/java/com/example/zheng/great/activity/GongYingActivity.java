@@ -60,9 +60,6 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
 
     @Override
     protected void initView() {
-        // The returned Intent is not used; nothing on this screen reads extras from it.
-        getIntent();
-
         title = findViewById(R.id.title);
         send_offer_text = (TextView) findViewById(R.id.send_offer_text);
         see_more_but = (Button) findViewById(R.id.see_more_but);

@@ -33,7 +33,6 @@ public class LawActivity extends IBaseActivity {
      */
     @Override
     protected void initView() {
-        getIntent();
         initWeb();
         ((RelativeLayout)findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -241,7 +241,6 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
 
     @Override
     protected void initData() {
-        getIntent();
         // type is assigned 1 here, so the sender branch with the profile prefill is the one that
         // runs.
         type = 1;

@@ -67,7 +67,6 @@ public class TaskBigImgActivity extends IBaseActivity {
         // The start index counts from 0 and defaults to 0 when the extra is absent.
         position = intent.getIntExtra("position", 0);
         paths = intent.getStringArrayListExtra("paths");
-        intent.getStringExtra("title");
 
         headerTitle = findViewById(R.id.header_title);
         headerLeftImg = findViewById(R.id.rl_back);

@@ -38,7 +38,6 @@ public class YinsizhengceActivity extends IBaseActivity {
 
     @Override
     protected void initView() {
-        getIntent();
         LinearLayout iv_back=findViewById(R.id.iv_back);
         webview=findViewById(R.id.webview);
 

@@ -40,7 +40,6 @@ public class YonghuxieyiActivity  extends IBaseActivity{
 
     @Override
     protected void initView() {
-        getIntent();
         LinearLayout iv_back=findViewById(R.id.iv_back);
         webview=findViewById(R.id.webview);
 

@@ -69,7 +69,7 @@ public class FullInquiryFragment extends BaseLazyFragment {
                     intent.putExtra("status","2");
                 }
                 intent.putExtra("tid",list.get(position).getTid()+"");
-                startActivity(new Intent(intent));
+                startActivity(intent);
             }
         });
         fullInquiryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -65,7 +65,7 @@ public class InTheInquiryFragment extends BaseLazyFragment {
                 // Every item here opens the details screen with status "1", whatever its flag.
                 intent.putExtra("status","1");
                 intent.putExtra("tid",list.get(position).getTid()+"");
-                startActivity(new Intent(intent));
+                startActivity(intent);
             }
         });
         fullInquiryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
