@@ -148,8 +148,7 @@ public class RegisterActivity extends BaseActivity<RegsiterPresenter> implements
                 break;
             case R.id.btn_login:
 
-                // code_friend holds the text of ed_code, the verification code field.
-                String code_friend = ed_code.getText().toString().trim();
+                String code = ed_code.getText().toString().trim();
                 String name = ed_name.getText().toString().trim();
                 String pass = ed_pass.getText().toString().trim();
                 String repass = ed_repass.getText().toString().trim();
@@ -159,7 +158,7 @@ public class RegisterActivity extends BaseActivity<RegsiterPresenter> implements
                     Toast.makeText( this, "手机号不能为空", Toast.LENGTH_SHORT ).show();
                     return;
                 }
-                if (TextUtils.isEmpty( code_friend )) {
+                if (TextUtils.isEmpty( code )) {
                     Toast.makeText( this, "验证码不能为空", Toast.LENGTH_SHORT ).show();
                     return;
                 }
@@ -171,7 +170,7 @@ public class RegisterActivity extends BaseActivity<RegsiterPresenter> implements
                     Toast.makeText( this, "支付密码不能为空", Toast.LENGTH_SHORT ).show();
                     return;
                 }
-                mPersenter.regsiter( name, code_friend, pass, repass, "2" );
+                mPersenter.regsiter( name, code, pass, repass, "2" );
                 break;
             case R.id.text_login:
                 Intent intent = new Intent( this, LoginActivity.class );

@@ -132,17 +132,17 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
 
     private void getData() {
         ApiService service = ApiService.Instance();
-        Map<String, String> methods = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         String name = mEdname.getText().toString();
         String phone = mEdphone.getText().toString();
         String shuru = mShuru.getText().toString();
-        methods.put("provice", provice);
-        methods.put("city", city);
-        methods.put("area", area);
-        methods.put("linkname", name);
-        methods.put("phone", phone);
-        methods.put("address", shuru);
+        params.put("provice", provice);
+        params.put("city", city);
+        params.put("area", area);
+        params.put("linkname", name);
+        params.put("phone", phone);
+        params.put("address", shuru);
         // When no token is stored, the literal text "null" is sent as the header value.
         headers.put("X-token", sp.getString("token", "null"));
         // Fields are checked in this order: receiver name, phone, detailed address, region label.
@@ -160,7 +160,7 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
                     if (regionText.getText().toString().equals("")) {
                         Toast.makeText(this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        service.okHttpPost("https://www.shop.example/api/user/myareaAdd", methods, headers, new CallBackUtil.CallBackString() {
+                        service.okHttpPost("https://www.shop.example/api/user/myareaAdd", params, headers, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 Toast.makeText(SendAddressActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -345,10 +345,10 @@ public class SendAddressActivity extends IBaseActivity<SendAddressPresenter> imp
     private void getCity() {
         SharedPreferences sp = getSharedPreferences("User", Context.MODE_PRIVATE);
         ApiService service = ApiService.Instance();
-        Map<String, String> methods = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         headers.put("X-token", sp.getString("token", "Null"));
-        service.okHttpPost("https://www.shop.example/api/userinfo/android_get_city", methods, headers, new CallBackUtil.CallBackString() {
+        service.okHttpPost("https://www.shop.example/api/userinfo/android_get_city", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 dialog.dismiss();

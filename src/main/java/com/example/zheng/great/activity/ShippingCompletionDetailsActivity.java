@@ -640,7 +640,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
      * The request sends the order number, not the logistics number, so it needs orderDetailBean to
      * be loaded. The trimmed reason is sent as content.
      */
-    private void ebay(String trim) {
+    private void ebay(String reason) {
         SharedPreferences user = getSharedPreferences("User", MODE_PRIVATE);
         ApiService apiService = ApiService.Instance();
         HashMap<String, String> hashMap = new HashMap<>();
@@ -652,7 +652,7 @@ public class ShippingCompletionDetailsActivity extends IBaseActivity implements 
         //拿到order_id
         hashMap.put("order_no", orderDetailBean.getData().getLogistics_info().getOrder_no());
         //申请原因
-        hashMap.put("content", trim);
+        hashMap.put("content", reason);
         header.put("X-token",user.getString("token", "Null"));
         String url = "https://www.freight.example/api/order/ebay";
         apiService.okHttpPost(url, hashMap, header, new CallBackUtil.CallBackString() {

@@ -654,7 +654,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
      * closed only on the success branch, so the user can correct and resubmit. A network failure
      * is silent.
      */
-    private void ebay(String trim) {
+    private void ebay(String reason) {
         if (orderDetailBean == null || !"200".equals(orderDetailBean.getCode())) {
             return;
         }
@@ -665,7 +665,7 @@ public class TransportationDetailsActivity extends IBaseActivity implements View
         //订单号
         params.put("order_no", orderDetailBean.getData().getLogistics_info().getOrder_no());
         //申请原因
-        params.put("content", trim);
+        params.put("content", reason);
         //用户token
         headMap.put("X-token", read.getString("token", "Null"));
         apiService.okHttpPost("https://www.freight.example/api/order/ebay", params, headMap, new CallBackUtil.CallBackString() {

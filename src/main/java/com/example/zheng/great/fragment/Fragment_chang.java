@@ -182,8 +182,8 @@ public class Fragment_chang extends IBaseFragment<Fragment_chang_Presenter> {
 
 
    @Subcriber
-    public void onEventMainThread(ConstantEvent data) {
-       if(data.getType()==28){
+    public void onEventMainThread(ConstantEvent event) {
+       if(event.getType()==28){
            li=1;
            tag="1";
            changyonglist();
