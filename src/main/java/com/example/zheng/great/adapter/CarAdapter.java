@@ -289,13 +289,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onResponse(String response) {
                 Log.i("ownScar", response);
-                final BaseBean bean;
-                try {
-                    bean = new Gson().fromJson(response, BaseBean.class);
-                } catch (JsonParseException e) {
-                    Log.d("ownScar", "parse error " + e.getMessage());
-                    return;
-                }
+                final BaseBean bean = parseBean("ownScar", response);
                 if (bean == null) {
                     return;
                 }
@@ -309,6 +303,16 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         });
+    }
+
+    /** The reply as a BaseBean, or null when it is empty or not JSON (logged under tag). */
+    private static BaseBean parseBean(String tag, String response) {
+        try {
+            return new Gson().fromJson(response, BaseBean.class);
+        } catch (JsonParseException e) {
+            Log.d(tag, "parse error " + e.getMessage());
+            return null;
+        }
     }
 
     /* 删除熟车接口 */
@@ -329,13 +333,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onResponse(String response) {
                 Log.i("delScar", response);
-                final BaseBean bean;
-                try {
-                    bean = new Gson().fromJson(response, BaseBean.class);
-                } catch (JsonParseException e) {
-                    Log.d("delScar", "parse error " + e.getMessage());
-                    return;
-                }
+                final BaseBean bean = parseBean("delScar", response);
                 if (bean == null) {
                     return;
                 }
