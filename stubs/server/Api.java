@@ -1284,7 +1284,9 @@ final class Api {
             return l;
         }, "api/Bankcard/myCardList");
         r(S, true, (q, u) -> {
-            t("card").remove(mineOne("card", u, "id", q.p("cid"), "银行卡"));
+            Rec c = mineOne("card", u, "id", q.p("cid"), "银行卡");
+            if (!u.s("tradepassword").equals(q.p("tradepassword"))) throw new Fail("支付密码错误");
+            t("card").remove(c);
             q.msg = "删除成功";
             return null;
         }, "api/bankcard/myCardDel");

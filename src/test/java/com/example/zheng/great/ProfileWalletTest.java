@@ -405,6 +405,10 @@ public class ProfileWalletTest extends ServerTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.btn_unite).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        fields(d).get(0).setText("654321");
+        press(d, "确定");
+        waitForToast("支付密码错误");
+        assertEquals(1, rv.getAdapter().getItemCount());
         fields(d).get(0).setText("123456");
         press(d, "确定");
         waitForToast("删除成功");

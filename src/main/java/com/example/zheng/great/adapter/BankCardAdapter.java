@@ -96,6 +96,7 @@ public class BankCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         Map<String, String> head = new HashMap<>();
         head.put("X-Token", token);
         parms.put("cid",cid+"");
+        parms.put("tradepassword",content);
         String url="https://www.freight-app.example/api/bankcard/myCardDel";
         mInstance.okHttpPost(url, parms, head, new CallBackUtil.CallBackString() {
             @Override
