@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zheng.great.activity.AddBankCardActivity;
+import com.example.zheng.great.activity.UpDataUserPhoneActivity;
 import com.example.zheng.great.activity.FirmRechargeActivity;
 import com.example.zheng.great.activity.Invite_Record_Activity;
 import com.example.zheng.great.activity.JiaoYiActivity;
@@ -185,6 +186,18 @@ public class ProfileWalletTest extends ServerTest {
         me.finish();
         shadowOf(main).receiveResult(opened, 997, null);
         waitFor(() -> "老王".equals(text(main, R.id.my_user_nickname_text)));
+    }
+
+    /** UpDataUserPhoneActivity (opened by nothing) sends its text as the logged-in user's. */
+    @Test
+    public void phoneScreenSendsForTheLoggedInUser() throws Exception {
+        login();
+        UpDataUserPhoneActivity a = start(UpDataUserPhoneActivity.class);
+        a.findViewById(R.id.up_user_phone_finish_but).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.up_user_nickname_edit)).setText("13812345678");
+        d.findViewById(R.id.up_user_nickname_ok_text).performClick();
+        waitFor(() -> json(post("/api/user/index", "token", token())).getAsJsonObject("data").get("nickname").getAsString().equals("13812345678"));
     }
 
     @Test

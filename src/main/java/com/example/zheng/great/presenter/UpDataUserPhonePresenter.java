@@ -1,5 +1,7 @@
 package com.example.zheng.great.presenter;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.example.zheng.great.activity.UpDataUserPhoneActivity;
@@ -13,17 +15,17 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Sends the given text with the fixed TOKEN and the id "10". On success it passes back the same
+ * Sends the given text with the logged-in user's token and uid. On success it passes back the same
  * text.
  */
 public class UpDataUserPhonePresenter extends IBasePersenter<UpDataUserPhoneActivity, UpDataUserPhoneActivity> {
-  private static final String TOKEN = "YOUR_API_TOKEN";
 
     @Override
     public void initPresenterData(Object o) {
         // The argument must be a String.
         String nickname= (String) o;
-        RetrofitUtils.apiService().up_user_nickname(TOKEN,"10",nickname)
+        SharedPreferences user = vi.getSharedPreferences("User", Context.MODE_PRIVATE);
+        RetrofitUtils.apiService().up_user_nickname(user.getString("token", ""),user.getString("uid", ""),nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpUserImageBean>() {
