@@ -305,6 +305,15 @@ public class WaybillTest extends ServerTest {
         assertEquals("京N89788", text(chosen.getChildAt(0), R.id.tv_car_number));
     }
 
+    /** The order form's other detail screen lists the plates and removes one. */
+    @Test
+    public void olderOrderDetailListsAndRemovesPlates() throws Exception {
+        Intent i = new Intent(app(), com.example.zheng.great.activity.Order_Activty.class).putExtra("id", waybill().get("id").getAsString());
+        Activity a = Robolectric.buildActivity(com.example.zheng.great.activity.Order_Activty.class, i).setup().get();
+        rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 2).getChildAt(0).findViewById(R.id.btn_delete_car).performClick();
+        assertEquals("22", text(rows(a.getWindow().getDecorView(), R.id.recyclerview_car_number, 1).getChildAt(0), R.id.tv_car_number));
+    }
+
     @Test
     public void orderFormReceivesThenSettlesTheWaybill() throws Exception {
         waybill();

@@ -303,6 +303,7 @@ public class Order_Activty extends IBaseActivity implements View.OnClickListener
     }
 
     private void carNumberData() {
+        carNumberAdapter = new CarNumberAdapter(this, R.layout.layout_car_number, itemsList, isEdit, itemsList);
         // Plates are laid out three per row.
         GridLayoutManager manager = new GridLayoutManager(MyApp.mContext, 3);
         recyclerview_car_number.setLayoutManager(manager);
