@@ -163,6 +163,7 @@ public class PublishTest extends ServerTest {
         assertEquals("北京市北京市朝阳区人民路1号", text(detail, R.id.didian));
         assertEquals("河北省石家庄市长安区中山路2号", text(detail, R.id.shuodidian));
         assertEquals("10", text(detail, R.id.zongliang));
+        assertEquals("0", text(detail, R.id.qiangdun));
         assertEquals("2030-05-01", text(detail, R.id.tv_start_date));
         assertFalse(detail.findViewById(R.id.zongliang).isEnabled());
     }

@@ -869,7 +869,7 @@ public class Find_Goods_DetailsActivity extends IBaseActivity implements View.On
                     //货物总量
                     zongliang.setText(load + "");
                     //车主抢单数
-                    qiangdun.setText(load + "");
+                    qiangdun.setText(data.getList().size() + "");
                     //车辆类型
                     details_payment.setText(sourceInfo.getCar_model());
                     //货物名称
