@@ -1090,11 +1090,10 @@ final class Api {
         }, "api/source/get_usual_address");
         r(S, true, (q, u) -> {
             need(q, "address_detail");
-            // an edit that keeps its region sends "null-null-null"; the stored ids stay
-            if ((q.p("region_list").contains("null") && q.p("id").isEmpty()) || q.p("region_list").isEmpty()) throw new Fail("所在地区不能为空");
+            if (q.p("region_list").isEmpty()) throw new Fail("所在地区不能为空");
             Rec a = q.p("id").isEmpty() ? add("usual_address", u, new Rec()) : mineOne("usual_address", u, "id", q.p("id"), "地址");
             a.with("address_detail", q.p("address_detail"), "city_list", q.p("city_list").isEmpty() ? regionNames(q.p("region_list")) : q.p("city_list"));
-            if (!q.p("region_list").contains("null")) a.put("region_list", q.p("region_list"));
+            a.put("region_list", q.p("region_list"));
             q.msg = "保存成功";
             return null;
         }, "api/source/set_usual_address");

@@ -349,6 +349,7 @@ public class PublishTest extends ServerTest {
         View root = list.getWindow().getDecorView();
         waitRows(root, R.id.recyclerview_shipping_common_address, 1);
         row(root, R.id.recyclerview_shipping_common_address, 0).findViewById(R.id.tv_bianji).performClick();
+        String region = region();
         SendAddressOneActivity edit = next(list, SendAddressOneActivity.class);
         assertEquals("人民路1号", text(edit, R.id.et_details_address));
         type(edit, R.id.et_details_address, "人民路8号");
@@ -361,6 +362,12 @@ public class PublishTest extends ServerTest {
                         && text(row(r, R.id.recyclerview_shipping_common_address, 0), R.id.tv_name).endsWith("人民路8号");
             }
         });
+        assertEquals(region, region());
+    }
+
+    /** The region ids of the first stored common address. */
+    private static String region() throws Exception {
+        return json(post("/api/source/get_usual_address", "token", token())).getAsJsonArray("data").get(0).getAsJsonObject().get("region_list").getAsString();
     }
 
     /** A common address is deleted from its edit screen. */

@@ -102,6 +102,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
     private Button btn_delete;
     private String itemId;
     private String cityList;
+    private String regionList;
     private String id;
 
 
@@ -211,6 +212,7 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
         cityList = getIntent().getStringExtra("cityList");
         addressDetail = getIntent().getStringExtra("addressDetail");
         itemId = getIntent().getStringExtra("id");
+        regionList = getIntent().getStringExtra("regionList");
         send_address_level_rela = (RelativeLayout) findViewById(R.id.send_address_level_rela);
         send_address_select_address_edit = (TextView) findViewById(R.id.send_address_select_address_edit);
         person_text = (TextView) findViewById(R.id.person_text);
@@ -358,8 +360,8 @@ public class SendAddressOneActivity extends IBaseActivity<SendAddressPresenter> 
         HashMap<String, String> headers = new HashMap<>();
 
         // Ids are joined with "-", e.g. "12-345-6789". If no picker choice was made on this
-        // screen, the ids are still null and string concatenation sends "null-null-null".
-        params.put("region_list",id1+"-"+id2+"-"+id3);
+        // screen, the edited address keeps the region ids it was opened with.
+        params.put("region_list",id1 == null ? regionList : id1+"-"+id2+"-"+id3);
         params.put("address_detail",et_details_address.getText().toString().trim());
         params.put("city_list",send_address_select_address_edit.getText().toString().trim());
         // Edit mode names the stored address it changes; itemId is "" when adding.

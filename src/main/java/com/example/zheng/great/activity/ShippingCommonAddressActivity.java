@@ -132,6 +132,7 @@ public class ShippingCommonAddressActivity extends IBaseActivity{
                 intent.putExtra("cityList",city_list);
                 intent.putExtra("addressDetail",address_detail);
                 intent.putExtra("id",shippingCommonAddresslist.get(position).getId()+"");
+                intent.putExtra("regionList",shippingCommonAddresslist.get(position).getRegion_list());
                 startActivity(intent);
             }
         });
