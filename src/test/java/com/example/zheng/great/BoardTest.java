@@ -15,6 +15,7 @@ import com.example.zheng.great.activity.AskToBuyDetailsActivity;
 import com.example.zheng.great.activity.BeViewedHomePageActivity;
 import com.example.zheng.great.activity.GongYingActivity;
 import com.example.zheng.great.fragment.Fragment_qiugou;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -226,6 +227,16 @@ public class BoardTest extends ServerTest {
         assertEquals("tel:" + listing.get("mobile").getAsString(), shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.ask_to_buy_collect_linear).performClick();
         waitForToast("收藏成功");
+
+        // A listing named by the opener is the one shown.
+        int other = 0;
+        for (JsonElement e : json(post("/shop_cargo/supplyList")).getAsJsonObject("data").getAsJsonArray("lists")) {
+            if (e.getAsJsonObject().get("type_name").getAsString().equals("建材")) other = e.getAsJsonObject().get("id").getAsInt();
+        }
+        Intent i = new Intent(app(), GongYingActivity.class).putExtra("id", other);
+        GongYingActivity b = Robolectric.buildActivity(GongYingActivity.class, i).setup().get();
+        waitForText(b, R.id.count);
+        assertEquals("500吨", text(b, R.id.count));
     }
 
     @Test

@@ -60,6 +60,8 @@ public class GongYingActivity extends IBaseActivity<AskToBuyDetailsPresenter> im
 
     @Override
     protected void initView() {
+        // Listing 1 unless the opener names one.
+        id = getIntent().getIntExtra("id", id);
         title = findViewById(R.id.title);
         send_offer_text = (TextView) findViewById(R.id.send_offer_text);
         see_more_but = (Button) findViewById(R.id.see_more_but);
