@@ -38,6 +38,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -410,6 +413,15 @@ public class VehicleTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(a.isFinishing());
+
+        // Back during the wait closes the screen, and no dialog follows it.
+        ActivityController<DriverDetailsActivity> back = Robolectric.buildActivity(DriverDetailsActivity.class).setup();
+        back.get().findViewById(R.id.affirm_but).performClick();
+        popup(R.id.btn_go_pay).findViewById(R.id.btn_go_pay).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        back.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     /** CompanyDetailsActivity from the favourites: detail, dial, un-collect. */

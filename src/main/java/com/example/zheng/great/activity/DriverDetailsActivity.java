@@ -66,10 +66,18 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
      */
     public static YaPayTypeBean yaPayTypeBean;
     private View upView;
+    /** Runs the pay waits; its pending steps are dropped when the screen is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected int setActivityView() {
         return R.layout.activity_driver_details;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -140,7 +148,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                 pay_clickok_but.setEnabled(false);
                 pay_clickok_but.setBackgroundResource(R.color.gray_select);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         popupWindow.dismiss();
@@ -186,7 +194,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
 
 
         //自动关闭
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Dismiss before finish so the dialog does not outlive the activity's window.
@@ -344,7 +352,7 @@ public class DriverDetailsActivity extends IBaseActivity<DriverDetailsPresenter>
                         btn_go_pay.setBackgroundColor(Color.parseColor("#FFCCCCCC"));
                         // After 2000 ms the success dialog appears, and it finishes the activity
                         // after another 2000 ms.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 popupWindow.dismiss();
