@@ -430,6 +430,7 @@ public class VehicleTest extends ServerTest {
         MessageActivity favourites = favourites(mainOnTab(R.id.linear_5), "2");
         RecyclerView list = (RecyclerView) favourites.findViewById(R.id.recy);
         rows(list, 1).get(0).performClick();
+        Intent opened = shadowOf(favourites).peekNextStartedActivity();
         final CompanyDetailsActivity detail = next(favourites, CompanyDetailsActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -446,6 +447,19 @@ public class VehicleTest extends ServerTest {
         detail.findViewById(R.id.send_offer_text).performClick();
         waitForToast("已取消收藏");
         rows(list, 0);
+
+        // A closed detail screen no longer watches the GPS switch.
+        int watching = gpsWatchers();
+        Robolectric.buildActivity(CompanyDetailsActivity.class, opened).setup().pause().stop().destroy();
+        assertEquals(watching, gpsWatchers());
+    }
+
+    private static int gpsWatchers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf((Application) app()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(LocationManager.PROVIDERS_CHANGED_ACTION)) n++;
+        }
+        return n;
     }
 
     /** FragemtnAllAdapter's button un-collects a company. */

@@ -1,5 +1,9 @@
 package com.example.zheng.great.presenter;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,19 +13,19 @@ import android.location.LocationManager;
 import com.example.zheng.great.interfaces.GPS_Interface;
 
 /**
- * Watches the device's GPS switch from construction on and tells the GPS_Interface each time it
- * is turned on or off.
+ * Watches the device's GPS switch from construction until the GPS_Interface is destroyed, and tells
+ * it each time the switch is turned on or off.
  */
 public class GPS_Presenter {
     private final LocationManager locationManager;
     private final GPS_Interface gpsInterface;
     private boolean gpsEnabled;
 
-    public GPS_Presenter(Context context, GPS_Interface gpsInterface) {
+    public GPS_Presenter(final Context context, GPS_Interface gpsInterface) {
         this.gpsInterface = gpsInterface;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = isGpsEnabled();
-        context.registerReceiver(new BroadcastReceiver() {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 boolean enabled = isGpsEnabled();
@@ -31,7 +35,17 @@ public class GPS_Presenter {
                     GPS_Presenter.this.gpsInterface.gpsSwitchState(enabled);
                 }
             }
-        }, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        };
+        context.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        // The screen or fragment that takes the callbacks ends the watch when it is destroyed.
+        if (gpsInterface instanceof LifecycleOwner) {
+            ((LifecycleOwner) gpsInterface).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void release() {
+                    context.unregisterReceiver(receiver);
+                }
+            });
+        }
     }
 
     private boolean isGpsEnabled() {
