@@ -22,6 +22,7 @@ import com.example.zheng.great.activity.InquiryAddressEndActivity;
 import com.example.zheng.great.activity.InquiryAddressStartActivity;
 import com.example.zheng.great.activity.InquiryOneActivity;
 import com.example.zheng.great.activity.LoginActivity;
+import com.example.zheng.great.event.ConstantEvent;
 import com.example.zheng.great.fragment.CompletionOfInquiryFragment;
 import com.example.zheng.great.fragment.Fragment_All;
 import com.example.zheng.great.fragment.FullInquiryFragment;
@@ -29,6 +30,7 @@ import com.example.zheng.great.fragment.InTheInquiryFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,6 +163,11 @@ public class RailInquiryTest extends ServerTest {
         row.findViewById(R.id.tv_inquiry).performClick();
         assertEquals(InquiryActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A new city picked on the tab (event 16) drops every filter.
+        EventBus.getDefault().post(new ConstantEvent(16));
+        showsGoods(list, "钢材", "煤炭", "粮食");
+        assertEquals("出发地", text(all, R.id.tv_start_address));
     }
 
     /** A chip popup confirmed empty is refused; load-more after a short page asks for nothing. */

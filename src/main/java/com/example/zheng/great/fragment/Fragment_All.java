@@ -1034,13 +1034,16 @@ public class Fragment_All extends BaseLazyFragment implements View.OnClickListen
             tag = "1";
             carsSourceLists(TextUtils.isEmpty(latitudeStr) ? MyApp.latitude : latitudeStr, TextUtils.isEmpty(longititudeStr) ? MyApp.longitude : longititudeStr, et_search.getText().toString().trim(), tv_end_address.getText().toString().trim().equals("车型") ? "" : tv_end_address.getText().toString().trim(), tv_car_status.getText().toString().trim().equals("车长") ? "" : tv_car_status.getText().toString().trim());
         } else if (event.getType() == 16) {
-            // Type 16 resets the search text, both placeholder labels, the start label and the
-            // geocoded coordinates, then reloads with the device location.
+            // Type 16 resets the search text, the chosen addresses, the chip labels, the start
+            // label and the geocoded coordinates, then reloads with the device location.
             li = 1;
             tag = "1";
             latitudeStr = "";
             longititudeStr = "";
+            start_address = "";
+            end_address = "";
             et_search.setText("");
+            tv_car_long.setText("运输类型");
             tv_car_status.setText("车皮类型");
             tv_end_address.setText("车型");
             tv_start_address.setText("出发地");
