@@ -65,15 +65,15 @@ public class ShoppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         IntegralStoreRecyChildAdapter childAdapter = new IntegralStoreRecyChildAdapter(context);
         List list2 = new ArrayList<>();
 
-        // The child adapter is attached only when some product matches. A category with no match
-        // keeps whatever the recycled holder showed before.
+        // The child adapter is attached on every bind, so a category with no match shows an empty
+        // grid, not what the recycled holder showed before.
         for (int j = 0;j<list.size();j++) {
             if (classList.get(i).getPid() == list.get(j).getPid()) {
                 list2.add(list.get(j));
-                childAdapter.setList(list2);
-                holder.recy.setAdapter(childAdapter);
             }
         }
+        childAdapter.setList(list2);
+        holder.recy.setAdapter(childAdapter);
 
     }
 
