@@ -1010,6 +1010,8 @@ public class Fragment_car extends BaseLazyFragment implements View.OnClickListen
             HashMap<String, String> header = new HashMap<>();
             header.put("X-token", shared.getString("token", "Null"));
             params.put("page", li + "");
+            params.put("latitude", latitude);
+            params.put("longitude", longititude);
             params.put("start_city", TextUtils.isEmpty(start_address_id) ? "" : start_address_id);
             params.put("end_city", TextUtils.isEmpty(end_address_id) ? "" : end_address_id);
             // Drops the trailing comma left by the loops above. For example, ids 3 and 5 build
