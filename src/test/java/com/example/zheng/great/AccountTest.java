@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -70,6 +71,37 @@ public class AccountTest extends ServerTest {
         waitForToast("账号或密码错误");
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** With the server out of reach, login, the SMS code, registration and a password change each say so. */
+    @Test
+    public void unreachableServerIsReported() throws Exception {
+        login();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.ed_name, "13912345670");
+        type(login, R.id.ed_pass, "123456");
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.ed_name, "13912345670");
+        type(register, R.id.ed_code, "123456");
+        type(register, R.id.ed_pass, "123456");
+        type(register, R.id.ed_repass, "123456");
+        PassActivityActivity pass = start(PassActivityActivity.class);
+        type(pass, R.id.ed_old_pass, "123456");
+        type(pass, R.id.ed_new_pass, "654321");
+        type(pass, R.id.ed_re_pass, "654321");
+        String at = System.getProperty("great.server");
+        System.setProperty("great.server", "http://127.0.0.1:1");
+        try {
+            for (View tap : new View[]{login.findViewById(R.id.btn_login), register.findViewById(R.id.yzm),
+                    register.findViewById(R.id.btn_login), pass.findViewById(R.id.btn_submit)}) {
+                final int before = ShadowToast.shownToastCount();
+                tap.performClick();
+                waitFor(() -> ShadowToast.shownToastCount() > before);
+                assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            System.setProperty("great.server", at);
+        }
     }
 
     @Test

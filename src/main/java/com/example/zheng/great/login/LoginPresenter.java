@@ -1,10 +1,12 @@
 package com.example.zheng.great.login;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.zheng.great.base.BasePersenter;
 import com.example.zheng.great.bean.LoginBean;
 import com.example.zheng.great.net.LoginApi;
+import com.example.zheng.great.untils.MyApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,8 +44,8 @@ public class LoginPresenter extends BasePersenter<LoginContract.View> implements
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, and the view gets no callback.
                         Log.d("调到了登录", "错误" + e.getMessage());
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,8 +1,11 @@
 package com.example.zheng.great.regsiter;
 
+import android.widget.Toast;
+
 import com.example.zheng.great.base.BasePersenter;
 import com.example.zheng.great.bean.BackBean;
 import com.example.zheng.great.net.ChangeApi;
+import com.example.zheng.great.untils.MyApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +46,7 @@ public class ChangePresenter extends BasePersenter<ChangeContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,11 +1,13 @@
 package com.example.zheng.great.regsiter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.zheng.great.base.BasePersenter;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.net.CodeApi;
 import com.example.zheng.great.net.RegsiterApi;
+import com.example.zheng.great.untils.MyApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +50,7 @@ public class RegsiterPresenter extends BasePersenter<RegsiterContract.View> impl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -83,6 +85,7 @@ public class RegsiterPresenter extends BasePersenter<RegsiterContract.View> impl
                         public void onError(Throwable e) {
 
                             Log.d("调到了注册", "错误"+e.getMessage());
+                            Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -1,8 +1,11 @@
 package com.example.zheng.great.shop;
 
+import android.widget.Toast;
+
 import com.example.zheng.great.base.BasePersenter;
 import com.example.zheng.great.bean.CargoBean;
 import com.example.zheng.great.net.CargoApi;
+import com.example.zheng.great.untils.MyApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,7 +47,7 @@ public class CargoPresenter extends BasePersenter<CargoContract.View> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

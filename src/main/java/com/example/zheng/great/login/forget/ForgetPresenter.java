@@ -1,11 +1,13 @@
 package com.example.zheng.great.login.forget;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.zheng.great.base.BasePersenter;
 import com.example.zheng.great.bean.BaseBean;
 import com.example.zheng.great.net.CodeApi;
 import com.example.zheng.great.net.ForgetApi;
+import com.example.zheng.great.untils.MyApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,7 +48,7 @@ public class ForgetPresenter extends BasePersenter<ForgetContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -78,9 +80,8 @@ public class ForgetPresenter extends BasePersenter<ForgetContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are logged here and never reach the view.
                         Log.d("调用了修改", "错误" + e.getMessage());
-
+                        Toast.makeText(MyApp.mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
